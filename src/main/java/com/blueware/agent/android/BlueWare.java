@@ -212,7 +212,7 @@ public class BlueWare extends BaseModule {
 
     public static void noticeNetworkFailure(String urlString, String httpMethod, long startTime, long endTime, CertifyRejectListener errorCode) {
         // Failures are queued with status code 0. The error code comes from the listener instead.
-        MeasurementQueue.queue((new HttpTransactionMeasurement(urlString, httpMethod, 0, errorCode.getErrorCode(), startTime, endTime, 0L, 0L, (String)null, "TODO", "TODO")));
+        MeasurementQueue.queue((new HttpTransactionMeasurement(urlString, httpMethod, 0, errorCode.getErrorCode(), startTime, (endTime - startTime) / 1000.0D, 0L, 0L, (String)null, "TODO", "TODO")));
     }
 
     public static void noticeNetworkFailure(String urlString, String httpMethod, long startTime, long endTime, Exception ex) {
@@ -336,6 +336,7 @@ public class BlueWare extends BaseModule {
                     log.error("module pelrovo performance  Failed to detect BlueWare instrumentation.  Something likely went wrong during your build process and you should contact support@agent-vendor.example");
                 } else {
                     (new Handler(Looper.getMainLooper())).post(new ConnectionStateAction(this, context));
+                    started = true;
                 }
             } catch (Throwable e) {
                 Log.i("pelrovo", "module pelrovo performance  Error occurred while starting the blueware agent :" + e.getMessage());

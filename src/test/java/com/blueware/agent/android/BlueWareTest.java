@@ -1,0 +1,101 @@
+package com.blueware.agent.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.blueware.agent.android.measurement.HttpTransactionMeasurement;
+import com.google.gson.JsonArray;
+import com.pelrovo.agent.android.PelroVoAgent;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.net.SocketTimeoutException;
+import java.util.List;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class BlueWareTest {
+
+    @Test
+    public void startNoticeRecordAndShutdownUploadsMeasurementsToTheSetHost() throws Exception {
+        BlockingQueue<String> bodies = new ArrayBlockingQueue<>(4);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/agent/measurements", ex -> {
+            ByteArrayOutputStream b = new ByteArrayOutputStream();
+            try (InputStream in = ex.getRequestBody()) {
+                for (int c; (c = in.read()) >= 0; ) b.write(c);
+            }
+            bodies.add(b.toString("UTF-8"));
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
+        });
+        server.start();
+        try {
+            PelroVoAgent.init(RuntimeEnvironment.getApplication())
+                    .setHost("127.0.0.1:" + server.getAddress().getPort());
+            BlueWare.shutdown(); // the agent may run from another test of this sandbox
+            new BlueWare().start(RuntimeEnvironment.getApplication());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(BlueWare.isStarted());
+            assertNotSame(VerifyLaterListener.instance, Agent.getImpl());
+
+            BlueWare.noticeHttpTransaction("http://h/a", "GET", 404, 1000, 3500, 10, 20);
+            BlueWare.noticeNetworkFailure("http://h/b", "POST", 1000, 3000, new SocketTimeoutException());
+            BlueWare.recordMetric("load", "Custom", 2.0);
+            BlueWare.recordMetric("load", "Custom", 3, 6.0, 4.0);
+            List<HttpTransactionMeasurement> queued = MeasurementQueue.queued();
+            assertEquals(2.5, queued.get(0).totalTime, 0);
+            assertEquals(-1001, queued.get(1).errorCode);
+            assertEquals(2.0, queued.get(1).totalTime, 0);
+            assertEquals("[GET http://h/a 404]", VerifyCancelListener.httpErrors.toString());
+            double[] m = VerifyCancelListener.metrics.get("Custom/load");
+            assertEquals(4.0, m[0], 0);
+            assertEquals(8.0, m[1], 0);
+
+            BlueWare.shutdown();
+            assertFalse(BlueWare.isStarted());
+            assertSame(VerifyLaterListener.instance, Agent.getImpl());
+            JSONArray sent = new JSONArray(bodies.poll(10, TimeUnit.SECONDS));
+            assertEquals(2, sent.length());
+            assertEquals("http://h/b", sent.getJSONObject(1).getString("url"));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void jsErrorAndAjaxCachesKeepTheirBounds() {
+        JsErrorCache.getInstance().clearCache();
+        for (int i = 0; i < 101; i++) {
+            JsErrorCache.getInstance().addNewJSErrorData(new JsErrorData("e" + i, "http://p", i, i));
+        }
+        JsonArray errors = JsErrorDataHandler.getInstance().handleData();
+        assertEquals(100, errors.size());
+        assertEquals("e1", errors.get(0).getAsJsonArray().get(0).getAsString());
+        assertTrue(JsErrorCache.getInstance().isEmpty());
+
+        AjaxDataCache.getInstance().clear();
+        for (int i = 0; i < 40; i++) {
+            AjaxModel model = new AjaxModel();
+            model.url = "http://p/" + i;
+            AjaxDataCache.getInstance().add(model);
+        }
+        assertEquals(31, AjaxDataCache.getInstance().asJsonArray().length());
+    }
+}

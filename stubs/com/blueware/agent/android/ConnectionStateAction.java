@@ -1,0 +1,18 @@
+// Stand-in for the BlueWare agent's start action (named ConnectionStateAction in the code): installs the
+// running implementation, which uploads the queued measurements when stopped.
+package com.blueware.agent.android;
+
+import android.content.Context;
+
+public class ConnectionStateAction implements Runnable {
+    public ConnectionStateAction(BlueWare blueWare, Context context) {
+    }
+
+    public void run() {
+        Agent.setImpl(new Agent.Impl() {
+            public void stop() {
+                new Thread(MeasurementQueue::upload).start();
+            }
+        });
+    }
+}
