@@ -3,6 +3,7 @@
 package com.wangjie.androidbucket.utils;
 
 import android.content.pm.PackageManager;
+import android.os.Environment;
 
 import com.wangjie.androidbucket.application.ABApplication;
 
@@ -17,5 +18,10 @@ public class ABAppUtil {
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }
+    }
+
+    /** True when external storage is mounted read-write. */
+    public static boolean haveSDCard() {
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
 }

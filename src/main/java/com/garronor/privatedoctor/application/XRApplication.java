@@ -2,6 +2,8 @@ package com.garronor.privatedoctor.application;
 
 import android.content.Context;
 
+import com.garronor.doctor.provider.dal.preferences.AppPreferences;
+import com.garronor.doctor.provider.dal.xrpreferences.XRPreferences;
 import com.landelin.hippo.BaseApplication;
 import com.makeramen.roundedimageview.RoundedTransformationBuilder;
 import com.squareup.picasso.Transformation;
@@ -40,5 +42,9 @@ public class XRApplication extends BaseApplication {
     @Override
     protected void initialMainProc() {
         super.initialMainProc();
+        // The two preference stores: rows of several tables read the login id from AppPreferences
+        // as they load, so both come before any database use.
+        AppPreferences.init(this);
+        XRPreferences.init(this);
     }
 }

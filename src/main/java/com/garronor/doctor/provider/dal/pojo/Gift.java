@@ -69,4 +69,67 @@ public class Gift implements Serializable{
                 ", track=" + track +
                 '}';
     }
+
+    /** How a gift is shown: its picture and colours. */
+    public static class Style implements Serializable {
+        private String image;
+        private String color;
+        private String background;
+
+        public String getImage() {
+            return image;
+        }
+
+        public void setImage(String image) {
+            this.image = image;
+        }
+
+        public String getColor() {
+            return color;
+        }
+
+        public void setColor(String color) {
+            this.color = color;
+        }
+
+        public String getBackground() {
+            return background;
+        }
+
+        public void setBackground(String background) {
+            this.background = background;
+        }
+
+        @Override
+        public String toString() {
+            return "Style{image='" + image + "', color='" + color + "', background='" + background + "'}";
+        }
+    }
+
+    /** One step of a gift's delivery: what happened and when. */
+    public static class Track implements Serializable {
+        private String content;
+        private Long created;
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+
+        public Long getCreated() {
+            return created;
+        }
+
+        public void setCreated(Long created) {
+            this.created = created;
+        }
+
+        @Override
+        public String toString() {
+            return "Track{content='" + content + "', created=" + created + "}";
+        }
+    }
 }

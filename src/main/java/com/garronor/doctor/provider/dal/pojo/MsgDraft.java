@@ -140,4 +140,12 @@ public class MsgDraft implements Serializable
 				", update=" + update +
 				'}';
 	}
+
+	/**
+	 * The time used to order this draft among messages: its update time, 0 when unset.
+	 */
+	public long getTmDraft()
+	{
+		return update == null ? 0L : update;
+	}
 }

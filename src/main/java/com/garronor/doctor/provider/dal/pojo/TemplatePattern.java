@@ -5,6 +5,8 @@ import android.os.Parcelable;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
+import java.io.Serializable;
+
 /**
  * Instances are Parcelable for passing between Android components, and they sort by their gap
  * expressed in days.
@@ -157,5 +159,94 @@ public class TemplatePattern implements Parcelable, Comparable<TemplatePattern> 
         dest.writeParcelable(document, flags);
         dest.writeParcelable(survey, flags);
         dest.writeString(content);
+    }
+
+    /**
+     * Units of a pattern's gap; the ordinal is what unit holds (DAY by default).
+     */
+    public enum TimeUnit {
+        DAY(1),
+        WEEK(7),
+        MONTH(30);
+
+        private final long days;
+
+        TimeUnit(long days) {
+            this.days = days;
+        }
+
+        public long getDays() {
+            return days;
+        }
+
+        /** gap counted in the unit with this ordinal, as days; an unknown unit counts as DAY. */
+        public static long getDays(long gap, int unit) {
+            TimeUnit[] units = values();
+            TimeUnit u = unit >= 0 && unit < units.length ? units[unit] : DAY;
+            return gap * u.days;
+        }
+    }
+
+    /**
+     * A document or survey a pattern sends along: its id (-1 for none) and title.
+     */
+    public static class Reference implements Parcelable, Serializable {
+
+        public static final Creator<Reference> CREATOR = new Creator<Reference>() {
+            @Override
+            public Reference createFromParcel(Parcel in) {
+                return new Reference(in);
+            }
+
+            @Override
+            public Reference[] newArray(int size) {
+                return new Reference[size];
+            }
+        };
+
+        private long id;
+        private String title;
+
+        public Reference(long id, String title) {
+            this.id = id;
+            this.title = title;
+        }
+
+        protected Reference(Parcel in) {
+            id = in.readLong();
+            title = in.readString();
+        }
+
+        public long getId() {
+            return id;
+        }
+
+        public void setId(long id) {
+            this.id = id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeLong(id);
+            dest.writeString(title);
+        }
+
+        @Override
+        public String toString() {
+            return "Reference{id=" + id + ", title='" + title + "'}";
+        }
     }
 }

@@ -281,4 +281,46 @@ public class Timeline implements Serializable {
         this.activity = from.activity;
         this.isSubscribe = from.isSubscribe;
     }
+
+    /**
+     * The activity a timeline entry points to, parsed from the entry's note (JSON).
+     */
+    public static class Activity implements Serializable {
+        private Long id;
+        private String title;
+        private String url;
+        private String image;
+
+        public Long getId() {
+            return id;
+        }
+
+        public void setId(Long id) {
+            this.id = id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+
+        public String getImage() {
+            return image;
+        }
+
+        public void setImage(String image) {
+            this.image = image;
+        }
+    }
 }

@@ -28,7 +28,8 @@ public class BasePatientProperty extends CommonField implements Serializable{
 	/**
 	 * Patient's id in patient table.
 	 */
-	@DatabaseField(columnName = FIELD_PATIENT_ID)
+	// With CommonField.id a unique combination: one row per patient and field.
+	@DatabaseField(columnName = FIELD_PATIENT_ID, uniqueCombo = true)
 	private Long patientId;
 
 	@DatabaseField(columnName = FIELD_SECTION)

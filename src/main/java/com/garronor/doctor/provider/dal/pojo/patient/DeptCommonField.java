@@ -27,7 +27,7 @@ public class DeptCommonField extends CommonField implements Serializable{
 	 * independently, so keep each one when editing the other.
 	 */
 	@SerializedName("departmentId")
-	@DatabaseField(columnName = FIELD_DEPT_ID)
+	@DatabaseField(columnName = FIELD_DEPT_ID, uniqueCombo = true)
 	private Long deptId;
 	
 	/**

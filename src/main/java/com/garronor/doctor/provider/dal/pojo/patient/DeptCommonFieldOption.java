@@ -25,7 +25,7 @@ public class DeptCommonFieldOption extends CommonFieldOption implements Serializ
 	/**
 	 * 所属科室ID.
 	 */
-	@DatabaseField(columnName = FIELD_DEPT_ID)
+	@DatabaseField(columnName = FIELD_DEPT_ID, uniqueCombo = true)
 	private Long deptId;
 
 	//构造函数
