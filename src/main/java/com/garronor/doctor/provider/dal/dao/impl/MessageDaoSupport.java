@@ -132,8 +132,10 @@ public abstract class MessageDaoSupport<T extends BaseMessage> extends XDaoImpl<
 
     /** The message at offset position from the newest (0 = newest), or null. */
     protected T atPosition(Scope<T> scope, long position) throws SQLException {
-        return scoped(scope).orderBy(BaseMessage.FIELD_ID, false).offset(Math.max(0, position)).limit(1L)
-                .queryForFirst();
+        // queryForFirst would add a second LIMIT after OFFSET, so the page of one is read as a list.
+        List<T> one = scoped(scope).orderBy(BaseMessage.FIELD_ID, false).limit(1L).offset(Math.max(0, position))
+                .query();
+        return one.isEmpty() ? null : one.get(0);
     }
 
     /** The newest message of the conversation, or null. */
