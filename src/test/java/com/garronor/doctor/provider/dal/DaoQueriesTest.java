@@ -157,6 +157,10 @@ public class DaoQueriesTest {
         assertEquals(0, relations.insertIfNotExist(relation(8, 20)));
         assertEquals(1, relations.insertIfNotExist(relation(8, 21)));
         assertEquals(2L, relations.countOf());
+        assertEquals(1, relations.delete(relation(8, 21)));
+        assertEquals(1, relations.update(relation(8, 20)));
+        assertEquals(0, relations.update(relation(8, 22)));
+        assertEquals(1L, relations.countOf());
 
         // The same for drafts (draft_type, target_id) and group members (group_id, participant_id).
         MsgDraftDao drafts = DatabaseHelper.getXDao(DaoAlias.MSG_DRAFT);

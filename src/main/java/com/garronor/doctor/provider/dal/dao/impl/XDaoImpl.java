@@ -22,7 +22,7 @@ import java.util.List;
  * {@link #keyColumns()}, which a DAO may override). For those tables ORMLite's createOrUpdate would
  * throw ("does not have an id field"), so it is redone here on the key columns: the rows with the
  * same key are replaced by the given object. A table with neither id nor key columns holds a single
- * row, which createOrUpdate replaces.
+ * row, which createOrUpdate replaces. update(T) and delete(T) match on the key columns the same way.
  */
 public abstract class XDaoImpl<T, ID> extends BaseDaoImpl<T, ID> implements XDao<T, ID> {
 
@@ -132,6 +132,43 @@ public abstract class XDaoImpl<T, ID> extends BaseDaoImpl<T, ID> implements XDao
         }
         int created = create(data);
         return new CreateOrUpdateStatus(deleted == 0, deleted > 0, created);
+    }
+
+    /**
+     * For a table without an id column, replaces the rows with object's key by object (ORMLite's
+     * update needs an id); returns the rows replaced, 0 when none had the key.
+     */
+    @Override
+    public int update(T data) throws SQLException {
+        if (data == null || hasIdColumn()) {
+            return super.update(data);
+        }
+        DeleteBuilder<T, ID> db = deleteBuilder();
+        if (!whereSameKey(db.where(), data)) {
+            return super.update(data);
+        }
+        int deleted = db.delete();
+        if (deleted == 0) {
+            return 0;
+        }
+        create(data);
+        return deleted;
+    }
+
+    /**
+     * For a table without an id column, deletes the rows with object's key (ORMLite's delete needs
+     * an id); returns the rows deleted.
+     */
+    @Override
+    public int delete(T data) throws SQLException {
+        if (data == null || hasIdColumn()) {
+            return super.delete(data);
+        }
+        DeleteBuilder<T, ID> db = deleteBuilder();
+        if (!whereSameKey(db.where(), data)) {
+            return super.delete(data);
+        }
+        return db.delete();
     }
 
     /** Object's id, read through ORMLite's field mapping. */
