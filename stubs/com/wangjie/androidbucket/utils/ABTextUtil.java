@@ -3,7 +3,6 @@
 package com.wangjie.androidbucket.utils;
 
 import java.util.Collection;
-import java.util.Map;
 
 public class ABTextUtil {
 
@@ -18,15 +17,5 @@ public class ABTextUtil {
     /** True for null or an empty collection. */
     public static boolean isEmpty(Collection<?> collection) {
         return collection == null || collection.isEmpty();
-    }
-
-    /** True for null or an empty map. */
-    public static boolean isEmpty(Map<?, ?> map) {
-        return map == null || map.isEmpty();
-    }
-
-    /** True for null or an empty array. */
-    public static boolean isEmpty(Object[] array) {
-        return array == null || array.length == 0;
     }
 }

@@ -4,7 +4,6 @@
 package com.blueware.agent.android.instrumentation;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonSyntaxException;
 
 import java.lang.reflect.Type;
@@ -22,19 +21,7 @@ public class GsonInstrumentation {
         return gson.fromJson(json, typeOfT);
     }
 
-    public static <T> T fromJson(Gson gson, JsonElement json, Class<T> classOfT) throws JsonSyntaxException {
-        return gson.fromJson(json, classOfT);
-    }
-
-    public static <T> T fromJson(Gson gson, JsonElement json, Type typeOfT) throws JsonSyntaxException {
-        return gson.fromJson(json, typeOfT);
-    }
-
     public static String toJson(Gson gson, Object src) {
         return gson.toJson(src);
-    }
-
-    public static String toJson(Gson gson, Object src, Type typeOfSrc) {
-        return gson.toJson(src, typeOfSrc);
     }
 }

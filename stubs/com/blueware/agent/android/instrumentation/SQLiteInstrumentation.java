@@ -17,10 +17,6 @@ public class SQLiteInstrumentation {
         db.execSQL(sql);
     }
 
-    public static void execSQL(SQLiteDatabase db, String sql, Object[] bindArgs) throws SQLException {
-        db.execSQL(sql, bindArgs);
-    }
-
     public static int delete(SQLiteDatabase db, String table, String whereClause, String[] whereArgs) {
         return db.delete(table, whereClause, whereArgs);
     }
@@ -37,15 +33,5 @@ public class SQLiteInstrumentation {
     public static Cursor query(SQLiteDatabase db, String table, String[] columns, String selection,
                                String[] selectionArgs, String groupBy, String having, String orderBy) {
         return db.query(table, columns, selection, selectionArgs, groupBy, having, orderBy);
-    }
-
-    public static Cursor query(SQLiteDatabase db, String table, String[] columns, String selection,
-                               String[] selectionArgs, String groupBy, String having, String orderBy,
-                               String limit) {
-        return db.query(table, columns, selection, selectionArgs, groupBy, having, orderBy, limit);
-    }
-
-    public static Cursor rawQuery(SQLiteDatabase db, String sql, String[] selectionArgs) {
-        return db.rawQuery(sql, selectionArgs);
     }
 }

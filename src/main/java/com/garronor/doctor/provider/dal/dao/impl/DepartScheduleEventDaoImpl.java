@@ -24,10 +24,11 @@ public class DepartScheduleEventDaoImpl extends XDaoImpl<DepartScheduleEvent, In
     }
 
     /**
-     * A query of the department's undeleted events of the types, with extra clauses already
-     * pushed on where by the caller (extraClauses of them).
+     * Completes where: the extraClauses clauses the caller already pushed, and the department's
+     * undeleted events of the types, all joined with AND.
      */
-    private void query(long departId, int[] types, Where<DepartScheduleEvent, Integer> where, int extraClauses) throws SQLException {
+    private void restrict(long departId, int[] types, Where<DepartScheduleEvent, Integer> where, int extraClauses)
+            throws SQLException {
         int clauses = extraClauses + 2;
         where.eq(DepartScheduleEvent.FIELD_DEPART_ID, departId);
         ScheduleEventDaoImpl.notDeleted(where);
@@ -56,7 +57,7 @@ public class DepartScheduleEventDaoImpl extends XDaoImpl<DepartScheduleEvent, In
     @Override
     public List<DepartScheduleEvent> queryAllScheduleEvents(long unionId) throws SQLException {
         QueryBuilder<DepartScheduleEvent, Integer> qb = queryBuilder();
-        query(unionId, null, qb.where(), 0);
+        restrict(unionId, null, qb.where(), 0);
         return run(qb, true, 0);
     }
 
@@ -77,7 +78,7 @@ public class DepartScheduleEventDaoImpl extends XDaoImpl<DepartScheduleEvent, In
         QueryBuilder<DepartScheduleEvent, Integer> qb = queryBuilder();
         Where<DepartScheduleEvent, Integer> where = qb.where();
         where.eq(BaseScheduleEvent.FIELD_EVENT_PATIENT_ID, patientId);
-        query(doctorId, null, where, 1);
+        restrict(doctorId, null, where, 1);
         return run(qb, true, 0);
     }
 
@@ -90,7 +91,7 @@ public class DepartScheduleEventDaoImpl extends XDaoImpl<DepartScheduleEvent, In
         Where<DepartScheduleEvent, Integer> where = qb.where();
         where.eq(BaseScheduleEvent.FIELD_EVENT_PATIENT_ID, patientId);
         where.between(BaseScheduleEvent.FIELD_EVENT_DATE, minEventTime, maxEventTime);
-        query(doctorId, statusArray, where, 2);
+        restrict(doctorId, statusArray, where, 2);
         return run(qb, false, size);
     }
 
@@ -109,7 +110,7 @@ public class DepartScheduleEventDaoImpl extends XDaoImpl<DepartScheduleEvent, In
         QueryBuilder<DepartScheduleEvent, Integer> qb = queryBuilder();
         Where<DepartScheduleEvent, Integer> where = qb.where();
         where.between(BaseScheduleEvent.FIELD_EVENT_DATE, startTime, endTime);
-        query(doctorId, statusArray, where, 1);
+        restrict(doctorId, statusArray, where, 1);
         return run(qb, os, size);
     }
 
@@ -122,7 +123,7 @@ public class DepartScheduleEventDaoImpl extends XDaoImpl<DepartScheduleEvent, In
         QueryBuilder<DepartScheduleEvent, Integer> qb = queryBuilder();
         Where<DepartScheduleEvent, Integer> where = qb.where();
         where.between(BaseScheduleEvent.FIELD_EVENT_ALERT_DATE, now, now + timeScope);
-        query(doctorId, statusArray, where, 1);
+        restrict(doctorId, statusArray, where, 1);
         return run(qb, os, size);
     }
 
@@ -132,7 +133,7 @@ public class DepartScheduleEventDaoImpl extends XDaoImpl<DepartScheduleEvent, In
         QueryBuilder<DepartScheduleEvent, Integer> qb = queryBuilder();
         Where<DepartScheduleEvent, Integer> where = qb.where();
         where.eq(BaseScheduleEvent.FIELD_EVENT_PATIENT_ID, patientId);
-        query(doctorId, statusArray, where, 1);
+        restrict(doctorId, statusArray, where, 1);
         return run(qb, true, size);
     }
 
@@ -143,7 +144,7 @@ public class DepartScheduleEventDaoImpl extends XDaoImpl<DepartScheduleEvent, In
         QueryBuilder<DepartScheduleEvent, Integer> qb = queryBuilder();
         Where<DepartScheduleEvent, Integer> where = qb.where();
         where.ge(BaseScheduleEvent.FIELD_EVENT_DATE, ScheduleEventDaoImpl.startOfToday());
-        query(doctorId, statusArray, where, 1);
+        restrict(doctorId, statusArray, where, 1);
         return run(qb, true, limit);
     }
 }

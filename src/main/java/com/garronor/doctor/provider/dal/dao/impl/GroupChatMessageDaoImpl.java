@@ -3,12 +3,16 @@ package com.garronor.doctor.provider.dal.dao.impl;
 import com.garronor.doctor.provider.dal.dao.GroupChatMessageDao;
 import com.garronor.doctor.provider.dal.pojo.BaseMessage;
 import com.garronor.doctor.provider.dal.pojo.GroupChatMessage;
+import com.garronor.doctor.provider.dal.preferences.AppPreferences;
 import com.j256.ormlite.stmt.UpdateBuilder;
 import com.j256.ormlite.stmt.Where;
 import com.j256.ormlite.support.ConnectionSource;
 
 import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Messages of doctor group chats (table group_chat_message). A group's messages are addressed to
@@ -85,8 +89,8 @@ public class GroupChatMessageDaoImpl extends MessageDaoSupport<GroupChatMessage>
     @Override
     public List<GroupChatMessage> querySenderList(Long groupId) throws SQLException {
         List<GroupChatMessage> all = scoped(group(id(groupId))).orderBy(BaseMessage.FIELD_ID, false).query();
-        java.util.Set<Long> seen = new java.util.HashSet<Long>();
-        List<GroupChatMessage> senders = new java.util.ArrayList<GroupChatMessage>();
+        Set<Long> seen = new HashSet<Long>();
+        List<GroupChatMessage> senders = new ArrayList<GroupChatMessage>();
         for (GroupChatMessage message : all) {
             if (seen.add(message.getFrom())) {
                 senders.add(message);
@@ -133,6 +137,6 @@ public class GroupChatMessageDaoImpl extends MessageDaoSupport<GroupChatMessage>
     }
 
     private static long loginId() {
-        return com.garronor.doctor.provider.dal.preferences.AppPreferences.getInstance().getLoginId();
+        return AppPreferences.getInstance().getLoginId();
     }
 }

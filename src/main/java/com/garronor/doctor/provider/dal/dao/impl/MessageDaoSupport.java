@@ -1,6 +1,7 @@
 package com.garronor.doctor.provider.dal.dao.impl;
 
 import com.garronor.doctor.provider.dal.pojo.BaseMessage;
+import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.UpdateBuilder;
 import com.j256.ormlite.stmt.Where;
@@ -210,7 +211,7 @@ public abstract class MessageDaoSupport<T extends BaseMessage> extends XDaoImpl<
 
     /** Deletes the conversation's rows; returns the rows deleted. */
     protected int deleteIn(Scope<T> scope) throws SQLException {
-        com.j256.ormlite.stmt.DeleteBuilder<T, Long> db = deleteBuilder();
+        DeleteBuilder<T, Long> db = deleteBuilder();
         if (scope != null) {
             scope.apply(db.where());
         }
@@ -228,7 +229,7 @@ public abstract class MessageDaoSupport<T extends BaseMessage> extends XDaoImpl<
     }
 
     public int deleteMessageByGuid(String guid) throws SQLException {
-        com.j256.ormlite.stmt.DeleteBuilder<T, Long> db = deleteBuilder();
+        DeleteBuilder<T, Long> db = deleteBuilder();
         db.where().eq(BaseMessage.FIELD_GUID, guid);
         return db.delete();
     }

@@ -171,11 +171,6 @@ public abstract class XDaoImpl<T, ID> extends BaseDaoImpl<T, ID> implements XDao
         return db.delete();
     }
 
-    /** Object's id, read through ORMLite's field mapping. */
-    public ID idOf(T object) throws SQLException {
-        return extractId(object);
-    }
-
     /** An "IN" list for ints, usable with Where.in. */
     protected static List<Integer> asList(int first, int... rest) {
         List<Integer> list = new ArrayList<Integer>();
