@@ -84,16 +84,18 @@ public class LocalServer extends NanoWSD {
         }
     }
 
-    /** An HTTP call: path parameters, form or query parameters, and the logged-in account. */
+    /** An HTTP call: path parameters, form or query parameters, a JSON body, and the logged-in account. */
     public static class Call {
         public final Map<String, String> path = new HashMap<>();
         public final Map<String, List<String>> params;
         public final Map<String, String> headers;
+        public final String body;
         public final Account account;
 
-        Call(Map<String, List<String>> params, Map<String, String> headers, Account account) {
+        Call(Map<String, List<String>> params, Map<String, String> headers, String body, Account account) {
             this.params = params;
             this.headers = headers;
+            this.body = body;
             this.account = account;
         }
 
@@ -152,6 +154,7 @@ public class LocalServer extends NanoWSD {
                 return login(account);
             }
         });
+        AgentRoutes.register(this);
     }
 
     public static void main(String[] args) throws IOException {
@@ -241,7 +244,7 @@ public class LocalServer extends NanoWSD {
                 if (entry.needsLogin && account == null) {
                     throw new ApiError(401, "not logged in");
                 }
-                Call call = new Call(session.getParameters(), session.getHeaders(), account);
+                Call call = new Call(session.getParameters(), session.getHeaders(), files.get("postData"), account);
                 for (int i = 0; i < entry.names.size(); i++) {
                     call.path.put(entry.names.get(i), m.group(i + 1));
                 }

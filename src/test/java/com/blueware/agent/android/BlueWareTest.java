@@ -11,44 +11,27 @@ import android.os.Looper;
 
 import com.blueware.agent.android.measurement.HttpTransactionMeasurement;
 import com.google.gson.JsonArray;
-import com.pelrovo.agent.android.PelroVoAgent;
-import com.sun.net.httpserver.HttpServer;
 
-import org.json.JSONArray;
+import localserver.AgentRoutes;
+import localserver.LocalServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.InetSocketAddress;
 import java.net.SocketTimeoutException;
 import java.util.List;
-import java.util.concurrent.ArrayBlockingQueue;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class BlueWareTest {
 
     @Test
-    public void startNoticeRecordAndShutdownUploadsMeasurementsToTheSetHost() throws Exception {
-        BlockingQueue<String> bodies = new ArrayBlockingQueue<>(4);
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/agent/measurements", ex -> {
-            ByteArrayOutputStream b = new ByteArrayOutputStream();
-            try (InputStream in = ex.getRequestBody()) {
-                for (int c; (c = in.read()) >= 0; ) b.write(c);
-            }
-            bodies.add(b.toString("UTF-8"));
-            ex.sendResponseHeaders(200, -1);
-            ex.close();
-        });
-        server.start();
+    public void startNoticeRecordAndShutdownUploadsMeasurementsToTheServer() throws Exception {
+        LocalServer server = new LocalServer(LocalServer.DEFAULT_PORT);
+        server.start(0, false);
         try {
-            PelroVoAgent.init(RuntimeEnvironment.getApplication())
-                    .setHost("127.0.0.1:" + server.getAddress().getPort());
+            AgentRoutes.measurements.clear();
             BlueWare.shutdown(); // the agent may run from another test of this sandbox
             new BlueWare().start(RuntimeEnvironment.getApplication());
             shadowOf(Looper.getMainLooper()).idle();
@@ -71,11 +54,11 @@ public class BlueWareTest {
             BlueWare.shutdown();
             assertFalse(BlueWare.isStarted());
             assertSame(VerifyLaterListener.instance, Agent.getImpl());
-            JSONArray sent = new JSONArray(bodies.poll(10, TimeUnit.SECONDS));
-            assertEquals(2, sent.length());
-            assertEquals("http://h/b", sent.getJSONObject(1).getString("url"));
+            for (int i = 0; i < 200 && AgentRoutes.measurements.size() < 2; i++) Thread.sleep(50);
+            assertEquals(2, AgentRoutes.measurements.size());
+            assertEquals("http://h/b", AgentRoutes.measurements.get(1).get("url").getAsString());
         } finally {
-            server.stop(0);
+            server.stop();
         }
     }
 

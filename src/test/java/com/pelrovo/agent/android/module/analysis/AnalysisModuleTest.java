@@ -5,55 +5,38 @@ import static org.junit.Assert.assertTrue;
 
 import com.pelrovo.agent.android.PelroVoAgent;
 import com.pelrovo.agent.android.core.service.HarvestManager;
-import com.sun.net.httpserver.HttpServer;
+import com.google.gson.JsonObject;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
+import localserver.AgentRoutes;
+import localserver.LocalServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.InetSocketAddress;
-import java.util.concurrent.ArrayBlockingQueue;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnalysisModuleTest {
 
     @Test
     public void agentStartConnectsAndSessionsEndOnResumeAfterTimeout() throws Exception {
-        BlockingQueue<String> posts = new ArrayBlockingQueue<>(8);
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/agent", ex -> {
-            ByteArrayOutputStream b = new ByteArrayOutputStream();
-            try (InputStream in = ex.getRequestBody()) {
-                for (int c; (c = in.read()) >= 0; ) b.write(c);
-            }
-            posts.add(ex.getRequestURI().getPath() + " " + b.toString("UTF-8"));
-            byte[] reply = "{\"switch\":true,\"dataToken\":\"t1\"}".getBytes("UTF-8");
-            ex.sendResponseHeaders(200, reply.length);
-            ex.getResponseBody().write(reply);
-            ex.close();
-        });
-        server.start();
+        LocalServer server = new LocalServer(LocalServer.DEFAULT_PORT);
+        server.start(0, false);
         try {
-            PelroVoAgent.init(RuntimeEnvironment.getApplication())
-                    .setHost("http://127.0.0.1:" + server.getAddress().getPort()).setToken("app-token").start();
-            assertTrue(posts.poll(10, TimeUnit.SECONDS).startsWith("/agent/connect {\"token\":\"app-token\"}"));
-            for (int i = 0; i < 100 && !PelroVoAgent.isStartFinished; i++) Thread.sleep(50);
+            AgentRoutes.sessions.clear();
+            PelroVoAgent.init(RuntimeEnvironment.getApplication()).setToken("app-token").start();
+            for (int i = 0; i < 200 && !PelroVoAgent.isStartFinished; i++) Thread.sleep(50);
+            assertTrue(AgentRoutes.dataTokens.containsKey("app-token"));
             assertTrue(HarvestManager.getInstance().getHarvestConfiguration().getDataToken().isValid());
 
             AnalysisStore.saveSessionId("left-open");
             AnalysisStore.saveSequence(6);
             AnalysisModule.onResume();
-            JSONObject ended = new JSONObject(posts.poll(10, TimeUnit.SECONDS).substring("/agent/analysis ".length()));
-            assertEquals("left-open", ended.getString("uuid"));
-            assertEquals("7", ended.getJSONArray("events").getJSONObject(0).getString("sequence"));
-            assertEquals("ending", ended.getJSONArray("events").getJSONObject(0).getString("type"));
+            JsonObject ended = upload(0);
+            assertEquals("left-open", ended.get("uuid").getAsString());
+            assertEquals("7", event(ended, 0, "sequence"));
+            assertEquals("ending", event(ended, 0, "type"));
 
             for (int i = 0; i < 100 && AnalysisModule.getLastTime() == 0; i++) Thread.sleep(50);
             long resumed = AnalysisModule.getLastTime();
@@ -63,14 +46,22 @@ public class AnalysisModuleTest {
             String session = AnalysisModule.getCacheAnalysis().getUuid();
             AnalysisModule.setLastTime(System.currentTimeMillis() - 2 * ResumeTask.SESSION_TIMEOUT);
             AnalysisModule.onResume();
-            JSONObject second = new JSONObject(posts.poll(10, TimeUnit.SECONDS).substring("/agent/analysis ".length()));
-            assertEquals(session, second.getString("uuid"));
-            JSONArray events = second.getJSONArray("events");
-            assertEquals("startup", events.getJSONObject(0).getString("type"));
-            assertEquals("ending", events.getJSONObject(1).getString("type"));
-            assertEquals("2", events.getJSONObject(1).getString("sequence"));
+            JsonObject second = upload(1);
+            assertEquals(session, second.get("uuid").getAsString());
+            assertEquals("startup", event(second, 0, "type"));
+            assertEquals("ending", event(second, 1, "type"));
+            assertEquals("2", event(second, 1, "sequence"));
         } finally {
-            server.stop(0);
+            server.stop();
         }
+    }
+
+    private static JsonObject upload(int index) throws InterruptedException {
+        for (int i = 0; i < 200 && AgentRoutes.sessions.size() <= index; i++) Thread.sleep(50);
+        return AgentRoutes.sessions.get(index);
+    }
+
+    private static String event(JsonObject session, int index, String field) {
+        return session.getAsJsonArray("events").get(index).getAsJsonObject().get(field).getAsString();
     }
 }
