@@ -39,6 +39,11 @@ public class ServerConfig {
         return suffix == null ? "" : suffix.trim();
     }
 
+    /** A link the server sent: a path ("/page/...") is taken on this server, anything else as is. */
+    public static String resolveLink(String link) {
+        return link != null && link.startsWith("/") ? getBaseUrl() + link : link;
+    }
+
     private static String readString(int resId) {
         Context context = BaseApplication.getInstance();
         if (context == null) {

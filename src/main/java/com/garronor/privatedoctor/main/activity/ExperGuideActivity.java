@@ -64,7 +64,7 @@ public class ExperGuideActivity extends BaseActivity {
         // Requires a logged-in doctor; a null result would throw on the next line.
         DoctorViewModel loginDoctor = ApplicationManager.getLoginUser();
 
-        String linkUrl = Constants.WebUrl.ADD_ME_GUIDE.replace("${doctorId}", String.valueOf(loginDoctor.getLoginId()));
+        String linkUrl = Constants.WebUrl.ADD_ME_GUIDE.replace("#{doctorId}", String.valueOf(loginDoctor.getLoginId()));
         // Appending "" means a null name becomes the text "null" instead of failing in replace.
         String title = getString(2131101286).replace("${doctor_name}", loginDoctor.getName() + "");
         shareData.setLink(linkUrl);

@@ -18,7 +18,7 @@ public class ClinicPlanManager extends BaseManager implements ABInteractor {
 
     public int clearClinicPlans() {
         try {
-            ((ClinicPlanDao) DatabaseHelper.getXDao(DaoAlias.CLINIC_PLAN)).deleteBuilder().delete();
+            return ((ClinicPlanDao) DatabaseHelper.getXDao(DaoAlias.CLINIC_PLAN)).deleteBuilder().delete();
         } catch (SQLException e) {
             Logger.e(TAG, e);
         }

@@ -19,7 +19,7 @@ import java.util.List;
 
 public class DoctorPhoneManager extends BaseManager  implements ABInteractor{
 
-    public static final String TAG = DoctorFriendManager.class.getSimpleName();
+    public static final String TAG = DoctorPhoneManager.class.getSimpleName();
 
     public DoctorPhoneManager() {
         this(ABApplication.getInstance());
@@ -30,21 +30,23 @@ public class DoctorPhoneManager extends BaseManager  implements ABInteractor{
     }
 
     /**
-     * Deselects every stored phone before saving the given one, so afterwards at most the saved
-     * row can be selected.
+     * Deselects the login doctor's stored phones before saving the given one, so afterwards at
+     * most the saved row can be selected. Returns the rows the save changed, -1 on failure.
      */
     public int createOrUpdatePhone(DoctorPhone doctorPhone){
         try {
             DoctorPhoneDao doctorPhoneDao = (DoctorPhoneDao) DatabaseHelper.getXDao(DaoAlias.DOCTOR_PHONE);
+            long loginId = getSimpleDoctorViewModel().getLoginId();
             UpdateBuilder ub = doctorPhoneDao.updateBuilder();
             // This must run before the save below. If the order were reversed, it would also clear
             // the flag on the phone just written.
             ub.updateColumnValue("selected", false);
+            ub.where().eq(DoctorPhone.FIELD_DOCTOR_ID, loginId);
             ub.update();
             // The login id always comes from the current doctor and overwrites whatever the caller
             // set.
-            doctorPhone.setLoginId(getSimpleDoctorViewModel().getLoginId());
-            doctorPhoneDao.createOrUpdate(doctorPhone);
+            doctorPhone.setLoginId(loginId);
+            return doctorPhoneDao.createOrUpdate(doctorPhone).getNumLinesChanged();
         }catch (SQLException e){
             Logger.e(TAG,e.getMessage(),e);
         }

@@ -199,7 +199,7 @@ public class Friend implements Parcelable, Serializable {
     }
 
     /** status, or 0 when unset. */
-    public int getStatus() {
+    public Integer getStatus() {
         return status == null ? 0 : status;
     }
 

@@ -25,14 +25,14 @@ public class Template implements Serializable {
      * 模板ID
      */
     @DatabaseField(id = true)
-    private Long               id;
+    protected Long               id;
     /**
      * 医生 id
      */
     @DatabaseField(columnName = FIELD_DOCTOR_ID)
     private Long               doctorId = -1L;
     @DatabaseField
-    private String             title;
+    protected String             title;
     /**
      * JSON uses the key "pattern" while the column is named "patterns"; renaming one does not
      * change the other.
@@ -51,9 +51,9 @@ public class Template implements Serializable {
     private Integer source;
 
     @DatabaseField
-    private Boolean friendVisible;
+    protected Boolean friendVisible;
     @DatabaseField(columnName = FIELD_DATE_TYPE)
-    private Integer            dateTyp;
+    protected Integer            dateTyp;
 
     /**
      * The column defaults to 0 (false) for rows inserted without a value.

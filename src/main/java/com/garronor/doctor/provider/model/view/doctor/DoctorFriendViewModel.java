@@ -7,12 +7,13 @@ import com.garronor.doctor.provider.dal.pojo.BaseMessage;
 import com.garronor.doctor.provider.dal.pojo.Friend;
 import com.garronor.doctor.provider.dal.pojo.FriendMessage;
 import com.garronor.doctor.provider.dal.pojo.MsgDraft;
+import com.wangjie.androidbucket.core.collecion.PinyinKeySortable;
 
 /**
  * Friend row for lists that mix friends and groups. getType returns 0 here, while
  * GroupChatViewModel returns 2.
  */
-public class DoctorFriendViewModel extends Friend implements FriendViewModel {
+public class DoctorFriendViewModel extends Friend implements FriendViewModel, PinyinKeySortable {
 
     private FriendMessage lastMessage;
 

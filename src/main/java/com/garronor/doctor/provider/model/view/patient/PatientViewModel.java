@@ -1,6 +1,7 @@
 package com.garronor.doctor.provider.model.view.patient;
 
 import com.garronor.doctor.provider.dal.pojo.Patient;
+import com.garronor.doctor.provider.model.view.department.allpatient.DeptPatientViewModel.PatientApproveStatus;
 import com.wangjie.androidbucket.core.collecion.PinyinKeySortable;
 
 import java.util.HashMap;

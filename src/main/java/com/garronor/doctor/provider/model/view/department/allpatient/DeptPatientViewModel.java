@@ -23,7 +23,7 @@ public class DeptPatientViewModel extends DeptPatient implements PinyinKeySortab
         private int status;
         private String statusDesc;
 
-        PatientApproveStatus(int status, String statusDesc) {
+        public PatientApproveStatus(int status, String statusDesc) {
             this.status = status;
             this.statusDesc = statusDesc;
         }

@@ -1,0 +1,9 @@
+package com.garronor.doctor.provider.model.network.http.response.domain;
+
+import java.io.Serializable;
+
+/**
+ * A service a patient holds, as the server lists it in PatientServiceResponse.
+ */
+public class PatientService implements Serializable {
+}

@@ -1,0 +1,9 @@
+package com.landelin.hippo.utils.controls;
+
+/**
+ * An item that an edit list shows by one line of text.
+ */
+public interface SimpleEditable {
+
+    String getDisplayContent();
+}
