@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.garronor.doctor.provider.bll.application.ApplicationManager;
 import com.garronor.doctor.provider.bll.login.LoginManager;
+import com.garronor.doctor.provider.dal.DaoAlias;
 import com.garronor.doctor.provider.dal.DatabaseHelper;
+import com.garronor.doctor.provider.dal.dao.XDao;
+import com.garronor.doctor.provider.dal.pojo.Preference;
 import com.garronor.doctor.provider.model.network.http.response.HttpAccessResponse;
 import com.garronor.doctor.provider.model.network.http.response.doctor.DoctorInfoHttpAccessResponse;
 import com.garronor.doctor.provider.model.view.doctor.DoctorViewModel;
@@ -83,6 +86,13 @@ public class ApplicationManagerTest {
         assertEquals("Dr Wang", user.getName());
         assertEquals(account.token, user.getToken());
         assertEquals(account.sessionKey, user.getSessionKey());
+
+        assertFalse(ApplicationManager.getPreference().isNoDisturb());
+        Preference preference = new Preference();
+        preference.setNoDisturb(true);
+        XDao<Preference, Long> preferences = DatabaseHelper.getXDao(DaoAlias.DOCTOR_PREFERENCE);
+        preferences.createOrUpdate(preference);
+        assertTrue(ApplicationManager.getPreference().isNoDisturb());
 
         ApplicationManager.setTimeGap(60000L);
         long gap = ApplicationManager.getAccurateCurrentTime() - System.currentTimeMillis();

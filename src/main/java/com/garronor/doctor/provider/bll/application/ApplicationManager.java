@@ -129,14 +129,20 @@ public class ApplicationManager {
         AppPreferences.getInstance().setScheduleEventLastUsedTime(time);
     }
 
-    /** The logged-in doctor's preference row, or null. */
+    /**
+     * The logged-in doctor's settings; the defaults (every switch off) until the server sent them
+     * or when they can't be read.
+     */
     public static Preference getPreference() {
         try {
             PreferenceDao preferenceDao = DatabaseHelper.getXDao(DaoAlias.DOCTOR_PREFERENCE);
-            return preferenceDao.getPreference();
+            Preference preference = preferenceDao.getPreference();
+            if (preference != null) {
+                return preference;
+            }
         } catch (SQLException e) {
             Logger.e(TAG, e);
-            return null;
         }
+        return new Preference();
     }
 }
