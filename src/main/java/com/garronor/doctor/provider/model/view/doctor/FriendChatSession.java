@@ -3,7 +3,7 @@ package com.garronor.doctor.provider.model.view.doctor;
 import com.google.gson.Gson;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
-import com.garronor.doctor.provider.dal.preferences.AppPreferences;
+import com.garronor.doctor.provider.bll.application.ApplicationManager;
 import com.garronor.doctor.provider.dal.DaoAlias;
 import com.garronor.doctor.provider.dal.DatabaseHelper;
 import com.garronor.doctor.provider.dal.dao.GroupParticipantDao;
@@ -363,7 +363,7 @@ public class FriendChatSession implements IChatSession, Serializable {
                 // Runs a database query on every call while the name is empty and no participants
                 // are found.
                 GroupParticipantDao dao = (GroupParticipantDao) DatabaseHelper.getXDao(DaoAlias.GROUP_PARTICIPANT);
-                long userId = AppPreferences.getInstance().getLoginId();
+                long userId = ApplicationManager.getLoginUser().getLoginId();
                 List<GroupParticipant> partTempList = dao.queryByGroupId(id, userId);
                 if (partTempList != null && partTempList.size() > 0) {
                     String tempNames = "";

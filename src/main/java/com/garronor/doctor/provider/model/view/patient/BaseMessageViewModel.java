@@ -1,6 +1,6 @@
 package com.garronor.doctor.provider.model.view.patient;
 
-import com.garronor.doctor.provider.dal.preferences.AppPreferences;
+import com.garronor.doctor.provider.bll.application.ApplicationManager;
 import com.garronor.doctor.provider.dal.pojo.BaseMessage;
 import com.garronor.doctor.provider.dal.pojo.Patient;
 import com.garronor.doctor.provider.model.interfaces.Cacheable;
@@ -56,7 +56,7 @@ public class BaseMessageViewModel extends BaseMessage implements Cacheable, Prev
     public long getPatientId(){
         // The patient is whichever side is not the logged-in user. from is unboxed, so a null
         // sender throws.
-        if(from.longValue() == AppPreferences.getInstance().getLoginId()){
+        if(from.longValue() == ApplicationManager.getLoginUser().getLoginId()){
             return to;
         }else{
             return from;
