@@ -1,6 +1,7 @@
 package com.garronor.doctor.provider.dal.dao.impl;
 
 import com.garronor.doctor.provider.dal.pojo.BaseMessage;
+import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.UpdateBuilder;
 import com.j256.ormlite.stmt.Where;
@@ -132,8 +133,10 @@ public abstract class MessageDaoSupport<T extends BaseMessage> extends XDaoImpl<
 
     /** The message at offset position from the newest (0 = newest), or null. */
     protected T atPosition(Scope<T> scope, long position) throws SQLException {
-        return scoped(scope).orderBy(BaseMessage.FIELD_ID, false).offset(Math.max(0, position)).limit(1L)
-                .queryForFirst();
+        // queryForFirst would add a second LIMIT after OFFSET, so the page of one is read as a list.
+        List<T> one = scoped(scope).orderBy(BaseMessage.FIELD_ID, false).limit(1L).offset(Math.max(0, position))
+                .query();
+        return one.isEmpty() ? null : one.get(0);
     }
 
     /** The newest message of the conversation, or null. */
@@ -208,7 +211,7 @@ public abstract class MessageDaoSupport<T extends BaseMessage> extends XDaoImpl<
 
     /** Deletes the conversation's rows; returns the rows deleted. */
     protected int deleteIn(Scope<T> scope) throws SQLException {
-        com.j256.ormlite.stmt.DeleteBuilder<T, Long> db = deleteBuilder();
+        DeleteBuilder<T, Long> db = deleteBuilder();
         if (scope != null) {
             scope.apply(db.where());
         }
@@ -226,7 +229,7 @@ public abstract class MessageDaoSupport<T extends BaseMessage> extends XDaoImpl<
     }
 
     public int deleteMessageByGuid(String guid) throws SQLException {
-        com.j256.ormlite.stmt.DeleteBuilder<T, Long> db = deleteBuilder();
+        DeleteBuilder<T, Long> db = deleteBuilder();
         db.where().eq(BaseMessage.FIELD_GUID, guid);
         return db.delete();
     }
