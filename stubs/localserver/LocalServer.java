@@ -152,6 +152,7 @@ public class LocalServer extends NanoWSD {
                 return login(account);
             }
         });
+        LinkStanzas.register(this);
     }
 
     public static void main(String[] args) throws IOException {
@@ -375,6 +376,7 @@ public class LocalServer extends NanoWSD {
                 JsonObject params = request.has("params") ? request.getAsJsonObject("params") : new JsonObject();
                 handler.handle(account, params, reply);
             } catch (ApiError e) {
+                reply.addProperty("stanza", "error");
                 reply.addProperty("code", e.code);
                 reply.addProperty("msg", e.getMessage());
             }

@@ -1,10 +1,14 @@
 package com.landelin.utils;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.text.TextUtils;
 
 import com.landelin.hippo.BaseApplication;
 import com.landelin.hippo.R;
+
+import java.net.URI;
 
 /**
  * The server the app talks to. Its address is a setting, the string resource server_base_url
@@ -42,6 +46,36 @@ public class ServerConfig {
     /** A link the server sent: a path ("/page/...") is taken on this server, anything else as is. */
     public static String resolveLink(String link) {
         return link != null && link.startsWith("/") ? getBaseUrl() + link : link;
+    }
+
+    /**
+     * The websocket URL, from the same setting: index 1 keeps the setting's security (https gives
+     * wss), index 0 is plain ws. The server upgrades on any path.
+     */
+    public static String getWsUrl(int index) {
+        String base = getBaseUrl();
+        boolean secure = index == 1 && base.startsWith("https:");
+        return (secure ? "wss" : "ws") + base.substring(base.indexOf(':')) + "/ws";
+    }
+
+    /** The server's host and port, as the link's host header names it. */
+    public static String getFirstHost() {
+        return URI.create(getBaseUrl()).getRawAuthority();
+    }
+
+    /** The same server's host alone. */
+    public static String getSecondHost() {
+        return URI.create(getBaseUrl()).getHost();
+    }
+
+    public static boolean isUseFirstHost() {
+        return true;
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
 
     private static String readString(int resId) {

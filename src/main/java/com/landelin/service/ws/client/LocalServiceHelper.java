@@ -3,6 +3,7 @@ package com.landelin.service.ws.client;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ServiceConnection;
+import android.os.DeadObjectException;
 import android.os.IBinder;
 import android.os.RemoteException;
 import android.util.Log;
@@ -10,13 +11,16 @@ import android.util.Log;
 import com.landelin.hippo.BaseApplication;
 import com.landelin.hippo.utils.ProcessUtil;
 import com.landelin.hippo.utils.log.Logger;
+import com.landelin.hippo.utils.string.StringUtils;
 import com.landelin.service.aidl.ILogCallback;
 import com.landelin.service.aidl.IProviderService;
 import com.landelin.service.aidl.IWebSocketCallback;
 import com.landelin.service.aidl.Packet;
 import com.landelin.service.ws.ConnectionState;
+import com.landelin.service.ws.Stanza;
 import com.landelin.service.ws.server.ProviderService;
 
+import java.nio.charset.Charset;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import rx.Subscription;
@@ -172,4 +176,52 @@ public class LocalServiceHelper implements ServiceConnection, IWSDelegate
 		// Unlike postRequest, this waits for the response through RequestExecutors.
 		return mRequestExecutors.performRequest(request);
     }
+
+	/**
+	 * Receives the link's messages in this process: each JSON text (a binary message is a flag
+	 * byte, 0 for UTF-8 JSON or 1 for gzip, then the data) goes to the queue MessageBufferHandler
+	 * drains; a state change reaches the WEBSOCKET_CONNECTION_CHANGED subscribers. A callback of a
+	 * helper that init has since replaced reports itself dead, so the service drops it instead of
+	 * delivering every message twice.
+	 */
+	static class LocalServiceHelperWebSocketCallback extends IWebSocketCallback.Stub
+	{
+		private final LocalServiceHelper helper;
+
+		LocalServiceHelperWebSocketCallback(LocalServiceHelper helper)
+		{
+			this.helper = helper;
+		}
+
+		private void checkCurrent() throws DeadObjectException
+		{
+			if(mInstance != helper)
+				throw new DeadObjectException();
+		}
+
+		@Override
+		public void dispatchText(String text) throws RemoteException
+		{
+			checkCurrent();
+			helper.mMessageBlockQueue.offer(text);
+		}
+
+		@Override
+		public void dispatchBinary(byte[] data) throws RemoteException
+		{
+			checkCurrent();
+			if(data.length == 0)
+				return;
+			final String json = data[0] == 1 ? StringUtils.unGZip(data, 1) : new String(data, 1, data.length - 1, Charset.forName("UTF-8"));
+			if(json != null)
+				helper.mMessageBlockQueue.offer(json);
+		}
+
+		@Override
+		public void notifyNetworkConnectionChanged(String state) throws RemoteException
+		{
+			checkCurrent();
+			helper.performBroadcast(Packet.obtainEmptyPacket(Stanza.WEBSOCKET_CONNECTION_CHANGED));
+		}
+	}
 }

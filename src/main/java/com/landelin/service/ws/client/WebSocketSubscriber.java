@@ -12,6 +12,7 @@ import java.util.List;
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * For a Subscription for some packets with specific stanza.
@@ -112,5 +113,38 @@ public class WebSocketSubscriber extends Subscriber<List<Packet>>
 	public String toString()
 	{
 		return "WebSocketSubscriber{" + "owner=" + owner.getClass().getSimpleName() + ", method=" + method.getName() + ", stanza=" + stanza + '}';
+	}
+
+	/**
+	 * Calls the owner's method with a batch on the main thread: (Stanza, List) methods get the
+	 * batch at once, (Packet) methods one packet at a time.
+	 */
+	static class WebSocketSubscriberListener implements Action1<Object>
+	{
+		private final WebSocketSubscriber subscriber;
+
+		WebSocketSubscriberListener(WebSocketSubscriber subscriber)
+		{
+			this.subscriber = subscriber;
+		}
+
+		@SuppressWarnings("unchecked")
+		@Override
+		public void call(Object o)
+		{
+			final List<Packet> list = (List<Packet>)o;
+			try
+			{
+				subscriber.method.setAccessible(true);
+				if(subscriber.method.getParameterTypes().length == 2)
+					subscriber.method.invoke(subscriber.owner, subscriber.stanza, list);
+				else
+					subscriber.callbackFromList(list);
+			}
+			catch(Exception e)
+			{
+				Logger.e(TAG, "Callback failed: " + subscriber, e);
+			}
+		}
 	}
 }

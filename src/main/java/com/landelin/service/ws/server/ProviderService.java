@@ -22,11 +22,12 @@ import com.landelin.utils.ServerConfig;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import rx.b_2;
-import rx.c.a_2;
-import rx.h.e;
-import rx.q;
-import rx.r;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * Hosts the web socket connection and exposes it through the {@link IProviderService} binder.
@@ -53,7 +54,7 @@ public class ProviderService extends Service {
 
     WSController mWSController;
 
-    private r mHeartBeatSubscription;
+    private Subscription mHeartBeatSubscription;
 
     /**
      * 最后一次收到服务器的响应（可以是pong，也可以是其他stanza）的时间
@@ -173,8 +174,8 @@ public class ProviderService extends Service {
         }
 
         Logger.d2Sys(TAG, "Set heart beat.");
-        mHeartBeatSubscription = b_2.a(1L, 1L, TimeUnit.MINUTES, e.a())
-                .c(new rx.c.b_2<Long>() {
+        mHeartBeatSubscription = Observable.interval(1L, 1L, TimeUnit.MINUTES, Schedulers.io())
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         sendHeartBeat();
@@ -235,9 +236,9 @@ public class ProviderService extends Service {
 
     final void sendHeartBeat() {
         Logger.d2Sys(TAG, "Heart beat for websocket, wish me good luck. -______-!!!");
-        b_2.a(new b_2.b_3<Boolean>() {
+        Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
-            public void call(q<? super Boolean> result) {
+            public void call(Subscriber<? super Boolean> result) {
                 if (mWSController.isConnected() && !isTimeout()) {
                     // 连接已经建立，且没有超时，测试服务器是否可用
                     result.onNext(pingServer());
@@ -248,7 +249,7 @@ public class ProviderService extends Service {
 
                 result.onCompleted();
             }
-        }).b(e.a()).a(e.a()).a(new rx.c.b_2<Boolean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean received) {
                 if (received) {
@@ -261,7 +262,7 @@ public class ProviderService extends Service {
                     startWebSocket();
                 }
             }
-        }, new rx.c.b_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 Logger.w2Sys(TAG, throwable);
@@ -371,7 +372,7 @@ public class ProviderService extends Service {
      * 重置最后更新时间并重新建立连接。
      */
     public void invalidate() {
-        b_2.a().a(e.a()).a(new a_2() {
+        Observable.just((Object) null).observeOn(Schedulers.io()).doOnCompleted(new Action0() {
             @Override
             public void call() {
                 // The last-update time is reset before reconnecting.
@@ -379,12 +380,12 @@ public class ProviderService extends Service {
                 // 启动数据更新
                 startWebSocket();
             }
-        }).a(new rx.c.b_2<Object>() {
+        }).subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 // do nothing
             }
-        }, new rx.c.b_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 Logger.w2Sys(TAG, throwable);
@@ -396,7 +397,7 @@ public class ProviderService extends Service {
      * 关闭WebSocket并清除登录信息。
      */
     public void logout() {
-        b_2.a().a(e.a()).a(new a_2() {
+        Observable.just((Object) null).observeOn(Schedulers.io()).doOnCompleted(new Action0() {
             @Override
             public void call() {
                 // 关闭WebSocket
@@ -404,7 +405,7 @@ public class ProviderService extends Service {
 
                 ApplicationManager.clearLoginInformation();
             }
-        }).j();
+        }).subscribe();
     }
 
     @Override
@@ -498,7 +499,7 @@ public class ProviderService extends Service {
      */
     public void openWebSocket() {
         synchronized (this) {
-            b_2.a().a(e.a()).a(new a_2() {
+            Observable.just((Object) null).observeOn(Schedulers.io()).doOnCompleted(new Action0() {
                 @Override
                 public void call() {
                     Logger.d2Sys(TAG, "Open websocket command received.");
@@ -530,12 +531,12 @@ public class ProviderService extends Service {
                             break;
                     }
                 }
-            }).a(new rx.c.b_2<Object>() {
+            }).subscribe(new Action1<Object>() {
                 @Override
                 public void call(Object o) {
                     // do nothing
                 }
-            }, new rx.c.b_2<Throwable>() {
+            }, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
                     Logger.w2Sys(TAG, throwable);
@@ -545,18 +546,18 @@ public class ProviderService extends Service {
     }
 
     public void syncMessage() {
-        b_2.a().a(e.a()).a(new a_2() {
+        Observable.just((Object) null).observeOn(Schedulers.io()).doOnCompleted(new Action0() {
             @Override
             public void call() {
                 // 启动数据更新
                 startWebSocket();
             }
-        }).a(new rx.c.b_2<Object>() {
+        }).subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 // do nothing
             }
-        }, new rx.c.b_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 Logger.w2Sys(TAG, throwable);

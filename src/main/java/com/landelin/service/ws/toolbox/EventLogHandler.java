@@ -121,7 +121,7 @@ public class EventLogHandler implements IEventLogDelegate {
         // Serialized on the calling thread, so the queued JSON reflects ext as it is at call time.
         String json = (gson instanceof Gson ? GsonInstrumentation.toJson((Gson) gson, new EventLog(typeValue, activity, ts, ext)) : gson.toJson(new EventLog(typeValue, activity, ts, ext)));
         Observable.just(json)
-                .a(Schedulers.c()).c(new Action1<String>() {
+                .observeOn(Schedulers.io()).doOnNext(new Action1<String>() {
                     @Override
                     public void call(String updateJson) {
                         // The drain also runs inside this lock, so other adds wait until the file
@@ -141,7 +141,7 @@ public class EventLogHandler implements IEventLogDelegate {
                             }
                         }
                     }
-                }).a(new Action1<String>() {
+                }).subscribe(new Action1<String>() {
             @Override
             public void call(String s) {
                 Logger.d(TAG, "EventLog update ok");

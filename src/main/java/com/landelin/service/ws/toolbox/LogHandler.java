@@ -47,7 +47,7 @@ public class LogHandler implements ILogDelegate {
         workingQueue.add("Time\tType\tTag\tProcess\tPid\tContent");
         sysWorkingQueue.add("Time\tType\tTag\tProcess\tPid\tContent");
 
-        Observable.a(2L, 2L, TimeUnit.MINUTES, Schedulers.a()).c(new Action1<Long>() {
+        Observable.interval(2L, 2L, TimeUnit.MINUTES, Schedulers.computation()).subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
                 writeLogToFile();
@@ -167,8 +167,8 @@ public class LogHandler implements ILogDelegate {
         // pid, content. For example, type "D" and tag "Net" give "DNet" in the second column.
         String msg = String.format("%s\t%s%s\t%s\t%s\t%s", ABTimeUtil.millisToStringDate(ApplicationManager.getAccurateCurrentTime(), "HH:mm:ss"), typeValue, tag, process, pid, content);
         Observable.just(msg)
-                .a(Schedulers.c())
-                .b(new Func1<String, Boolean>() {
+                .observeOn(Schedulers.io())
+                .map(new Func1<String, Boolean>() {
                     @Override
                     public Boolean call(String message) {
                         // Returns true once the working queue holds 1000 entries; the write itself
@@ -179,7 +179,7 @@ public class LogHandler implements ILogDelegate {
                             return queue.size() >= MAX_CACHE_COUNT;
                         }
                     }
-                }).a(new Action1<Boolean>() {
+                }).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean needWrite) {
 
@@ -206,8 +206,8 @@ public class LogHandler implements ILogDelegate {
     public void addLog2Sys(String typeValue, String tag, String content, String process, int pid) {
         String msg = String.format("%s\t%s%s\t%s\t%s\t%s", ABTimeUtil.millisToStringDate(ApplicationManager.getAccurateCurrentTime(), "HH:mm:ss"), typeValue, tag, process, pid, content);
         Observable.just(msg)
-                .a(Schedulers.c())
-                .b(new Func1<String, Boolean>() {
+                .observeOn(Schedulers.io())
+                .map(new Func1<String, Boolean>() {
                     @Override
                     public Boolean call(String message) {
                         synchronized (LogHandler.this) {
@@ -216,7 +216,7 @@ public class LogHandler implements ILogDelegate {
                             return queue.size() >= MAX_CACHE_COUNT;
                         }
                     }
-                }).a(new Action1<Boolean>() {
+                }).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean needWrite) {
 

@@ -1,0 +1,60 @@
+package com.garronor.privatedoctor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.landelin.service.ws.client.LocalProviderService;
+import com.landelin.service.ws.server.ProviderService;
+
+import org.junit.Assert;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.util.concurrent.Callable;
+
+/**
+ * What Android does for the app in Robolectric's one process: ProviderService's binder answers
+ * bindService, and the services the app started are created.
+ */
+public class Host {
+
+    private final ServiceController<ProviderService> provider;
+
+    private Host() {
+        Application app = RuntimeEnvironment.getApplication();
+        provider = Robolectric.buildService(ProviderService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ProviderService.class),
+                provider.get().onBind(new Intent(app, ProviderService.class)));
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            if (LocalProviderService.class.getName().equals(started.getComponent().getClassName())) {
+                Robolectric.buildService(LocalProviderService.class, started).create();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static Host start() {
+        return new Host();
+    }
+
+    public void stop() {
+        provider.destroy();
+    }
+
+    /** Runs the main looper until the condition holds, failing after 20 s. */
+    public static void await(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                Assert.fail("Timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}

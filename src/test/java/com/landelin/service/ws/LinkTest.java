@@ -1,0 +1,203 @@
+package com.landelin.service.ws;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.garronor.doctor.provider.bll.application.ApplicationManager;
+import com.garronor.doctor.provider.bll.login.LoginManager;
+import com.garronor.doctor.provider.dal.DatabaseHelper;
+import com.garronor.doctor.provider.dal.pojo.DoctorContact;
+import com.garronor.doctor.provider.model.network.http.response.doctor.DoctorInfoHttpAccessResponse;
+import com.garronor.privatedoctor.Host;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.landelin.hippo.service.annotation.AnnotationProcessor;
+import com.landelin.service.aidl.Packet;
+import com.landelin.service.ws.annotation.WSCallback;
+import com.landelin.service.ws.annotation.processor.WSCallbackProcessor;
+import com.landelin.service.ws.client.LocalServiceHelper;
+import com.landelin.service.ws.client.Request;
+import com.landelin.service.ws.toolbox.packet.InitPacket;
+import com.landelin.utils.ServerConfig;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import localserver.LinkStanzas;
+import localserver.LocalServer;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+
+/**
+ * The websocket link of the started application, logged in through the server replacement.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LinkTest {
+
+    private static LocalServer server;
+    private Host host;
+    private LocalServer.Account account;
+    private WSCallbackProcessor processor;
+    /** Packets reaching this object's @WSCallback method, and whether each came on the main thread. */
+    private final List<Packet> received = new CopyOnWriteArrayList<>();
+    private boolean allOnMainThread = true;
+
+    @WSCallback(stanza = {Stanza.INIT, Stanza.SCORES, Stanza.PONG, Stanza.DOCTOR_CONTACTS})
+    private void onPackets(Stanza stanza, List<Packet> packets) {
+        allOnMainThread &= Looper.myLooper() == Looper.getMainLooper();
+        received.addAll(packets);
+    }
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new LocalServer(LocalServer.DEFAULT_PORT);
+        server.start(0, true);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void logIn() throws Exception {
+        account = server.addDoctor("1380000" + System.nanoTime() % 10000, "secret", "Dr. Link");
+        host = Host.start();
+        processor = new WSCallbackProcessor();
+        AnnotationProcessor.obtain(this).traverseMethod(processor);
+
+        // As LoginPresenter does with the login reply: the database, the login, then the link.
+        String reply = new OkHttpClient().newCall(new okhttp3.Request.Builder().url(ServerConfig.getBaseUrl() + "/api/login")
+                .post(new FormBody.Builder().add("phone", account.phone).add("password", "secret").build())
+                .build()).execute().body().string();
+        DatabaseHelper.closeQuietly();
+        DatabaseHelper.init(RuntimeEnvironment.getApplication());
+        new LoginManager().saveDoctorInfo(new Gson().fromJson(reply, DoctorInfoHttpAccessResponse.class));
+        LocalServiceHelper.getProviderService().openWebSocket();
+        Host.await("connected", () -> LocalServiceHelper.getConnectionState() == ConnectionState.CONNECTED);
+    }
+
+    @After
+    public void tearDown() {
+        processor.unsubscribe();
+        host.stop();
+        DatabaseHelper.closeQuietly();
+    }
+
+    private <T> T first(Stanza stanza) throws Exception {
+        Host.await(stanza.name(), () -> received.stream().anyMatch(p -> p.getStanza() == stanza));
+        Packet packet = received.stream().filter(p -> p.getStanza() == stanza).findFirst().get();
+        received.remove(packet);
+        @SuppressWarnings("unchecked") T data = (T) packet.getData();
+        return data;
+    }
+
+    @Test
+    public void linkExchangesKeyReceivesInitAndIsConnectedAfterOver() throws Exception {
+        InitPacket init = first(Stanza.INIT);
+        assertEquals("Dr. Link", init.getDoctor().getName());
+        assertEquals(1, server.linkCount(account.loginId));
+        assertTrue(ApplicationManager.getCommonLastUpdate() > 0);
+        assertTrue(allOnMainThread);
+    }
+
+    @Test
+    public void sendGetsTheReplyWithItsGuidAndOthersReachSubscribers() throws Exception {
+        LocalServer.Account other = server.addDoctor("13900000001", "x", "Dr. Other");
+        JsonObject foreign = LocalServer.packet("doctorBases");
+        foreign.addProperty("guid", "not-ours");
+        foreign.add("doctorBases", new com.google.gson.JsonArray());
+        server.push(account.loginId, foreign);
+        final Packet[] reply = new Packet[1];
+        Request.with(Stanza.DOCTOR_CONTACT).operation(Request.Operation.QUERY)
+                .putParam("loginIds", Arrays.asList(other.loginId))
+                .send(packet -> reply[0] = packet);
+        Host.await("reply", () -> reply[0] != null);
+        @SuppressWarnings("unchecked") List<DoctorContact> contacts = (List<DoctorContact>) reply[0].getData();
+        assertEquals(Stanza.DOCTOR_CONTACTS, reply[0].getStanza());
+        assertEquals("Dr. Other", contacts.get(0).getName());
+        assertEquals(0, ((List<?>) first(Stanza.DOCTOR_CONTACTS)).size());
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(received.stream().noneMatch(p -> p.getStanza() == Stanza.DOCTOR_CONTACTS));
+    }
+
+    @Test
+    public void sendWithoutReplyTimesOutToTheErrorCallback() throws Exception {
+        server.stanza("clinicPlan", (acc, params, r) -> {
+            try {
+                Thread.sleep((Request.DEFAULT_TIMEOUT + 1) * 1000L);
+            } catch (InterruptedException ignored) {
+            }
+        });
+        final Packet[] error = new Packet[1];
+        Request.with(Stanza.CLINIC_PLAN).operation(Request.Operation.QUERY).putParam("since", 0)
+                .error(packet -> error[0] = packet)
+                .send(packet -> { throw new AssertionError("no reply expected"); });
+        Host.await("timeout", () -> error[0] != null);
+        assertEquals(Stanza.ERROR, error[0].getStanza());
+        assertEquals(-1, error[0].getCode());
+    }
+
+    @Test
+    public void postReachesTheServerWithoutGuid() throws Exception {
+        Request.with(Stanza.STATS).operation(Request.Operation.OPEN).putParam("pushId", 7L).putParam("clicked", true).post();
+        Host.await("posted", () -> !account.posted.isEmpty());
+        JsonObject posted = account.posted.get(0);
+        assertEquals("OPEN", posted.get("op").getAsString());
+        assertEquals(7, posted.getAsJsonObject("params").get("pushId").getAsInt());
+        assertTrue(!posted.has("guid"));
+    }
+
+    @Test
+    public void pushReachesWSCallbackOnMainThreadAndBadFrameIsSkipped() throws Exception {
+        LinkStanzas.pushRaw(server, account.loginId, new byte[]{1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16});
+        JsonObject scores = LocalServer.packet("scores");
+        JsonObject data = new JsonObject();
+        data.addProperty("score", 5);
+        scores.add("scores", data);
+        server.push(account.loginId, scores);
+        Map<?, ?> map = first(Stanza.SCORES);
+        assertEquals(5.0, map.get("score"));
+        assertTrue(allOnMainThread);
+        assertEquals(ConnectionState.CONNECTED, LocalServiceHelper.getConnectionState());
+    }
+
+    @Test
+    public void foregroundHeartbeatIsAnsweredAndADroppedLinkReconnects() throws Exception {
+        Robolectric.buildActivity(Activity.class).setup();
+        assertEquals(null, first(Stanza.PONG));
+        first(Stanza.INIT);
+        server.drop(account.loginId);
+        Host.await("reconnected", () -> received.stream().anyMatch(p -> p.getStanza() == Stanza.INIT));
+        Host.await("connected again", () -> LocalServiceHelper.getConnectionState() == ConnectionState.CONNECTED);
+        assertEquals(1, server.linkCount(account.loginId));
+    }
+
+    @Test
+    public void refusedUpgradeBroadcastsLogout() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        server.expireToken(account.loginId);
+        LocalServiceHelper.getProviderService().syncMessage();
+        Host.await("logout broadcast", () -> shadowOf(app).getBroadcastIntents().stream()
+                .anyMatch(i -> "com.garronor.privdoc.ACTION_LOG_OUT".equals(i.getAction()) && i.hasExtra("message")));
+    }
+}
