@@ -15,9 +15,11 @@ import com.garronor.doctor.provider.dal.DatabaseHelper;
 import com.garronor.doctor.provider.dal.pojo.DoctorContact;
 import com.garronor.doctor.provider.model.network.http.response.doctor.DoctorInfoHttpAccessResponse;
 import com.garronor.privatedoctor.Host;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.landelin.hippo.BaseApplication;
 import com.landelin.hippo.service.annotation.AnnotationProcessor;
+import com.landelin.hippo.service.network.http.HippoHttpRequest;
+import com.landelin.hippo.service.network.http.toolbox.UrlEncodedRequestParams;
 import com.landelin.service.aidl.Packet;
 import com.landelin.service.ws.annotation.WSCallback;
 import com.landelin.service.ws.annotation.processor.WSCallbackProcessor;
@@ -43,8 +45,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import localserver.LinkStanzas;
 import localserver.LocalServer;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
 
 /**
  * The websocket link of the started application, logged in through the server replacement.
@@ -84,13 +84,18 @@ public class LinkTest {
         processor = new WSCallbackProcessor();
         AnnotationProcessor.obtain(this).traverseMethod(processor);
 
-        // As LoginPresenter does with the login reply: the database, the login, then the link.
-        String reply = new OkHttpClient().newCall(new okhttp3.Request.Builder().url(ServerConfig.getBaseUrl() + "/api/login")
-                .post(new FormBody.Builder().add("phone", account.phone).add("password", "secret").build())
-                .build()).execute().body().string();
+        // Logged in over the app's HTTP queue; then as LoginPresenter does with the reply: the
+        // database, the login, then the link.
+        UrlEncodedRequestParams params = new UrlEncodedRequestParams();
+        params.putExtra("phone", account.phone);
+        params.putExtra("password", "secret");
+        final DoctorInfoHttpAccessResponse[] reply = new DoctorInfoHttpAccessResponse[1];
+        BaseApplication.getInstance().addToRequestQueue(new HippoHttpRequest<>(com.android.volley.Request.Method.POST,
+                ServerConfig.getBaseUrl() + "/api/login", params, DoctorInfoHttpAccessResponse.class, r -> reply[0] = r, null));
+        Host.await("login reply", () -> reply[0] != null);
         DatabaseHelper.closeQuietly();
         DatabaseHelper.init(RuntimeEnvironment.getApplication());
-        new LoginManager().saveDoctorInfo(new Gson().fromJson(reply, DoctorInfoHttpAccessResponse.class));
+        new LoginManager().saveDoctorInfo(reply[0]);
         LocalServiceHelper.getProviderService().openWebSocket();
         Host.await("connected", () -> LocalServiceHelper.getConnectionState() == ConnectionState.CONNECTED);
     }
