@@ -25,6 +25,7 @@ import com.landelin.service.ws.annotation.WSCallback;
 import com.landelin.service.ws.annotation.processor.WSCallbackProcessor;
 import com.landelin.service.ws.client.LocalServiceHelper;
 import com.landelin.service.ws.client.Request;
+import com.landelin.service.ws.toolbox.EventLogHandler;
 import com.landelin.service.ws.toolbox.packet.InitPacket;
 import com.landelin.utils.ServerConfig;
 
@@ -38,6 +39,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -184,6 +188,15 @@ public class LinkTest {
         assertEquals(5.0, map.get("score"));
         assertTrue(allOnMainThread);
         assertEquals(ConnectionState.CONNECTED, LocalServiceHelper.getConnectionState());
+        File events = BaseApplication.getInstance().newDiskCacheFile("eventLog");
+        Host.await("event log of the bad frame", () -> {
+            EventLogHandler.getInstance().writeEventLogToFile();
+            StringBuilder text = new StringBuilder();
+            for (File f : events.listFiles()) {
+                text.append(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+            }
+            return text.toString().contains("\"state\":902");
+        });
     }
 
     @Test
