@@ -139,6 +139,7 @@ public class LocalServer extends NanoWSD {
     public final Map<Long, Account> accounts = new ConcurrentHashMap<>();
     private final List<RouteEntry> routes = new CopyOnWriteArrayList<>();
     private final Map<String, StanzaHandler> stanzas = new ConcurrentHashMap<>();
+    public final LoginRoutes loginRoutes = new LoginRoutes(this);
 
     public LocalServer(int port) {
         super("127.0.0.1", port);

@@ -16,7 +16,32 @@ import java.net.URI;
  */
 public class ServerConfig {
 
+    private static final ServerConfig INSTANCE = new ServerConfig();
+
+    /** When the app last went to the background (pause). */
+    public static long timestamp = System.currentTimeMillis();
+
+    /** How long the server settings stay good while the app is away: 30 minutes. */
+    public static long ttl = 30 * 60 * 1000L;
+
     private ServerConfig() {
+    }
+
+    public static ServerConfig getInstance() {
+        return INSTANCE;
+    }
+
+    /** The app went to the background: the settings' period starts now. */
+    public static void pause() {
+        timestamp = System.currentTimeMillis();
+    }
+
+    /**
+     * The settings' period is over. Nothing is kept here (each call reads the setting), so
+     * clearing starts a new period.
+     */
+    public static void clear() {
+        timestamp = System.currentTimeMillis();
     }
 
     /** The server's base URL without a trailing slash, e.g. "http://127.0.0.1:18080". */

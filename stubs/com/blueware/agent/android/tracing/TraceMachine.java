@@ -1,7 +1,10 @@
 // Stand-in for the BlueWare agent's interaction tracer: one running trace at a time, with an id and a
-// display name (only the members BlueWare calls).
+// display name, and the instrumented method running in it (only the members the tree calls).
 package com.blueware.agent.android.tracing;
 
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
 import java.util.UUID;
 
 public class TraceMachine {
@@ -15,6 +18,7 @@ public class TraceMachine {
     }
 
     private static ActivityTrace current;
+    private static final Deque<String> methods = new ArrayDeque<>();
 
     public static synchronized void startTracing(String name, boolean custom) {
         current = new ActivityTrace();
@@ -38,5 +42,18 @@ public class TraceMachine {
             throw new TracingInactiveException();
         }
         return current;
+    }
+
+    public static void startTracing(String name) {
+        startTracing(name, false);
+    }
+
+    /** An instrumented method starts: it is the trace's current method until exitMethod. */
+    public static synchronized void enterMethod(Object trace, String name, ArrayList<String> annotations) {
+        methods.push(name);
+    }
+
+    public static synchronized void exitMethod() {
+        methods.poll();
     }
 }

@@ -41,7 +41,7 @@ public class LoginPresenter extends Presenter<LoginView> {
     public static final String TAG = LoginPresenter.class.getSimpleName();
 
 
-    private String captchaKey;
+    String captchaKey;
 	
 	private LoginManager loginManager = new LoginManager();
 
@@ -137,6 +137,8 @@ public class LoginPresenter extends Presenter<LoginView> {
      */
     public boolean prepareDatabase(Context context, InputStream oldDatabaseZip, File databaseFile) {
         File newDatabaseFile = context.getDatabasePath(Constants.getDatabaseName());
+        // On a fresh install the databases folder does not exist yet.
+        newDatabaseFile.getParentFile().mkdirs();
         if (!databaseFile.exists()) {
             //初始化从zip解压数据文件
             return unzipDatabase(oldDatabaseZip, newDatabaseFile);
@@ -218,7 +220,7 @@ public class LoginPresenter extends Presenter<LoginView> {
      * DatabaseHelper.init so it opens the prepared file, and the doctor info is saved only after
      * that.
      */
-    private void handleLoginResponse(DoctorInfoHttpAccessResponse response) {
+    public void handleLoginResponse(DoctorInfoHttpAccessResponse response) {
         updateServerTime(response);
 
         //登录后准备当前用户的数据库文件
@@ -226,6 +228,10 @@ public class LoginPresenter extends Presenter<LoginView> {
         long loginId = response.getDoctor().getLoginId();
         // A failure to open the bundled asset is only logged, and initialisation still goes ahead
         // with whatever file is already at the database path.
+        // The open helper and the previous file with its journal go first, so the prepared file is
+        // the one DatabaseHelper.init opens, with no stale journal applied to it.
+        DatabaseHelper.closeQuietly();
+        context.deleteDatabase(Constants.getDatabaseName());
         try {
             File databaseFile = context.getDatabasePath(Constants.getCacheDatabaseName(loginId));
             boolean flag = prepareDatabase(

@@ -250,12 +250,12 @@ public class LRChooseActivity extends BaseActivity {
     private void loginTrialAccount() {
         showLoadingDialog("正在登录体验账号");
         UrlEncodedRequestParams params = new UrlEncodedRequestParams();
-        com.garronor.privatedoctor.common.AppInfoProvider appInfoProvider = com.garronor.privatedoctor.common.AppInfoProvider.getInstance();
+        com.garronor.privatedoctor.appinfo.AppInfoProvider appInfoProvider = com.garronor.privatedoctor.appinfo.AppInfoProvider.getInstance();
         AppInfo appInfo = appInfoProvider.getAppInfo();
         // The trial login sends empty body params. The app version, model, OS and device id go as
         // XR* headers taken from AppInfoProvider.
-        com.garronor.privatedoctor.network.request.HttpRequest<DoctorInfoHttpAccessResponse> doctorInfoResponse
-                = new com.garronor.privatedoctor.network.request.HttpRequest<DoctorInfoHttpAccessResponse>("/api/login/exp",
+        com.garronor.privatedoctor.network.http.HttpRequest<DoctorInfoHttpAccessResponse> doctorInfoResponse
+                = new com.garronor.privatedoctor.network.http.HttpRequest<DoctorInfoHttpAccessResponse>("/api/login/exp",
                 DoctorInfoHttpAccessResponse.class,
                 params,
                 new LoginSuccessListener(this),

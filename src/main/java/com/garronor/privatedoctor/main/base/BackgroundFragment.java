@@ -61,6 +61,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.TimeZone;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 public class BackgroundFragment extends BasePresenterFragment
         implements AppStateListener, LifeCircleInterceptor, MessageCue.OnUserClickListener{
 
@@ -70,11 +74,11 @@ public class BackgroundFragment extends BasePresenterFragment
 
     private boolean messageEnabled;
 
-    private WindowManager windowManager;
+    WindowManager windowManager;
 
     private KeyguardManager keyguardManager;
 
-    private View scoreView;
+    View scoreView;
 
     private AlertDialog dialog;
 
@@ -83,7 +87,8 @@ public class BackgroundFragment extends BasePresenterFragment
     private boolean showScoreEnabled = true;
 
     /**
-     * Each call creates a new fragment. Nothing is cached.
+     * The one live fragment of the app: every call returns the same instance until it is
+     * destroyed; the next call then makes a new one.
      */
     public static BackgroundFragment getInstance(){
         return InstanceHolder.getInstance();
@@ -96,14 +101,19 @@ public class BackgroundFragment extends BasePresenterFragment
 
     private static class InstanceHolder{
 
+        private static BackgroundFragment instance;
+
         private InstanceHolder() {}
 
-        public static BackgroundFragment getInstance(){
-            return new BackgroundFragment();
+        public static synchronized BackgroundFragment getInstance(){
+            if (instance == null) {
+                instance = new BackgroundFragment();
+            }
+            return instance;
         }
     }
 
-    public void setMessageEnabled(boolean enabled){
+    public void setMessageCueEnabled(boolean enabled){
         this.messageEnabled = enabled;
     }
 
@@ -164,12 +174,13 @@ public class BackgroundFragment extends BasePresenterFragment
                 showVerifyStatus(certify, auth);
                 break;
             case 1:
-                // Logout work runs through LogoutAction. Completion goes to LogoutCompleteAction
-                // and failure to ActionErrorAction.
-                rx.b_2.a(intent.getStringExtra("message"))
-                        .a(rx.h.e.c())
-                        .b(new LogoutAction(this))
-                        .a(new LogoutCompleteAction(this), new ActionErrorAction(this));
+                // Logout work runs through LogoutAction off the main thread. Completion goes to
+                // LogoutCompleteAction on the main thread and failure to ActionErrorAction.
+                Observable.just(intent.getStringExtra("message"))
+                        .observeOn(Schedulers.io())
+                        .map(new LogoutAction(this))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new LogoutCompleteAction(this), new ActionErrorAction(this));
                 break;
             case 2:
                 presenter.saveStep();
@@ -216,9 +227,9 @@ public class BackgroundFragment extends BasePresenterFragment
                 showScoreSuspension(scoreInfo);
                 break;
             case WEBSOCKET_CONNECTION_CHANGED:
-                presenter.subscribe(rx.b_2.a(LocalServiceHelper.getConnectionState())
-                        .a(rx.h.e.c())
-                        .a(new ConnectionStateAction(this), new ConnectionErrorAction(this)));
+                presenter.subscribe(Observable.just(LocalServiceHelper.getConnectionState())
+                        .observeOn(Schedulers.io())
+                        .subscribe(new ConnectionStateAction(this), new ConnectionErrorAction(this)));
                 break;
         }
     }
@@ -380,6 +391,7 @@ public class BackgroundFragment extends BasePresenterFragment
         super.onDestroy();
         Logger.d(TAG,"BackgroundFragment destroy");
         XRApplication.getInstance().removeLifeCircleInterceptor(this);
+        InstanceHolder.instance = null;
     }
 
     @Override
@@ -422,7 +434,7 @@ public class BackgroundFragment extends BasePresenterFragment
     }
 
 
-    private CharSequence getMessageText(SupportMessage message) {
+    CharSequence getMessageText(SupportMessage message) {
         // Empty content returns "" for every type. Type 0 is HTML. Types with no case here return
         // the raw content.
         if (ABTextUtil.isEmpty(message.getContent())) {

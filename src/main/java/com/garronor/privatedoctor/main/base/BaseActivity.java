@@ -45,6 +45,9 @@ import com.landelin.service.ws.toolbox.EventLogUtil;
 import java.lang.reflect.Method;
 import java.util.List;
 
+import rx.Observable;
+import rx.schedulers.Schedulers;
+
 /**
  * Base for screens driven by a presenter of type P. It wires clicks, the toolbar, an optional
  * broadcast receiver, and dialog and toast helpers behind the Viewer interface.
@@ -218,9 +221,9 @@ public abstract class BaseActivity<P extends AbstractPresenter> extends AppCompa
                 traverseMethod(methodProcessor);
 
         //观察推送事件，响应ack
-        rx.b_2.a()
-                .a(rx.h.e.c())
-                .c(new PushAckCallback(this));
+        Observable.just((Object) this)
+                .observeOn(Schedulers.io())
+                .subscribe(new PushAckCallback(this));
         // The presenter is created last; getPresenter calls newPresenter again if this returned
         // null.
         mPresenter = newPresenter();

@@ -3,7 +3,7 @@ package com.garronor.privatedoctor.main.base;
 /**
  * 收到推送事件后的回调
  */
-class PushAckCallback implements  rx.c.b_2<Object>{
+class PushAckCallback implements  rx.functions.Action1<Object>{
 
     final BaseActivity activity;
 
@@ -13,7 +13,7 @@ class PushAckCallback implements  rx.c.b_2<Object>{
 
     @Override
     public void call(Object anObject) {
-        // Each emitted event calls ackPush, which posts only when a push ID is present.
+        // The one emitted event calls ackPush, which posts only when a push ID is present.
         activity.ackPush();
     }
 }

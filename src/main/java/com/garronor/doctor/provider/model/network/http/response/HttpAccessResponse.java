@@ -8,7 +8,14 @@ public class HttpAccessResponse {
 
     private boolean success;
 
+    private String message;
+
     public boolean isSuccess() {
         return success;
+    }
+
+    /** The server's reason for a refusal. */
+    public String getMessage() {
+        return message;
     }
 }

@@ -1,0 +1,22 @@
+package com.garronor.privatedoctor.main.base;
+
+import com.landelin.hippo.utils.log.Logger;
+
+import rx.functions.Action1;
+
+/**
+ * A failed logout is logged.
+ */
+class ActionErrorAction implements Action1<Throwable> {
+
+    final BackgroundFragment fragment;
+
+    ActionErrorAction(BackgroundFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void call(Throwable throwable) {
+        Logger.e("BackgroundFragment", throwable);
+    }
+}

@@ -1,0 +1,24 @@
+package com.garronor.privatedoctor.main.base;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+/**
+ * The practice certification passed: a click opens the practice certification page to see it.
+ */
+class CertifyRejectListener implements DialogInterface.OnClickListener {
+
+    final BackgroundFragment fragment;
+
+    CertifyRejectListener(BackgroundFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        Intent intent = new Intent().setClassName(fragment.getContext(),
+                "com.garronor.privatedoctor.activities.cert.VerifyActivity");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        fragment.getContext().startActivity(intent);
+    }
+}
