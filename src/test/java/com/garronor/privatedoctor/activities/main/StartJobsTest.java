@@ -14,23 +14,28 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.garronor.doctor.provider.bll.application.ApplicationManager;
 import com.garronor.doctor.provider.dal.DatabaseHelper;
 import com.garronor.doctor.provider.dal.preferences.AppPreferences;
+import com.garronor.doctor.provider.model.network.http.response.HttpAccessResponse;
 import com.garronor.privatedoctor.Host;
 import com.garronor.privatedoctor.R;
 import com.garronor.privatedoctor.StartProgram;
 import com.garronor.privatedoctor.activities.login.LoginActivity;
+import com.garronor.privatedoctor.application.XRApplication;
 import com.garronor.privatedoctor.customview.ExperienceModeBanner;
 import com.garronor.privatedoctor.main.activity.LRChooseActivity;
 import com.garronor.privatedoctor.main.base.BackgroundFragment;
+import com.garronor.privatedoctor.network.http.HttpRequest;
 import com.google.gson.JsonObject;
 import com.landelin.service.ws.ConnectionState;
 import com.landelin.service.ws.client.LocalServiceHelper;
@@ -181,6 +186,18 @@ public class StartJobsTest {
         assertFalse(AppPreferences.getInstance().isExperienceMode());
         assertNotNull(findText(main.getWindow().getDecorView(), "王医生，欢迎回来"));
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag("BackgroundFragment"));
+
+        // Logged in, the app's requests carry XRLoginId and XRSign, which the server checks.
+        server.route("GET", "/api/e/whoami", true, call -> {
+            JsonObject me = new JsonObject();
+            me.addProperty("message", call.account.name);
+            return me;
+        });
+        HttpAccessResponse[] reply = new HttpAccessResponse[1];
+        XRApplication.getInstance().addToRequestQueue(new HttpRequest<>("/api/e/whoami", HttpAccessResponse.class,
+                response -> reply[0] = response, error -> { }));
+        Host.await("signed reply", () -> reply[0] != null);
+        assertEquals("王医生", reply[0].getMessage());
     }
 
     @Test
@@ -192,6 +209,16 @@ public class StartJobsTest {
         View captchaPanel = login.findViewById(R.id.signin_captcha_panel);
         Host.await("captcha", () -> captchaPanel.getVisibility() == View.VISIBLE);
         assertTrue(server.loginRoutes.smsCodes.isEmpty());
+
+        String firstKey = server.loginRoutes.captchas.keySet().iterator().next();
+        ImageView captcha = (ImageView) login.findViewById(R.id.signin_captcha_image);
+        Drawable firstImage = captcha.getDrawable();
+        assertNotNull(firstImage);
+        type(login, R.id.signin_captcha, "x");
+        login.findViewById(R.id.signin_send_code).performClick();
+        Host.await("refused captcha", () -> "图形验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        Host.await("new captcha", () -> captcha.getDrawable() != firstImage);
+        assertFalse(server.loginRoutes.captchas.containsKey(firstKey));
 
         type(login, R.id.signin_captcha, server.loginRoutes.captchas.values().iterator().next());
         login.findViewById(R.id.signin_send_code).performClick();
