@@ -157,6 +157,7 @@ public class LocalServer extends NanoWSD {
         });
         AgentRoutes.register(this);
         LinkStanzas.register(this);
+        PushRoutes.register(this);
     }
 
     public static void main(String[] args) throws IOException {

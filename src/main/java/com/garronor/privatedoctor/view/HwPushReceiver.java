@@ -23,6 +23,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import rx.Observable;
+import rx.schedulers.Schedulers;
+
 /*
  * 华为PUSH接收器
  */
@@ -53,15 +56,15 @@ public class HwPushReceiver extends PushEventReceiver {
     }
 	
 	private void handleOpenedPush(final Context context, JSONArray event) {
-		rx.b_2.a(event).b(rx.h.e.c()).c(new OpenedPushHandler(this, event, context));
+		Observable.just(event).subscribeOn(Schedulers.io()).subscribe(new OpenedPushHandler(this, event, context));
 	}
 	
-	private void startMainWithType(Intent intent, int type) {
+	void startMainWithType(Intent intent, int type) {
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.putExtra("com.garronor.privatedoctor.activities.main.MainActivity.PARAMS_PUSH_MSG_TYPE", type);
 	}
 	
-	private void putPushId(Intent intent, Long pushId) {
+	void putPushId(Intent intent, Long pushId) {
 		// Null and 0 both mean there is no push id, so no extra is added.
 		if (pushId != null && pushId != 0) {
 			intent.putExtra("BaseActivity", pushId);
