@@ -47,6 +47,10 @@ import com.landelin.service.ws.annotation.WSCallback;
 import java.io.File;
 import java.util.concurrent.CountDownLatch;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * Base screen for a chat. Subclasses supply the presenter, onChatReady() and isFriendMode(). The
  * view fields below are assigned only in onCreateView, so every method that touches them needs the
@@ -69,7 +73,7 @@ public abstract class BaseChatFragment<P extends ChatPresenter2> extends BasePre
 
     private View popupView;
     private TextView popupText;
-    private int spacing;
+    int spacing;
 
     private int popupX;
     private int popupY;
@@ -83,10 +87,10 @@ public abstract class BaseChatFragment<P extends ChatPresenter2> extends BasePre
      * Released once by onViewCreated, so anything waiting on it proceeds only after the views
      * below are built.
      */
-    private CountDownLatch viewCreatedLatch = new CountDownLatch(1);
+    CountDownLatch viewCreatedLatch = new CountDownLatch(1);
 
-    protected rx.b_2<Boolean> createInitObservable() {
-        return rx.b_2.a(new LogoutCompleteAction(this)).b(rx.h.e.c());
+    protected Observable<Boolean> createInitObservable() {
+        return Observable.create(new LogoutCompleteAction(this)).subscribeOn(Schedulers.io());
     }
 
     @WSCallback(stanza = Stanza.DOCTOR)
@@ -179,7 +183,7 @@ public abstract class BaseChatFragment<P extends ChatPresenter2> extends BasePre
 
             case 3:
                 P presenter = getPresenter();
-                presenter.subscribe(rx.b_2.a(message.getContent()).c(new ScoreClickListener(this)).b(rx.h.e.c()).a(rx.a.b.a_2.a()).a(new DownloadSuccessAction(this), new CertifyRejectListener(this)));
+                presenter.subscribe(Observable.just(message.getContent()).map(new ScoreClickListener(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DownloadSuccessAction(this), new CertifyRejectListener(this)));
                 break;
 
             case 4:
@@ -193,7 +197,7 @@ public abstract class BaseChatFragment<P extends ChatPresenter2> extends BasePre
                 break;
 
             case 6:
-                getPresenter().loadMessageDetail(message.getContent()).a(rx.a.b.a_2.a()).a(new MessageExtraAction(this), new MessageExtraErrorAction(this));
+                getPresenter().loadMessageDetail(message.getContent()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MessageExtraAction(this), new MessageExtraErrorAction(this));
                 break;
         }
     }
@@ -474,7 +478,7 @@ public abstract class BaseChatFragment<P extends ChatPresenter2> extends BasePre
         inputView = (MultiInputMethodView) refreshLayout.findViewById(R.id.chat_input_view);
         inputView.setInputEventListener(this);
 
-        getPresenter().loadDraft().a(rx.a.b.a_2.a()).a(new VerifyRetryListener(this), new VerifyCancelListener(this));
+        getPresenter().loadDraft().observeOn(AndroidSchedulers.mainThread()).subscribe(new VerifyRetryListener(this), new VerifyCancelListener(this));
 
         Context context = refreshLayout.getContext();
         layoutManager = new LinearLayoutManager(context);
@@ -554,8 +558,8 @@ public abstract class BaseChatFragment<P extends ChatPresenter2> extends BasePre
 
     private void openFileMessage(String url) {
         // The URL is combined with the presenter's file load before the file is opened.
-        rx.b_2.a(rx.b_2.a(url), getPresenter().loadFile(url), new FileResultCombiner(this))
-                .b(rx.a.b.a_2.a())
-                .a(new FileOpenAction(this), new FileOpenErrorAction(this));
+        Observable.zip(Observable.just(url), getPresenter().loadFile(url), new FileResultCombiner(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new FileOpenAction(this), new FileOpenErrorAction(this));
     }
 }

@@ -10,6 +10,8 @@ import com.landelin.utils.ServerConfig;
 
 import java.util.List;
 
+import rx.android.schedulers.AndroidSchedulers;
+
 /**
  * 科室病人聊天页面.
  */
@@ -29,8 +31,8 @@ public class DeptPatientChatFragment extends PatientChatFragment {
             case DEPART_EVENT:
             case DEPT_PATIENT:
                 ((DeptChatPresenter) getPresenter()).reloadSession()
-                        .a(rx.a.b.a_2.a())
-                        .a(new DeptLoadSuccessAction(this), new DeptLoadErrorAction(this));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new DeptLoadSuccessAction(this), new DeptLoadErrorAction(this));
                 break;
         }
     }

@@ -28,12 +28,14 @@ import com.landelin.utils.ServerConfig;
 
 import java.util.List;
 
+import rx.android.schedulers.AndroidSchedulers;
+
 /**
  * 私聊fragment.
  */
 public class FriendChatFragment extends BaseChatFragment implements FriendChatListener{
 
-    private long friendId;
+    long friendId;
     private Friend friend;
 
     public Friend getFriend() {
@@ -111,8 +113,8 @@ public class FriendChatFragment extends BaseChatFragment implements FriendChatLi
      */
     public void setFriend(Friend friend, long docId) {
         this.friend = friend;
-        createInitObservable().a(rx.a.b.a_2.a())
-                .c(new FriendSetAction(this, friend, docId));
+        createInitObservable().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new FriendSetAction(this, friend, docId));
     }
 
     /**

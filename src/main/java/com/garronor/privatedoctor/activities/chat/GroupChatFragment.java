@@ -24,6 +24,8 @@ import com.landelin.utils.ServerConfig;
 
 import java.util.List;
 
+import rx.android.schedulers.AndroidSchedulers;
+
 /**
  * Chat screen for one group. Every handler casts getPresenter() to GroupChatPresenter, so
  * newPresenter must keep returning that type.
@@ -37,7 +39,7 @@ public class GroupChatFragment extends BaseChatFragment implements GroupChatCont
      * 加载群组信息
      */
     public void loadGroupChat(GroupChat groupChat, long tempId) {
-        createInitObservable().c(new GroupChatInitAction(this, groupChat, tempId));
+        createInitObservable().observeOn(AndroidSchedulers.mainThread()).subscribe(new GroupChatInitAction(this, groupChat, tempId));
         // The action popup stays hidden for group chats once loading starts.
         actionPopup.setVisible(false);
     }
@@ -68,7 +70,7 @@ public class GroupChatFragment extends BaseChatFragment implements GroupChatCont
 
     @Override
     public boolean onInputMenuClick(ChatMenuItem menuItem) {
-        switch (menuItem.getId()) {
+        switch (menuItem.getType()) {
             // Request code 12291 is matched in onActivityResult, which invites the chosen patient.
             case 12: { /* 邀请患者 */
                 Intent intent = new Intent(getActivity(), CommonPatientSingleSelectedByGroupActivity.class);

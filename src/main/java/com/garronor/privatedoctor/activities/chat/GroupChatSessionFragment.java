@@ -88,9 +88,9 @@ public class GroupChatSessionFragment extends BaseSessionFragment implements Gro
     public void loadGroupChat(long gid, long tempId) {
         // On success, gid and tempId go to GroupChatLoadSuccessAction; on failure,
         // GroupChatLoadErrorAction is used.
-        getObservable()
-                .a(AndroidSchedulers.mainThread())
-                .a(new GroupChatLoadSuccessAction(this, gid, tempId),
+        ((GroupChatSessionPresenter) getPresenter()).loadGroupChat(gid)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new GroupChatLoadSuccessAction(this, gid, tempId),
                         new GroupChatLoadErrorAction(this));
     }
 

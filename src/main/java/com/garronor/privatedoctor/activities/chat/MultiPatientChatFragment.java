@@ -58,8 +58,8 @@ public class MultiPatientChatFragment extends BaseChatFragment implements MultiP
      * MultiPatientLoadErrorAction is used.
      */
     public void loadPatients(long departId, List<Long> patientIds) {
-        createInitObservable().a(AndroidSchedulers.mainThread())
-                .a(new MultiPatientLoadSuccessAction(this, departId, patientIds),
+        createInitObservable().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MultiPatientLoadSuccessAction(this, departId, patientIds),
                         new MultiPatientLoadErrorAction(this));
     }
 
@@ -72,7 +72,7 @@ public class MultiPatientChatFragment extends BaseChatFragment implements MultiP
     public boolean onInputMenuClick(ChatMenuItem menuItem) {
         // The request codes used here are matched in onActivityResult: 24578 for fast reply, 24579
         // for survey, 24580 for education.
-        switch (menuItem.getId()) {
+        switch (menuItem.getType()) {
             case 3: { /* 快捷回复 */
                 startActivityForResult(new Intent(getActivity(), FastReplyListActivity.class), 24578);
                 return true;

@@ -18,6 +18,11 @@ public class ApiRequest<T> extends HttpRequest<T> {
         super(path, responseClass, params, listener, errorListener, headers);
     }
 
+    public ApiRequest(String path, Class<T> responseClass, Response.Listener<T> listener,
+                      Response.ErrorListener errorListener) {
+        super(path, responseClass, listener, errorListener);
+    }
+
     public ApiRequest(int method, String path, Class<T> responseClass, Response.Listener<T> listener,
                       Response.ErrorListener errorListener) {
         super(method, path, null, responseClass, listener, errorListener);

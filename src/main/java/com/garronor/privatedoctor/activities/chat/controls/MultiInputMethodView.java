@@ -103,8 +103,12 @@ public class MultiInputMethodView extends LinearLayout implements MessageSwipeRe
             return;
         }
         listener.saveDraft(s.toString());
-        if (count == 1 && s.charAt(start) == '@' && listener instanceof GroupChatContract) {
-            ((GroupChatContract) listener).startParticipantSelection();
+        if (count == 1 && s.charAt(start) == '@') {
+            if (listener instanceof GroupChatContract) {
+                ((GroupChatContract) listener).startParticipantSelection();
+            } else if (listener instanceof MultiPatientChatContract) {
+                ((MultiPatientChatContract) listener).startParticipantSelection();
+            }
         }
     }
 

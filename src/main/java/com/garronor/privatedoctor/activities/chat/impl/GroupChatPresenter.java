@@ -30,6 +30,10 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * 团队聊天
  */
@@ -37,25 +41,25 @@ public class GroupChatPresenter extends ChatPresenter {
 
 	private final static String TAG = GroupChatPresenter.class.getSimpleName();
 
-	private GroupChatView view;
+	GroupChatView view;
 
 	/**
 	 * Null until loaded. Most methods dereference it directly, except getGroupChat, which
 	 * substitutes a placeholder.
 	 */
-	private GroupChat groupChat;
+	GroupChat groupChat;
 
 	/**
 	 * Needed by isCreator, isLoginUser and quitGroup to compare against the login id.
 	 */
-	private DoctorViewModel doctor;
+	DoctorViewModel doctor;
 
 	public GroupChatPresenter(Context context, GroupChatView view) {
 		super(context);
 		this.view = view;
 	}
 
-	private void queryGroupMembers(GroupChat chat) {
+	void queryGroupMembers(GroupChat chat) {
 		addCancelableTask(Request.with(Stanza.GROUP_CHAT_MEMBER).operation(Request.Operation.QUERY)
 				.putParam("groupChatId", chat.getId()).send(new GroupMemberQueryCallback(this, chat)));
 	}
@@ -87,7 +91,7 @@ public class GroupChatPresenter extends ChatPresenter {
 		BaseApplication.getInstance().addToRequestQueue(request);
 	}
 
-	private void queryDoctorContacts(List<Long> loginIds) {
+	void queryDoctorContacts(List<Long> loginIds) {
 		Request.with(Stanza.DOCTOR_CONTACT).operation(Request.Operation.QUERY).putParam("loginIds", loginIds)
 				.send(new DoctorContactQueryCallback(this, loginIds));
 	}
@@ -112,13 +116,14 @@ public class GroupChatPresenter extends ChatPresenter {
     public void loadGroupChat(long groupId) {
         view.showLoadingDialog(R.string.common_loading_tips);
 
-        subscribe(rx.b_2.a(groupId)
-                .a(rx.h.e.c())
-                .c(new GroupChatLoadFunction(this))
-                .c(new GroupChatLoadSubscriber(this)));
+        subscribe(Observable.just(groupId)
+                .observeOn(Schedulers.io())
+                .map(new GroupChatLoadFunction(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new GroupChatLoadSubscriber(this)));
     }
 
-	private void refresh() {
+	void refresh() {
 		execute(new GroupChatRefreshTask(this));
 	}
 
@@ -246,7 +251,7 @@ public class GroupChatPresenter extends ChatPresenter {
 		return false;
 	}
 
-	private boolean contactsLoading = false;
+	boolean contactsLoading = false;
 
 	public void fetchContacts() {
 		// Returns early while contactsLoading is set, so no second fetch starts.
@@ -290,7 +295,7 @@ public class GroupChatPresenter extends ChatPresenter {
 		return groupChat;
 	}
 
-	private List<GroupParticipant> participants;
+	List<GroupParticipant> participants;
 
 	public List<Long> getParticipantIds() {
 		List<Long> result = new ArrayList<>();

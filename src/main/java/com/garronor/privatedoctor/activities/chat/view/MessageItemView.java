@@ -16,6 +16,7 @@ import com.garronor.doctor.provider.model.view.common.message.MessageArticle;
 import com.garronor.privatedoctor.R;
 import com.garronor.privatedoctor.activities.chat.FriendChatListener;
 import com.garronor.privatedoctor.activities.chat.GroupChatContract;
+import com.garronor.privatedoctor.activities.chat.MultiPatientChatContract;
 import com.google.gson.JsonObject;
 import com.landelin.hippo.utils.io.json.GsonHelper;
 import com.squareup.picasso.Picasso;
@@ -118,6 +119,8 @@ public class MessageItemView extends LinearLayout implements View.OnClickListene
                 ((FriendChatListener) listener).onMessageRetry(message);
             } else if (listener instanceof GroupChatContract) {
                 ((GroupChatContract) listener).onMessageRetry(message);
+            } else if (listener instanceof MultiPatientChatContract) {
+                ((MultiPatientChatContract) listener).onMessageRetry(message);
             } else {
                 listener.resendMessage(message);
             }
@@ -126,6 +129,8 @@ public class MessageItemView extends LinearLayout implements View.OnClickListene
                 ((FriendChatListener) listener).onAvatarClick(message);
             } else if (listener instanceof GroupChatContract) {
                 ((GroupChatContract) listener).onAvatarClicked(message);
+            } else if (listener instanceof MultiPatientChatContract) {
+                ((MultiPatientChatContract) listener).onAvatarClicked(message);
             }
         } else {
             listener.onMessageClick(v, message);
@@ -136,6 +141,9 @@ public class MessageItemView extends LinearLayout implements View.OnClickListene
     public boolean onLongClick(View v) {
         if (v == nameView && listener instanceof GroupChatContract) {
             return ((GroupChatContract) listener).onMessageMentionRequested(message);
+        }
+        if (v == nameView && listener instanceof MultiPatientChatContract) {
+            return ((MultiPatientChatContract) listener).onMessageMentionRequested(message);
         }
         return listener.showMessageMenu(v, lastRawX, (int) v.getY(), message);
     }

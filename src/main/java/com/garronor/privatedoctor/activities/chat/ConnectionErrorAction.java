@@ -1,0 +1,20 @@
+package com.garronor.privatedoctor.activities.chat;
+
+import android.view.View;
+
+/**
+ * A tap on the recording popup closes it.
+ */
+class ConnectionErrorAction implements View.OnClickListener {
+
+    private final BaseChatFragment host;
+
+    ConnectionErrorAction(BaseChatFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View v) {
+        host.dismissPopup();
+    }
+}

@@ -1,0 +1,24 @@
+package com.garronor.privatedoctor.activities.chat;
+
+import com.garronor.privatedoctor.R;
+import com.landelin.hippo.utils.log.Logger;
+
+import rx.functions.Action1;
+
+/**
+ * Loading the chat failed: logged, and told to the user.
+ */
+class MultiPatientLoadErrorAction implements Action1<Throwable> {
+
+    private final MultiPatientChatFragment host;
+
+    MultiPatientLoadErrorAction(MultiPatientChatFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void call(Throwable throwable) {
+        Logger.e("Chat", throwable);
+        host.showToastMessage(R.string.chat_action_failed);
+    }
+}

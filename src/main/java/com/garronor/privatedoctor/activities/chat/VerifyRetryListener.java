@@ -1,0 +1,20 @@
+package com.garronor.privatedoctor.activities.chat;
+
+import rx.functions.Action1;
+
+/**
+ * Puts the conversation's draft into the input.
+ */
+class VerifyRetryListener implements Action1<String> {
+
+    private final BaseChatFragment host;
+
+    VerifyRetryListener(BaseChatFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void call(String draft) {
+        host.setInputText(draft);
+    }
+}

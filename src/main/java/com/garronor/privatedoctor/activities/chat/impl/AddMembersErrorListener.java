@@ -1,0 +1,22 @@
+package com.garronor.privatedoctor.activities.chat.impl;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.landelin.hippo.R;
+
+/**
+ * The change did not reach the server: told to the user.
+ */
+class AddMembersErrorListener implements Response.ErrorListener {
+
+    private final GroupChatPresenter host;
+
+    AddMembersErrorListener(GroupChatPresenter host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        host.view.showToastMessage(R.string.common_send_failed);
+    }
+}

@@ -1,0 +1,371 @@
+package com.garronor.privatedoctor.activities.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.garronor.doctor.provider.bll.application.ApplicationManager;
+import com.garronor.doctor.provider.dal.DaoAlias;
+import com.garronor.doctor.provider.dal.DatabaseHelper;
+import com.garronor.doctor.provider.dal.dao.FriendMessageDao;
+import com.garronor.doctor.provider.dal.dao.XDao;
+import com.garronor.doctor.provider.dal.dao.impl.MessageDaoSupport;
+import com.garronor.doctor.provider.dal.pojo.Friend;
+import com.garronor.doctor.provider.dal.pojo.FriendMessage;
+import com.garronor.doctor.provider.dal.pojo.GroupChat;
+import com.garronor.doctor.provider.dal.pojo.Patient;
+import com.garronor.doctor.provider.model.ChatMessage;
+import com.garronor.privatedoctor.Host;
+import com.garronor.privatedoctor.R;
+import com.garronor.privatedoctor.activities.chat.impl.GroupChatDetailActivity;
+import com.garronor.privatedoctor.activities.login.LoginActivity;
+import com.garronor.privatedoctor.activities.main.MainActivity;
+import com.garronor.privatedoctor.main.activity.LRChooseActivity;
+import com.google.gson.JsonObject;
+import com.landelin.service.ws.ConnectionState;
+import com.landelin.service.ws.client.LocalServiceHelper;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import localserver.ChatRoutes;
+import localserver.LocalServer;
+
+/**
+ * The chat jobs through the screens, from the login against the server replacement, then the
+ * rules they rest on: message order and earlier pages, unread counts, drafts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatJobsTest {
+
+    private static LocalServer server;
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+    private Host host;
+    private LocalServer.Account me;
+    private LocalServer.Account friend;
+    private MainActivity main;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        for (long end = System.currentTimeMillis() + 300000; ; Thread.sleep(500)) {
+            server = new LocalServer(LocalServer.DEFAULT_PORT);
+            try {
+                server.start(0, true);
+                return;
+            } catch (java.net.BindException e) {
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+            }
+        }
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        host = Host.start();
+        me = server.addDoctor("1380000" + System.nanoTime() % 10000, "secret", "李医生");
+        friend = server.addDoctor("1370000" + System.nanoTime() % 10000, "secret", "张医生");
+        open(MainActivity.class, null);
+        next(LRChooseActivity.class).findViewById(R.id.login).performClick();
+        LoginActivity login = next(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.signin_phone)).setText(me.phone);
+        ((EditText) login.findViewById(R.id.signin_password)).setText("secret");
+        login.findViewById(R.id.signin_submit).performClick();
+        main = next(MainActivity.class);
+        Host.await("connected", () -> LocalServiceHelper.getConnectionState() == ConnectionState.CONNECTED);
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        host.stop();
+        DatabaseHelper.closeQuietly();
+    }
+
+    private <A extends Activity> A next(final Class<A> type) throws Exception {
+        final Intent[] started = new Intent[1];
+        Host.await(type.getSimpleName(), () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null
+                && started[0].getComponent().getClassName().equals(type.getName()));
+        return open(type, started[0]);
+    }
+
+    private <A extends Activity> A open(Class<A> type, Intent intent) {
+        ActivityController<A> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    private FriendChatFragment openFriendChat(final long friendId) throws Exception {
+        main.openFriendChat(friendId, 0, null, false);
+        final FriendChatFragment chat = (FriendChatFragment) main.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        Host.await("friend chat", () -> chat.friendId == friendId);
+        return chat;
+    }
+
+    private static void send(BaseChatFragment chat, String text) {
+        ((EditText) chat.getView().findViewById(R.id.chat_input_edit)).setText(text);
+        chat.getView().findViewById(R.id.chat_input_send).performClick();
+    }
+
+    private static List<ChatMessage> messagesOf(BaseChatFragment chat) {
+        return ((ChatPresenter2<?>) chat.getPresenter()).getMessages();
+    }
+
+    private static ChatMessage newest(BaseChatFragment chat) {
+        return (ChatMessage) messagesOf(chat).get(0);
+    }
+
+    private static JsonObject lastOf(List<JsonObject> messages) {
+        return messages.get(messages.size() - 1);
+    }
+
+    private static JsonObject message(long from, long to, int type, String content) {
+        JsonObject message = new JsonObject();
+        message.addProperty("guid", java.util.UUID.randomUUID().toString());
+        message.addProperty("from", from);
+        message.addProperty("to", to);
+        message.addProperty("typ", type);
+        message.addProperty("content", content);
+        message.addProperty("created", System.currentTimeMillis());
+        return message;
+    }
+
+    private Patient patient(long id, String name) throws Exception {
+        Patient patient = new Patient();
+        patient.setId(id);
+        patient.setName(name);
+        DatabaseHelper.<XDao<Patient, Long>>getXDao(DaoAlias.PATIENT).createOrUpdate(patient);
+        return patient;
+    }
+
+    @Test
+    public void friendChat() throws Exception {
+        final ChatRoutes chats = ChatRoutes.of(server);
+        FriendChatFragment chat = openFriendChat(friend.loginId);
+
+        send(chat, "下午会诊");
+        Host.await("text sent", () -> !chats.friendMessages.isEmpty()
+                && newest(chat).getSendStatus() == MessageDaoSupport.SEND_OK);
+        assertEquals("下午会诊", lastOf(chats.friendMessages).get("content").getAsString());
+        assertEquals(friend.loginId, lastOf(chats.friendMessages).get("to").getAsLong());
+
+        chats.push(me.loginId, "friendMessage", message(friend.loginId, me.loginId, 0, "好的"));
+        Host.await("text received", () -> "好的".equals(newest(chat).getContent()));
+
+        File picture = File.createTempFile("scan", ".jpg");
+        FileOutputStream out = new FileOutputStream(picture);
+        out.write(new byte[]{1, 2, 3});
+        out.close();
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(picture.getPath());
+        chat.onActivityResult(2, Activity.RESULT_OK, new Intent().putStringArrayListExtra("paths", paths));
+        Host.await("image sent", () -> chats.friendMessages.size() == 2);
+        assertEquals(1, lastOf(chats.friendMessages).get("typ").getAsInt());
+        assertEquals("AQID", chats.files.values().iterator().next());
+        assertTrue(newest(chat).getContent().startsWith("http://127.0.0.1:"));
+
+        chats.push(me.loginId, "friendMessage", message(friend.loginId, me.loginId, 1, lastOf(chats.friendMessages).get("content").getAsString()));
+        Host.await("image received", () -> newest(chat).getType() == 3);
+
+        server.accounts.remove(friend.loginId);
+        send(chat, "稍后再试");
+        Host.await("send failed", () -> newest(chat).getSendStatus() == MessageDaoSupport.SEND_FAILED);
+        server.accounts.put(friend.loginId, friend);
+        RecyclerView list = (RecyclerView) chat.getView().findViewById(R.id.chat_message_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.chat_item_status).performClick();
+        Host.await("retried", () -> chats.friendMessages.size() == 3 && newest(chat).getSendStatus() == MessageDaoSupport.SEND_OK);
+        assertEquals("稍后再试", lastOf(chats.friendMessages).get("content").getAsString());
+
+        chat.onInputMenuClick(new com.garronor.privatedoctor.activities.chat.controls.ChatMenuItem(9, null, null));
+        assertEquals(12290, shadowOf(chat.getActivity()).getNextStartedActivityForResult().requestCode & 0xffff);
+        Patient patient = patient(901, "赵患者");
+        chat.onActivityResult(12289, Activity.RESULT_OK, new Intent().putExtra("patient", patient).putExtra("remarks", "请复查"));
+        Host.await("referral", () -> chats.friendMessages.size() == 4);
+        assertEquals(5, lastOf(chats.friendMessages).get("typ").getAsInt());
+        assertTrue(lastOf(chats.friendMessages).get("content").getAsString().contains("请复查"));
+        chat.onActivityResult(12291, Activity.RESULT_OK, new Intent().putExtra("patient", patient));
+        Host.await("advice", () -> chats.friendMessages.size() == 5);
+        assertEquals(6, lastOf(chats.friendMessages).get("typ").getAsInt());
+        assertTrue(lastOf(chats.friendMessages).get("content").getAsString().contains("赵患者"));
+
+        ((EditText) chat.getView().findViewById(R.id.chat_input_edit)).setText("未发完的话");
+        main.closeSession();
+        FriendChatFragment again = openFriendChat(friend.loginId);
+        Host.await("draft", () -> "未发完的话".equals(again.getInputContent()));
+    }
+
+    @Test
+    public void deptPatientChat() throws Exception {
+        final ChatRoutes chats = ChatRoutes.of(server);
+        FragmentActivity page = open(FragmentActivity.class, null);
+        final DeptPatientChatFragment chat = new DeptPatientChatFragment();
+        chat.setHost(new PatientChatFragment.Host() {
+            @Override
+            public long getDepartId() {
+                return 7;
+            }
+
+            @Override
+            public long getPatientId() {
+                return 99;
+            }
+        });
+        page.getSupportFragmentManager().beginTransaction().add(android.R.id.content, chat).commitNow();
+
+        send(chat, "按时服药");
+        Host.await("sent", () -> !chats.patientMessages.isEmpty() && newest(chat).getSendStatus() == MessageDaoSupport.SEND_OK);
+        assertEquals(99, lastOf(chats.patientMessages).get("to").getAsLong());
+        assertEquals(7, lastOf(chats.patientMessages).get("departId").getAsLong());
+
+        JsonObject reply = message(99, me.loginId, 0, "收到");
+        reply.addProperty("departId", 7);
+        chats.push(me.loginId, "departMessage", reply);
+        Host.await("received", () -> "收到".equals(newest(chat).getContent()));
+    }
+
+    @Test
+    public void groupChatDetail() throws Exception {
+        final ChatRoutes.Group group = ChatRoutes.of(server).createGroup("心内科", me.loginId, friend.loginId);
+        final LocalServer.Account third = server.addDoctor("1360000" + System.nanoTime() % 10000, "secret", "陈医生");
+        GroupChat row = new GroupChat();
+        row.setId(group.id);
+        row.setName(group.name);
+        row.setCreatorId(me.loginId);
+        row.setMemberCount(2);
+        row.setPushEnabled(true);
+        DatabaseHelper.<XDao<GroupChat, Long>>getXDao(DaoAlias.GROUP_CHAT).createOrUpdate(row);
+        Friend contact = new Friend();
+        contact.setLoginId(third.loginId);
+        contact.setName(third.name);
+        DatabaseHelper.<XDao<Friend, Long>>getXDao(DaoAlias.DOCTOR_FRIEND).createOrUpdate(contact);
+
+        GroupChatDetailActivity.start(main, group.id, false);
+        final GroupChatDetailActivity detail = next(GroupChatDetailActivity.class);
+        final ListView members = (ListView) detail.findViewById(R.id.group_detail_members);
+        Host.await("members", () -> members.getAdapter() != null && members.getAdapter().getCount() == 2);
+
+        ((EditText) detail.findViewById(R.id.group_detail_name)).setText("心内科二组");
+        detail.findViewById(R.id.group_detail_save).performClick();
+        Host.await("renamed", () -> "心内科二组(2)".contentEquals(detail.getTitle()));
+        assertEquals("心内科二组", group.name);
+
+        detail.findViewById(R.id.group_detail_push).performClick();
+        Host.await("push off", () -> group.pushOff.contains(me.loginId));
+
+        detail.findViewById(R.id.group_detail_add).performClick();
+        Host.await("contacts", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog pick = (AlertDialog) ShadowDialog.getLatestDialog();
+        pick.getListView().performItemClick(null, 0, 0);
+        pick.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.await("added", () -> group.members.contains(third.loginId) && members.getAdapter().getCount() == 3);
+
+        members.getOnItemLongClickListener().onItemLongClick(members, null, 2, 2);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.await("removed", () -> !group.members.contains(third.loginId) && members.getAdapter().getCount() == 2);
+    }
+
+    /** Newest first at index 0; a page of 20; earlier ones appended at the end, oldest last. */
+    @Test
+    public void messageOrderAndEarlierPages() throws Exception {
+        FriendMessageDao dao = DatabaseHelper.getXDao(DaoAlias.FRIEND_MESSAGE);
+        for (int i = 1; i <= 25; i++) {
+            FriendMessage message = new FriendMessage();
+            message.setGuid("m" + i);
+            message.setFrom(friend.loginId);
+            message.setTo(me.loginId);
+            message.setDoctorId(me.loginId);
+            message.setType(0);
+            message.setContent("第" + i + "条");
+            message.setStatus(MessageDaoSupport.STATUS_UNREAD);
+            dao.create(message);
+        }
+        final FriendChatFragment chat = openFriendChat(friend.loginId);
+        List<ChatMessage> messages = messagesOf(chat);
+        assertEquals(20, messages.size());
+        assertEquals("第25条", messages.get(0).getContent());
+        assertEquals("第6条", messages.get(19).getContent());
+        chat.onRefresh();
+        assertEquals(25, messages.size());
+        assertEquals("第1条", messages.get(24).getContent());
+        chat.onRefresh();
+        assertEquals(25, messages.size());
+    }
+
+    /** Opening a chat reads its messages; what arrives while it is open is stored read; other chats keep theirs. */
+    @Test
+    public void unreadCounts() throws Exception {
+        FriendMessageDao dao = DatabaseHelper.getXDao(DaoAlias.FRIEND_MESSAGE);
+        LocalServer.Account other = server.addDoctor("1350000" + System.nanoTime() % 10000, "secret", "周医生");
+        for (LocalServer.Account from : new LocalServer.Account[]{friend, other}) {
+            FriendMessage message = new FriendMessage();
+            message.setGuid("u" + from.loginId);
+            message.setFrom(from.loginId);
+            message.setTo(me.loginId);
+            message.setDoctorId(me.loginId);
+            message.setType(0);
+            message.setContent("在吗");
+            message.setStatus(MessageDaoSupport.STATUS_UNREAD);
+            dao.create(message);
+        }
+        final FriendChatFragment chat = openFriendChat(friend.loginId);
+        assertEquals(0, dao.countOfUnReadFrom(friend.loginId));
+        ChatRoutes.of(server).push(me.loginId, "friendMessage", message(friend.loginId, me.loginId, 0, "在"));
+        ChatRoutes.of(server).push(me.loginId, "friendMessage", message(other.loginId, me.loginId, 0, "忙吗"));
+        Host.await("received", () -> "在".equals(newest(chat).getContent()));
+        assertEquals(0, dao.countOfUnReadFrom(friend.loginId));
+        assertEquals(1, dao.countOfUnReadFrom(other.loginId));
+        assertEquals(2, messagesOf(chat).size());
+    }
+
+    /** A draft belongs to its conversation: kept on leaving, not shown in another chat, emptied when sent. */
+    @Test
+    public void drafts() throws Exception {
+        LocalServer.Account other = server.addDoctor("1340000" + System.nanoTime() % 10000, "secret", "吴医生");
+        FriendChatFragment chat = openFriendChat(friend.loginId);
+        ((EditText) chat.getView().findViewById(R.id.chat_input_edit)).setText("给张医生");
+        main.closeSession();
+        final FriendChatFragment otherChat = openFriendChat(other.loginId);
+        assertEquals("", otherChat.getInputContent());
+        main.closeSession();
+        final FriendChatFragment back = openFriendChat(friend.loginId);
+        Host.await("draft", () -> "给张医生".equals(back.getInputContent()));
+        back.getView().findViewById(R.id.chat_input_send).performClick();
+        main.closeSession();
+        final FriendChatFragment sent = openFriendChat(friend.loginId);
+        Host.await("loaded", () -> !messagesOf(sent).isEmpty());
+        assertEquals("", sent.getInputContent());
+    }
+}
