@@ -158,6 +158,7 @@ public class LocalServer extends NanoWSD {
         AgentRoutes.register(this);
         LinkStanzas.register(this);
         PushRoutes.register(this);
+        ChatRoutes.register(this);
     }
 
     public static void main(String[] args) throws IOException {
