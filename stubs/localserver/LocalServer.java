@@ -154,6 +154,7 @@ public class LocalServer extends NanoWSD {
             }
         });
         LinkStanzas.register(this);
+        ShareServer.register(this);
     }
 
     public static void main(String[] args) throws IOException {

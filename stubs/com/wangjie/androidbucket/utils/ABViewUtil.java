@@ -10,6 +10,12 @@ public class ABViewUtil {
     private ABViewUtil() {
     }
 
+    /** The view under the given id in the cell or screen view. */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T obtainView(View view, int id) {
+        return (T) view.findViewById(id);
+    }
+
     public static void setBackgroundDrawable(View view, Drawable drawable) {
         view.setBackground(drawable);
     }

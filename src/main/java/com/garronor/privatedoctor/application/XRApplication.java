@@ -3,6 +3,8 @@ package com.garronor.privatedoctor.application;
 import android.content.Context;
 import android.os.RemoteException;
 
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.garronor.doctor.provider.dal.preferences.AppPreferences;
 import com.garronor.doctor.provider.dal.xrpreferences.XRPreferences;
 import com.landelin.hippo.BaseApplication;
@@ -19,6 +21,8 @@ import com.wangjie.androidbucket.log.LogConfig;
 import com.makeramen.roundedimageview.RoundedTransformationBuilder;
 import com.squareup.picasso.Transformation;
 
+import java.util.concurrent.Executor;
+
 /**
  * The doctor app's application: BaseApplication's per-process start, plus the app's own part of
  * the main process's start.
@@ -27,6 +31,9 @@ public class XRApplication extends BaseApplication {
 
     private static XRApplication instance;
     private static Transformation avatarTransformation;
+
+    /** Runs Fresco's data source callbacks on the main thread. */
+    public static final Executor UI_EXECUTOR = UiThreadImmediateExecutorService.getInstance();
 
     public static XRApplication getInstance() {
         return instance;
@@ -57,6 +64,8 @@ public class XRApplication extends BaseApplication {
         // as they load, so both come before any database use.
         AppPreferences.init(this);
         XRPreferences.init(this);
+        // The picture preview's image pipeline and memory cache.
+        Fresco.initialize(this);
         // This process writes the log files, its own and the websocket service's.
         Logger.initLogger(new LogConfig().setDebug(true).setLogFile(true), LogHandler.init());
         EventLogUtil.getInstance().init(EventLogHandler.getInstance());

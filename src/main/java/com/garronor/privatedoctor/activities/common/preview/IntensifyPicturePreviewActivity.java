@@ -343,7 +343,7 @@ public class IntensifyPicturePreviewActivity extends BaseActivity implements Han
         // state 0 or 1 and posts message 5.
         Fresco.getImagePipeline()
                 .fetchImageFromBitmapCache(buildImageRequest(previewItem.getUrl(), 2), this)
-                .subscribe(new PreviewBitmapSubscriber(this, previewItem, index), XRApplication.b);
+                .subscribe(new PreviewBitmapSubscriber(this, previewItem, index), XRApplication.UI_EXECUTOR);
         return 0;
     }
 

@@ -54,6 +54,10 @@ public class GroupChooseActivity extends EditableChooseActivity implements Group
         Intent intent = getIntent();
         assert(intent != null);
         
+        // The deptId extra defaults to -1 when it is absent, which marks the doctor's own groups
+        // rather than a department.
+        deptId = getIntent().getLongExtra("deptId", -1);
+        
         // groupType is set from deptId; -1 selects the doctor's own patient groups and any other
         // value selects department groups.
         groupType = deptId == -1 ? GroupType.DOCTOR_PATIENT_GROUP : GroupType.DEPT_PATIENT_GROUP;
@@ -63,10 +67,6 @@ public class GroupChooseActivity extends EditableChooseActivity implements Group
 
     @Override
     protected void loadData() {
-        // The deptId extra defaults to -1 when it is absent, which marks the doctor's own groups
-        // rather than a department.
-        deptId = getIntent().getLongExtra("deptId", -1);
-        
         // The action bar is tinted in the department color only when a department id was passed.
         if(deptId != -1l) {
             findViewById(R.id.action_bar).setBackgroundColor(getResources().getColor(R.color.department));

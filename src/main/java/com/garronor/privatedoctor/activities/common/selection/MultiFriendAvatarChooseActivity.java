@@ -285,12 +285,12 @@ public class MultiFriendAvatarChooseActivity extends BaseActivity implements Mul
     @Override
     public void onCheckStatusChange() {
         // Collect the filtered and mapped group options for the search header
-        List<FriendGroupOption> closedList = (List<FriendGroupOption>) Observable.a(adapter.getGroupOptionList())
-                                                        .b(new FilterFunc(this))
-                                                        .a(new MapFunc(this))
-                                                        .d()
-                                                        .l()
-                                                        .b(new ArrayList<FriendGroupOption>()).k().c();
+        List<FriendGroupOption> closedList = (List<FriendGroupOption>) Observable.from(adapter.getGroupOptionList())
+                                                        .filter(new FilterFunc(this))
+                                                        .map(new MapFunc(this))
+                                                        .distinct()
+                                                        .toList()
+                                                        .defaultIfEmpty(new ArrayList<FriendGroupOption>()).toBlocking().single();
         // The search header receives a freshly built list each time the check state changes.
         searchHeaderView.setItemList(closedList);
         setFooterVisible(true);

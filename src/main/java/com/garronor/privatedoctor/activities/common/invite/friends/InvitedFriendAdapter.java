@@ -33,7 +33,7 @@ public class InvitedFriendAdapter extends BaseAdapter {
 
     private List<ProxyObject<InvitedFriend>> items;
 
-    private InviteClickListener listener;
+    InviteClickListener listener;
 
     /**
      * The list is kept by reference. Callers that change it must call notifyDataSetChanged.
@@ -61,7 +61,7 @@ public class InvitedFriendAdapter extends BaseAdapter {
                 .resize(ABTextUtil.dip2px(context, 75), ABTextUtil.dip2px(context, 75))
                 .centerCrop()
                 .placeholder(R.drawable.xrdoctor_default_image)
-                .transform(XRApplication.c())
+                .transform(XRApplication.getAvatarTransformation())
                 .into(avatar);
         // Made visible again because bindInviteButton sets the name to GONE on views that may be
         // reused here.

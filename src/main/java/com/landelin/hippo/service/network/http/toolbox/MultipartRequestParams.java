@@ -11,7 +11,7 @@ public class MultipartRequestParams extends UrlEncodedRequestParams {
 
     @Override
     public String getBodyContentType() {
-        return "multipart/form-data; boundary=" + boundary;
+        return "multipart/form-data; charset=" + CHARSET + "; boundary=" + boundary;
     }
 
     @Override

@@ -6,4 +6,10 @@ import java.io.Serializable;
  * A hospital found by SearchHospitalHttpAccessResponse.
  */
 public class HospitalViewModel implements Serializable {
+
+    private String name;
+
+    public String getName() {
+        return name;
+    }
 }

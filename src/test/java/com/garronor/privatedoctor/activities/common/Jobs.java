@@ -1,0 +1,63 @@
+package com.garronor.privatedoctor.activities.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.garronor.doctor.provider.bll.login.LoginManager;
+import com.garronor.doctor.provider.dal.DatabaseHelper;
+import com.garronor.doctor.provider.model.network.http.response.doctor.DoctorInfoHttpAccessResponse;
+import com.garronor.privatedoctor.Host;
+import com.google.gson.Gson;
+import com.landelin.utils.ServerConfig;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.concurrent.Callable;
+
+import localserver.LocalServer;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/** Steps the share, selection and picker job tests share. */
+public final class Jobs {
+
+    private Jobs() {
+    }
+
+    /** A new doctor on the server, logged in as LoginPresenter does with the reply. */
+    public static LocalServer.Account login(LocalServer server) throws Exception {
+        LocalServer.Account account = server.addDoctor("139" + System.nanoTime() % 100000000, "secret", "Dr. Share");
+        String reply = new OkHttpClient().newCall(new Request.Builder().url(ServerConfig.getBaseUrl() + "/api/login")
+                .post(new FormBody.Builder().add("phone", account.phone).add("password", "secret").build())
+                .build()).execute().body().string();
+        DatabaseHelper.closeQuietly();
+        DatabaseHelper.init(RuntimeEnvironment.getApplication());
+        new LoginManager().saveDoctorInfo(new Gson().fromJson(reply, DoctorInfoHttpAccessResponse.class));
+        return account;
+    }
+
+    /** The screen the given one started, created and shown. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Hands a finished screen's result to the screen that started it. */
+    public static void giveResult(Activity caller, Activity finished) {
+        assertTrue(finished.getClass().getSimpleName() + " finished", finished.isFinishing());
+        ShadowActivity shadow = shadowOf(finished);
+        shadowOf(caller).receiveResult(finished.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+    }
+
+    public static void await(String what, Callable<Boolean> condition) throws Exception {
+        Host.await(what, condition);
+    }
+}

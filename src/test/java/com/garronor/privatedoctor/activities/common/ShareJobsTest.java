@@ -1,0 +1,186 @@
+package com.garronor.privatedoctor.activities.common;
+
+import static com.garronor.privatedoctor.activities.common.Jobs.await;
+import static com.garronor.privatedoctor.activities.common.Jobs.giveResult;
+import static com.garronor.privatedoctor.activities.common.Jobs.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.garronor.doctor.provider.dal.DatabaseHelper;
+import com.garronor.doctor.provider.dal.pojo.Friend;
+import com.garronor.doctor.provider.dal.pojo.Patient;
+import com.garronor.doctor.provider.model.DataShare;
+import com.garronor.doctor.provider.model.SharePlatform;
+import com.garronor.privatedoctor.activities.common.selection.MultiFriendAvatarChooseActivity;
+import com.garronor.privatedoctor.activities.common.selection.PatientMultiSelectionActivity;
+import com.garronor.privatedoctor.activities.common.share.CustomizeShareItem;
+import com.garronor.privatedoctor.activities.common.share.DispatchShareActivity;
+import com.garronor.privatedoctor.activities.common.share.FriendShareActivity;
+import com.garronor.privatedoctor.activities.common.share.PatientShareActivity;
+import com.garronor.privatedoctor.activities.common.share.QQShareActivity;
+import com.garronor.privatedoctor.activities.common.share.ShareInfo;
+import com.garronor.privatedoctor.activities.common.share.WeiboShareActivity;
+import com.garronor.privatedoctor.activities.doctor.share.ShareToFriendActivity;
+import com.landelin.hippo.R;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
+import com.tencent.tauth.AuthActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import localserver.LocalServer;
+import localserver.ShareServer;
+
+/** Sharing a link from the share dialog: to friends, to patients, to QQ and to Weibo. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareJobsTest {
+
+    private static LocalServer server;
+    private LocalServer.Account doctor;
+    private Activity caller;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new LocalServer(LocalServer.DEFAULT_PORT);
+        server.start(0, true);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        doctor = Jobs.login(server);
+        caller = Robolectric.buildActivity(Activity.class).setup().get();
+        WeiboShareSDK.userCancels = false;
+        AuthActivity.userCancels = false;
+    }
+
+    private static DataShare article() {
+        DataShare share = new DataShare();
+        share.setTitle("高血压用药指南");
+        share.setDesc("每日一次");
+        share.setLink("http://127.0.0.1:18080/article/7");
+        return share;
+    }
+
+    /** Opens the share dialog with the platforms and picks the one at the position. */
+    private DispatchShareActivity pick(SharePlatform[] platforms, int position) {
+        Intent intent = DispatchShareActivity.newIntent(new ShareInfo(caller, article(), platforms, new CustomizeShareItem[0]));
+        DispatchShareActivity dispatch = Robolectric.buildActivity(DispatchShareActivity.class, intent).setup().get();
+        ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gv_item)).performItemClick(null, position, position);
+        return dispatch;
+    }
+
+    /** Once the chooser's result is in and the screen has focus: the popup, a leave word, send. */
+    private void send(Activity screen, String leaveWord) {
+        screen.onWindowFocusChanged(true);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) popup.getContentView().findViewById(R.id.popup_share_leave_word)).setText(leaveWord);
+        popup.getContentView().findViewById(R.id.popup_share_send).performClick();
+    }
+
+    private ShareServer.Message sent(final int typ) throws Exception {
+        await("a message of typ " + typ, () -> ShareServer.of(server).messages.stream()
+                .anyMatch(m -> m.from == doctor.loginId && m.typ == typ));
+        return ShareServer.of(server).messages.stream().filter(m -> m.from == doctor.loginId && m.typ == typ)
+                .findFirst().get();
+    }
+
+    @Test
+    public void sharesArticleToChosenFriendWithLeaveWord() throws Exception {
+        Friend friend = new Friend();
+        friend.setLoginId(4242L);
+        friend.setUserId(doctor.loginId);
+        friend.setName("李医生");
+        friend.setStatus(0);
+        DatabaseHelper.getXDao(Friend.class).create(friend);
+
+        DispatchShareActivity dispatch = pick(new SharePlatform[]{SharePlatform.FRIEND}, 0);
+        FriendShareActivity share = next(dispatch, FriendShareActivity.class);
+        ShareToFriendActivity toFriend = next(share, ShareToFriendActivity.class);
+        MultiFriendAvatarChooseActivity chooser = next(toFriend, MultiFriendAvatarChooseActivity.class);
+        ExpandableListView list = (ExpandableListView) chooser.findViewById(R.id.selection_lv);
+        list.getExpandableListAdapter().getChildView(0, 0, false, null, list).performClick();
+        chooser.findViewById(R.id.selection_footer_button).performClick();
+        giveResult(toFriend, chooser);
+        giveResult(share, toFriend);
+        send(share, "请看");
+
+        ShareServer.Message article = sent(3);
+        assertEquals("friend", article.kind);
+        assertEquals(4242L, article.target);
+        assertTrue(article.content, article.content.contains("高血压用药指南") && article.content.contains("/article/7"));
+        assertEquals("请看", sent(0).content);
+    }
+
+    @Test
+    public void sharesArticleToChosenPatients() throws Exception {
+        Patient patient = new Patient();
+        patient.setId(77L);
+        patient.setDoctorId(doctor.loginId);
+        patient.setName("王先生");
+        patient.setSubscribeStatus(Patient.APPROVED_PAID);
+        DatabaseHelper.getXDao(Patient.class).create(patient);
+
+        DispatchShareActivity dispatch = pick(new SharePlatform[]{SharePlatform.PATIENT}, 0);
+        PatientShareActivity share = next(dispatch, PatientShareActivity.class);
+        PatientMultiSelectionActivity selection = next(share, PatientMultiSelectionActivity.class);
+        ((ListView) selection.findViewById(R.id.selection_lv)).setItemChecked(0, true);
+        selection.findViewById(R.id.selection_confirm).performClick();
+        giveResult(share, selection);
+        send(share, "");
+
+        ShareServer.Message article = sent(3);
+        assertEquals("patient", article.kind);
+        assertEquals(77L, article.target);
+        await("the share screen closing", share::isFinishing);
+    }
+
+    @Test
+    public void sharesToQQThroughItsClient() throws Exception {
+        DispatchShareActivity dispatch = pick(new SharePlatform[]{SharePlatform.QQ_FRIEND}, 0);
+        QQShareActivity qq = next(dispatch, QQShareActivity.class);
+        AuthActivity client = next(qq, AuthActivity.class);
+        giveResult(qq, client);
+        giveResult(dispatch, qq);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(dispatch).getResultCode());
+        assertEquals("qq", DispatchShareActivity.getResult(shadowOf(dispatch).getResultIntent()));
+    }
+
+    /** The add-me guide's share: WeChat, its timeline or Weibo, with no result asked for. */
+    @Test
+    public void sharesAddMeGuideToWeibo() throws Exception {
+        DispatchShareActivity.startShare(new ShareInfo(caller, article(), new SharePlatform[]{SharePlatform.WECHAT,
+                SharePlatform.WECHAT_TIMELINE, SharePlatform.WEIBO}, new CustomizeShareItem[0]), 0);
+        DispatchShareActivity dispatch = next(caller, DispatchShareActivity.class);
+        ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gv_item)).performItemClick(null, 2, 2);
+        Intent weiboIntent = shadowOf(dispatch).getNextStartedActivity();
+        ActivityController<WeiboShareActivity> weibo = Robolectric.buildActivity(WeiboShareActivity.class, weiboIntent).setup();
+        await("Weibo's answer", () -> shadowOf(weibo.get()).peekNextStartedActivity() != null);
+        weibo.newIntent(shadowOf(weibo.get()).getNextStartedActivity());
+
+        assertTrue(weibo.get().isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(weibo.get()).getResultCode());
+    }
+}
