@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcel;
 
 import com.garronor.doctor.provider.bll.login.LoginManager;
 import com.garronor.doctor.provider.dal.DatabaseHelper;
@@ -18,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.Callable;
 
 import localserver.LocalServer;
@@ -27,6 +30,9 @@ import okhttp3.Request;
 
 /** Steps the share, selection and picker job tests share. */
 public final class Jobs {
+
+    /** The request code each screen was started with (-1: not for a result). */
+    private static final Map<Activity, Integer> REQUEST_CODES = new WeakHashMap<>();
 
     private Jobs() {
     }
@@ -43,18 +49,31 @@ public final class Jobs {
         return account;
     }
 
-    /** The screen the given one started, created and shown. */
+    /** The screen the given one started, created and shown; its intent parcelled as Android does. */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ShadowActivity.IntentForResult forResult = shadowOf(from).peekNextStartedActivityForResult();
+        int requestCode = -1;
+        if (forResult != null && forResult.intent.filterEquals(intent)) {
+            requestCode = shadowOf(from).getNextStartedActivityForResult().requestCode;
+        }
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent delivered = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        delivered.setExtrasClassLoader(type.getClassLoader());
+        T screen = Robolectric.buildActivity(type, delivered).setup().get();
+        REQUEST_CODES.put(screen, requestCode);
+        return screen;
     }
 
     /** Hands a finished screen's result to the screen that started it. */
     public static void giveResult(Activity caller, Activity finished) {
         assertTrue(finished.getClass().getSimpleName() + " finished", finished.isFinishing());
         ShadowActivity shadow = shadowOf(finished);
-        shadowOf(caller).receiveResult(finished.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+        shadowOf(caller).callOnActivityResult(REQUEST_CODES.get(finished), shadow.getResultCode(), shadow.getResultIntent());
     }
 
     public static void await(String what, Callable<Boolean> condition) throws Exception {
