@@ -44,10 +44,24 @@ public class ShareServer {
     private final Map<String, Map<Long, String>> groups = new LinkedHashMap<>();
     public final List<Message> messages = new CopyOnWriteArrayList<>();
     public final List<JsonObject> feeds = new CopyOnWriteArrayList<>();
+    /** doctor -> the doctors they invited, as {name, avatar, certified} */
+    private final Map<Long, List<JsonObject>> invited = new LinkedHashMap<>();
     private final AtomicLong groupIds = new AtomicLong(500);
 
     public static ShareServer of(LocalServer server) {
         return SERVERS.get(server);
+    }
+
+    /** Records that the doctor invited a colleague, who may have been certified since. */
+    public synchronized void addInvited(long doctor, String name, String avatar, boolean certified) {
+        JsonObject friend = new JsonObject();
+        friend.addProperty("name", name);
+        friend.addProperty("avatar", avatar);
+        friend.addProperty("certified", certified);
+        if (!invited.containsKey(doctor)) {
+            invited.put(doctor, new ArrayList<JsonObject>());
+        }
+        invited.get(doctor).add(friend);
     }
 
     /** Adds a hospital, and its place to the locations the server knows. */
@@ -125,6 +139,20 @@ public class ShareServer {
             return hospitals(names);
         });
 
+        server.route("GET", "/api/invite/friends", true, call -> {
+            JsonArray friends = new JsonArray();
+            synchronized (share) {
+                List<JsonObject> list = share.invited.get(call.account.loginId);
+                if (list != null) {
+                    for (JsonObject friend : list) {
+                        friends.add(friend);
+                    }
+                }
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("friends", friends);
+            return reply;
+        });
         server.route("POST", "/api/friend/chat", true, call -> {
             share.send(call, "friend", targets(call.require("targetIds")), 0);
             return null;

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garronor.doctor.provider.dal.DatabaseHelper;
+import com.garronor.doctor.provider.dal.pojo.DeptPatientGroup;
 import com.garronor.doctor.provider.dal.pojo.Friend;
 import com.garronor.doctor.provider.dal.pojo.GroupParticipant;
 import com.garronor.doctor.provider.dal.pojo.PatientGroup;
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -202,5 +204,22 @@ public class SelectionJobsTest {
         List<Friend> chosen = (List<Friend>) shadowOf(screen).getResultIntent().getSerializableExtra("value_selected");
         assertEquals(1, chosen.size());
         assertEquals("李四", chosen.get(0).getName());
+    }
+
+    @Test
+    public void departmentGroupsAreTheDepartmentsAndNamesStayUnique() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupChooseActivity.class).putExtra("deptId", 5L);
+        GroupChooseActivity screen = Robolectric.buildActivity(GroupChooseActivity.class, intent).setup().get();
+        final ListView list = (ListView) screen.findViewById(R.id.selection_lv);
+        list.getAdapter().getView(0, null, list).performClick();
+        fillForm(screen, "随访");
+        await("the group", () -> labels(list).contains("随访"));
+        assertEquals("[随访]", ShareServer.of(server).groups("depart:5").values().toString());
+        assertEquals(5L, (long) DatabaseHelper.getXDao(DeptPatientGroup.class).queryForAll().get(0).getDeptId());
+
+        list.getAdapter().getView(0, null, list).performClick();
+        fillForm(screen, "随访");
+        await("the refusal", () -> screen.getString(R.string.group_save_failed).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, labels(list).size());
     }
 }

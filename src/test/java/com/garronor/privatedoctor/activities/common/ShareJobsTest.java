@@ -14,12 +14,14 @@ import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.garronor.doctor.provider.dal.DatabaseHelper;
 import com.garronor.doctor.provider.dal.pojo.Friend;
 import com.garronor.doctor.provider.dal.pojo.Patient;
 import com.garronor.doctor.provider.model.DataShare;
 import com.garronor.doctor.provider.model.SharePlatform;
+import com.garronor.privatedoctor.activities.common.invite.CommonInviteActivity;
 import com.garronor.privatedoctor.activities.common.selection.MultiFriendAvatarChooseActivity;
 import com.garronor.privatedoctor.activities.common.selection.PatientMultiSelectionActivity;
 import com.garronor.privatedoctor.activities.common.share.CustomizeShareItem;
@@ -182,5 +184,41 @@ public class ShareJobsTest {
 
         assertTrue(weibo.get().isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(weibo.get()).getResultCode());
+    }
+
+    @Test
+    public void socialSharesEndCancelledWhenTheUserCancels() throws Exception {
+        AuthActivity.userCancels = true;
+        DispatchShareActivity dispatch = pick(new SharePlatform[]{SharePlatform.QQ_FRIEND}, 0);
+        QQShareActivity qq = next(dispatch, QQShareActivity.class);
+        giveResult(qq, next(qq, AuthActivity.class));
+        giveResult(dispatch, qq);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(dispatch).getResultCode());
+
+        WeiboShareSDK.userCancels = true;
+        dispatch = pick(new SharePlatform[]{SharePlatform.WEIBO}, 0);
+        ActivityController<WeiboShareActivity> weibo = Robolectric.buildActivity(WeiboShareActivity.class,
+                shadowOf(dispatch).getNextStartedActivity()).setup();
+        await("Weibo's answer", () -> shadowOf(weibo.get()).peekNextStartedActivity() != null);
+        weibo.newIntent(shadowOf(weibo.get()).getNextStartedActivity());
+        assertTrue(weibo.get().isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(weibo.get()).getResultCode());
+    }
+
+    @Test
+    public void invitesColleaguesWithTheAddMeLink() throws Exception {
+        ShareServer.of(server).addInvited(doctor.loginId, "周医生", null, true);
+        CommonInviteActivity invite = Robolectric.buildActivity(CommonInviteActivity.class).setup().get();
+        final GridView grid = (GridView) invite.findViewById(R.id.common_invite_grid);
+        await("the invited doctors", () -> grid.getAdapter().getCount() == 2);
+        TextView action = (TextView) grid.getAdapter().getView(1, null, grid).findViewById(R.id.activity_invited_friend_cell_action);
+        assertEquals("邀请成功", action.getText().toString());
+
+        grid.getAdapter().getView(0, null, grid).performClick();
+        DispatchShareActivity dispatch = next(invite, DispatchShareActivity.class);
+        ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gv_item)).performItemClick(null, 1, 1);
+        Intent send = shadowOf(dispatch).getNextStartedActivity();
+        String text = ((Intent) send.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.endsWith("/guide?doctorId=" + doctor.loginId));
     }
 }
