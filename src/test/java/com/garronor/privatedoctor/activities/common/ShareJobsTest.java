@@ -187,9 +187,14 @@ public class ShareJobsTest {
     }
 
     @Test
-    public void socialSharesEndCancelledWhenTheUserCancels() throws Exception {
+    public void sharesEndCancelledWhenTheUserCancels() throws Exception {
+        DispatchShareActivity dispatch = Robolectric.buildActivity(DispatchShareActivity.class, DispatchShareActivity.newIntent(
+                new ShareInfo(caller, article(), null, null))).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancle).performClick();
+        assertTrue(dispatch.isFinishing());
+
         AuthActivity.userCancels = true;
-        DispatchShareActivity dispatch = pick(new SharePlatform[]{SharePlatform.QQ_FRIEND}, 0);
+        dispatch = pick(new SharePlatform[]{SharePlatform.QQ_FRIEND}, 0);
         QQShareActivity qq = next(dispatch, QQShareActivity.class);
         giveResult(qq, next(qq, AuthActivity.class));
         giveResult(dispatch, qq);

@@ -1,6 +1,11 @@
 package com.garronor.privatedoctor.activities.common.selection;
 
-/** The friend limit of the choose screen. */
+import com.landelin.hippo.R;
+
+/**
+ * The friend limit of the choose screen for one more friend: at most maxCount checked (the
+ * screen's own check covers select-all).
+ */
 class FriendAvatarCallback implements FriendAvatarAdapter.Callback {
 
     private final MultiFriendAvatarChooseActivity activity;
@@ -11,6 +16,10 @@ class FriendAvatarCallback implements FriendAvatarAdapter.Callback {
 
     @Override
     public boolean isLimitExceeded() {
-        return activity.checkLimitExceeded();
+        if (activity.adapter.getSelectedCount() < activity.maxCount) {
+            return false;
+        }
+        activity.showToastMessage(R.string.member_exceeded);
+        return true;
     }
 }

@@ -110,6 +110,15 @@ public class ShareDialog extends Dialog implements AdapterView.OnItemClickListen
 		onItemClickListener.onItemClick(position);
 	}
 
+	@Override
+	public void dismiss() {
+		super.dismiss();
+		// Closed without a pick (cancel, back, a touch outside): the share screen ends too.
+		if (!isItemTouched) {
+			mActivity.finish();
+		}
+	}
+
 	public void setOnItemClickListener(OnItemClickListener listener){
 		onItemClickListener = listener;
 	}
