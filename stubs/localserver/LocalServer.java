@@ -159,6 +159,7 @@ public class LocalServer extends NanoWSD {
         LinkStanzas.register(this);
         PushRoutes.register(this);
         ChatRoutes.register(this);
+        ShareServer.register(this);
     }
 
     public static void main(String[] args) throws IOException {
