@@ -33,7 +33,7 @@ public class QuickReplyAdapter extends BaseAdapter {
     /** 快速回复逻辑 */
     private QuickReplyManager manager;
     /** 动作监听器 */
-    private FastReplyListPresenter listener;
+    FastReplyListPresenter listener;
 
     public QuickReplyAdapter(Context context, List<QuickReply> replies, FastReplyListPresenter listener) {
         this.context = context;

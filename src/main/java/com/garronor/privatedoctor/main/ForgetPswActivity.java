@@ -70,7 +70,7 @@ public class ForgetPswActivity extends BaseActivity implements VerifyCancelListe
         // runs.
         countdownView.setEnabled(false);
         // The subscription is kept so that onDestroy can unsubscribe it.
-        countdownSubscription = presenter.getCountdown().a(AndroidSchedulers.mainThread()).b(new CountdownSubscriber(this));
+        countdownSubscription = presenter.getCountdown().observeOn(AndroidSchedulers.mainThread()).subscribe(new CountdownSubscriber(this));
     }
 
     private void fillPhoneFromIntent(){

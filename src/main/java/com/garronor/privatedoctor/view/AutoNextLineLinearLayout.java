@@ -48,7 +48,7 @@ public class AutoNextLineLinearLayout extends LinearLayout implements View.OnCli
 	private View lastOperateLable;
 	private boolean deleteMode = false;
 
-	private LabelListener listener;
+	LabelListener listener;
 
 	private Context context;
 

@@ -37,7 +37,7 @@ public class InputDialogBuilder extends Builder {
 	 * Holds the text the user edits. Any "message" given to this builder becomes its initial,
 	 * editable content.
 	 */
-	private EditText messageInput;
+	EditText messageInput;
 
 	public InputDialogBuilder(Context context) {
 		// A theme id of 0 is below the 0x01000000 threshold, so the dialog theme comes from the

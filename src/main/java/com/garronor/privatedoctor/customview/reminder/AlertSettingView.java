@@ -23,16 +23,16 @@ public class AlertSettingView extends LinearLayout implements OnClickListener{
 	private CheckBox alertMeCheckBox;
 	private CheckBox alertPatientCheckBox;
 	
-	private TextView alertDateText;  
-	private WheelView alertDateWheel;
+	TextView alertDateText;  
+	WheelView alertDateWheel;
 	
 	private View alertDateRow;
 	
 	/**
-	 * Index into R.array.remind_wheel. It seeds the wheel each time the picker opens and is what
+	 * Index into R.array.alert_time_options_list. It seeds the wheel each time the picker opens and is what
 	 * getSelectAlertDateIndex returns.
 	 */
-	private int selectAlertDateIndex = 7;   // 提醒时间在remind_wheel中的下标
+	int selectAlertDateIndex = 7;   // 提醒时间在alert_time_options_list中的下标
 	
 	private Context context;
 
@@ -119,7 +119,7 @@ public class AlertSettingView extends LinearLayout implements OnClickListener{
 			View pickerView = LayoutInflater.from(context).inflate(R.layout.wheel_one_column, null);
 			alertDateWheel = (WheelView) pickerView.findViewById(R.id.wheel);
 			alertDateWheel.setOffset(1);
-			alertDateWheel.setItems(Arrays.asList(getResources().getStringArray(R.array.remind_wheel)));
+			alertDateWheel.setItems(Arrays.asList(getResources().getStringArray(R.array.alert_time_options_list)));
 			// Restores the last stored index so the wheel opens on the current choice.
 			alertDateWheel.setSeletion(selectAlertDateIndex);
 			

@@ -19,15 +19,15 @@ import java.util.Calendar;
 public class FollowUpDateView extends LinearLayout implements OnClickListener{
 	private TextView labelText;
 	private TextView valueText;
-	private TextView dateText;	
+	TextView dateText;	
 	
 	/**
 	 * Stays 0 until bind is called. Opening the picker before that starts it at the epoch date.
 	 */
-	private long selectedDate;   //随访时间，毫秒
+	long selectedDate;   //随访时间，毫秒
 	
 	private Context context;
-	private OnDateChangeListener dateChangeListener;
+	OnDateChangeListener dateChangeListener;
 
 	public interface OnDateChangeListener{
 		public void onDateChanged(long date);

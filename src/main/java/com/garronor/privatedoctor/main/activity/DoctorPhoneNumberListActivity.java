@@ -33,7 +33,7 @@ import java.util.List;
  * Lists the doctor's stored phone numbers. In normal mode, tapping a row returns that number to
  * the caller. In edit mode, tapping opens a form to change it and each row shows a delete button.
  */
-public class DoctorPhoneNumberListActivity extends BaseActivity {
+public class DoctorPhoneNumberListActivity extends BaseActivity<AbstractPresenter> {
 
     public static final String TAG = DoctorPhoneNumberListActivity.class.getSimpleName();
 

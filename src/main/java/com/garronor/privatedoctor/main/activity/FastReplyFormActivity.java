@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.garronor.doctor.provider.bll.doctor.QuickReplyManager;
 import com.garronor.doctor.provider.dal.pojo.QuickReply;
 import com.garronor.privatedoctor.customview.toast.ToastHelper;
-import com.garronor.privatedoctor.watcher.LengthLimitWatcher;
+import com.garronor.privatedoctor.ui.LengthLimitWatcher;
 import com.garronor.privatedoctor.main.base.BaseActivity;
 import com.landelin.hippo.ui.AbstractPresenter;
 import com.landelin.hippo.ui.Presenter;
@@ -83,8 +83,8 @@ public class FastReplyFormActivity extends BaseActivity implements FormResultLis
                     long currentTime = System.currentTimeMillis();
                     QuickReply quickReply = new QuickReply();
                     // The abbreviation keeps content up to 50 characters whole; longer content is
-                    // cut to its first 49, e.g. 60 characters give a 49-character abbreviation.
-                    String fastContent = content.length() > 50 ? content.substring(0, 49) : content;
+                    // cut to its first 50, e.g. 60 characters give a 50-character abbreviation.
+                    String fastContent = content.length() > 50 ? content.substring(0, 50) : content;
 
                     // Both dates are set to now, for edits as well as new replies.
                     quickReply.setContent(content).setAbbr(fastContent).setUpdateDate(currentTime).setCreateDate(currentTime);

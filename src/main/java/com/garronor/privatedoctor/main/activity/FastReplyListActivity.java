@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * fast reply list
  */
-public class FastReplyListActivity extends BaseActivity implements AdapterView.OnItemLongClickListener, ReplyListView {
+public class FastReplyListActivity extends BaseActivity<AbstractPresenter> implements AdapterView.OnItemLongClickListener, ReplyListView {
 
     public static final String TAG = FastReplyListActivity.class.getSimpleName();
 
@@ -68,7 +68,7 @@ public class FastReplyListActivity extends BaseActivity implements AdapterView.O
      * Handles the choice from the long-press dialog. Edit opens the form without awaiting a
      * result; onResume reloads the list afterwards.
      */
-    private void handleOption(OptionItem.SimpleOption option, QuickReply quickReply) {
+    void handleOption(OptionItem.SimpleOption option, QuickReply quickReply) {
         switch (option) {
             case OPTION_EDIT:
                 Intent intent = new Intent(this, FastReplyFormActivity.class);

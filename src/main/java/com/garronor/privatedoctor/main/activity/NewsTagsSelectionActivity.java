@@ -92,7 +92,7 @@ public class NewsTagsSelectionActivity extends BaseActivity implements NewsTagsV
         initTagLayout();
         ((NewsTagsPresenter) getPresenter()).loadTags();
         if (mBaseToolbar != null) {
-            mBaseToolbar.setNavigationIcon(android.support.design.R.drawable.abc_ic_clear_mtrl_alpha);
+            mBaseToolbar.setNavigationIcon(android.support.design.R.drawable.abc_ic_clear_material);
         }
     }
 

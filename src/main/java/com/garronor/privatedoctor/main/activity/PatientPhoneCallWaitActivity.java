@@ -19,6 +19,11 @@ import com.landelin.hippo.ui.AbstractPresenter;
 
 import java.util.concurrent.TimeUnit;
 
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * Waits for the phone call, counting down.
  */
@@ -55,7 +60,7 @@ public class PatientPhoneCallWaitActivity extends BaseActivity implements PhoneC
     /**
      * countdown subscription
      */
-    rx.r subscription;
+    Subscription subscription;
 
     /**
      * 拨打电话倒计时 15
@@ -113,10 +118,13 @@ public class PatientPhoneCallWaitActivity extends BaseActivity implements PhoneC
     }
 
     /**
-     * Each call sets the counter back to 15 and starts a new subscription in the subscription
-     * field.
+     * Each call stops the running countdown, sets the counter back to 15 and starts a new
+     * subscription in the subscription field.
      */
     private void resetCountdown() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         countdown = 15;
         countdownView.setText(String.valueOf(countdown));
         startCountdown();
@@ -178,10 +186,10 @@ public class PatientPhoneCallWaitActivity extends BaseActivity implements PhoneC
     private void startCountdown() {
         // Stored so onDestroy can unsubscribe. CountdownMapper, CountdownNextAction and
         // CountdownErrorAction all receive this activity.
-        subscription = rx.b_2.a(1L, TimeUnit.SECONDS, rx.h.e.b())
-                .c(new CountdownMapper(this))
-                .a(rx.a.b.a_2.a())
-                .a(new CountdownNextAction(this), new CountdownErrorAction
+        subscription = Observable.interval(1L, TimeUnit.SECONDS, Schedulers.computation())
+                .map(new CountdownMapper(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CountdownNextAction(this), new CountdownErrorAction
                         (this));
     }
 

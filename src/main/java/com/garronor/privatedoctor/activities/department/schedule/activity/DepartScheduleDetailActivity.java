@@ -276,10 +276,10 @@ public class DepartScheduleDetailActivity extends BaseActivity implements Depart
         // 3600000.
         if(event.getAlertDate() >0)
         {
-            alertDesc = alertFormatter.format(event.getEventDate() - event.getAlertDate());
+            alertDesc = alertFormatter.formatOffset(event.getEventDate() - event.getAlertDate());
         }else if(event.getPatientAlertDate() >0)
         {
-            alertDesc = alertFormatter.format(event.getEventDate() - event.getPatientAlertDate());
+            alertDesc = alertFormatter.formatOffset(event.getEventDate() - event.getPatientAlertDate());
         }else {
             alertDesc = getString(R.string.time_alert_empty);
         }

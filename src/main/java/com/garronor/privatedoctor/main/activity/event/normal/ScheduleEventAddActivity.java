@@ -23,7 +23,7 @@ import com.garronor.privatedoctor.R;
 import com.garronor.privatedoctor.customview.ConfirmDialog;
 import com.garronor.privatedoctor.customview.actionsheet.ActionSheet;
 import com.garronor.privatedoctor.customview.actionsheet.ActionSheetItem;
-import com.garronor.privatedoctor.customview.dialog.ToastHelper;
+import com.garronor.privatedoctor.customview.toast.ToastHelper;
 import com.garronor.privatedoctor.customview.wheelview.WheelView;
 import com.garronor.privatedoctor.main.activity.sample.CommonPatientSingleSelectedByGroupActivity;
 import com.garronor.privatedoctor.main.base.BaseActivity;
@@ -154,9 +154,9 @@ public class ScheduleEventAddActivity extends BaseActivity implements ScheduleEv
 		long diff = Math.max(event.getAlertDate(),event.getPatientAlertDate());
 
 		if(diff > 0){
-			String alertText = this.alertFormatter.getOffsetText(event.getEventDate() - diff);
+			String alertText = this.alertFormatter.formatOffset(event.getEventDate() - diff);
 			this.alertView.setText(alertText);
-			alertOffsetIndex = this.alertFormatter.getOffsetIndex(alertText);
+			alertOffsetIndex = this.alertFormatter.toOffsetIndex(alertText);
 		}else{
 			alertOffsetIndex=7;
 		}
@@ -231,7 +231,7 @@ public class ScheduleEventAddActivity extends BaseActivity implements ScheduleEv
 	private long getAlertTimeMillis() {
 		long millis = 0;
 		if (alertOffsetIndex != 0) {
-			millis = this.getSelectedTimeMillis() - this.alertFormatter.getOffsetMillis(this.alertOffsetIndex);
+			millis = this.getSelectedTimeMillis() - this.alertFormatter.toOffsetMillis(this.alertOffsetIndex);
 		}
 		Logger.d("ScheduleEventAddActivity", "selected alert date time: " + (alertOffsetIndex == 0 ? "none" : DateFormats.DATE_TIME_FORMAT.format(new Date(millis))));
 		return millis;
@@ -263,7 +263,8 @@ public class ScheduleEventAddActivity extends BaseActivity implements ScheduleEv
 		// when the box is checked.
 		boolean alertPatient = alertTime > 0 && patientAlertCheckBox.isChecked() && patientId > 0;
 		
-		((ScheduleEventAddPresenter) getPresenter()).addEvent(dateTime, alertMe ? alertTime : -1, alertPatient ? alertTime : -1,
+		((ScheduleEventAddPresenter) getPresenter()).setPatientId(patientId);
+		((ScheduleEventAddPresenter) getPresenter()).createEvent(dateTime, alertMe ? alertTime : -1, alertPatient ? alertTime : -1,
 				titleEdit.getText().toString(), remarkEdit.getText().toString());
 	}
 	
@@ -274,6 +275,7 @@ public class ScheduleEventAddActivity extends BaseActivity implements ScheduleEv
 		boolean alertMe = alertTime > 0 && alertCheckBox.isChecked();
 		boolean alertPatient = alertTime > 0 && patientAlertCheckBox.isChecked() && patientId > 0;
 		
+		((ScheduleEventAddPresenter) getPresenter()).setPatientId(patientId);
 		((ScheduleEventAddPresenter) getPresenter()).updateEvent(dateTime, alertMe ? alertTime : -1, alertPatient ? alertTime : -1,
 				titleEdit.getText().toString(), remarkEdit.getText().toString(), event);
 	}
@@ -340,7 +342,7 @@ public class ScheduleEventAddActivity extends BaseActivity implements ScheduleEv
 		this.onDateSelected(dateFormat.format(new Date(this.dateMillis)));
 		this.updateTimeText();  // 时间
 		this.updateAlertVisibility();
-		alertView.setText(this.alertFormatter.getOffsetText(this.alertFormatter.getOffsetMillis(this.alertOffsetIndex)));
+		alertView.setText(this.alertFormatter.formatOffset(this.alertFormatter.toOffsetMillis(this.alertOffsetIndex)));
 	}
 
 	public void openDetail(String action) {

@@ -1,10 +1,20 @@
 package com.garronor.privatedoctor.main.activity.event.normal;
 
 import com.garronor.doctor.provider.dal.pojo.ScheduleEvent;
+import com.garronor.doctor.provider.bll.event.ScheduleEventManager;
+import com.garronor.doctor.provider.bll.patient.PatientManager;
 import com.garronor.doctor.provider.model.network.http.response.HttpAccessResponse;
+import com.garronor.doctor.provider.model.network.http.response.common.ScheduleEventResponse;
+import com.garronor.doctor.provider.model.view.patient.PatientViewModel;
 import com.garronor.privatedoctor.network.request.ApiRequest;
 import com.landelin.hippo.service.network.http.toolbox.UrlEncodedRequestParams;
 import com.landelin.hippo.ui.Presenter;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func0;
+import rx.schedulers.Schedulers;
 
 public class ScheduleEventAddPresenter extends Presenter<ScheduleEventView> {
 
@@ -19,11 +29,35 @@ public class ScheduleEventAddPresenter extends Presenter<ScheduleEventView> {
     }
 
     public void loadEvents(int month) {
-        rx.b_2.a(new LoadEventsOnSubscribe(this, month))
-                .b(rx.h.e.c())
-                .a(rx.a.b.a_2.a())
-                .b(new LoadEventsSubscriber(this));
+        Observable.create(new LoadEventsOnSubscribe(this, month))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadEventsSubscriber(this));
 
+    }
+
+    /** The patient (none for an id of 0 or less) is looked up off the main thread, then shown. */
+    public void loadPatient(final long patientId) {
+        subscribe(Observable.defer(new Func0<Observable<PatientViewModel>>() {
+            @Override
+            public Observable<PatientViewModel> call() {
+                return Observable.just(patientId > 0 ? new PatientManager().queryByPatientId(patientId) : null);
+            }
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<PatientViewModel>() {
+            @Override
+            public void call(PatientViewModel patient) {
+                getView().showPatient(patient);
+            }
+        }));
+    }
+
+    /** The stored event is shown at once, so its fields are in place before the patient is. */
+    public void loadEvent(int eventId) {
+        getView().showEvent(new ScheduleEventManager().findScheduleEventsByEventId(eventId));
+    }
+
+    public void prepareNewEvent(long patientId) {
+        setPatientId(patientId);
     }
 
     public void setPatientId(long patientId) {
@@ -47,7 +81,7 @@ public class ScheduleEventAddPresenter extends Presenter<ScheduleEventView> {
         if (patientAlert > 0) {
             requestParams.putExtra("patientAlertDate", patientAlert);
         }
-        ApiRequest<HttpAccessResponse> request = new ApiRequest<HttpAccessResponse>("/api/event/new", requestParams, HttpAccessResponse.class, new CreateEventResponseListener(this), new CreateEventErrorListener(this));
+        ApiRequest<ScheduleEventResponse> request = new ApiRequest<ScheduleEventResponse>("/api/event/new", requestParams, ScheduleEventResponse.class, new CreateEventResponseListener(this), new CreateEventErrorListener(this));
         addHttpRequest(request);
     }
 
@@ -67,8 +101,8 @@ public class ScheduleEventAddPresenter extends Presenter<ScheduleEventView> {
             requestParams.putExtra("patientAlertDate", patientAlert);
         }
         // The event id is put into the path template, e.g. id 42 gives /api/event/42.
-        ApiRequest<HttpAccessResponse> request = new ApiRequest<HttpAccessResponse>("/api/event/#{eventId}".replace("#{eventId}", String.valueOf(event.getEventId())), requestParams,
-                HttpAccessResponse.class, new UpdateEventResponseListener(this), new UpdateEventErrorListener(this));
+        ApiRequest<ScheduleEventResponse> request = new ApiRequest<ScheduleEventResponse>("/api/event/#{eventId}".replace("#{eventId}", String.valueOf(event.getEventId())), requestParams,
+                ScheduleEventResponse.class, new UpdateEventResponseListener(this), new UpdateEventErrorListener(this));
         addHttpRequest(request);
     }
 
@@ -81,10 +115,10 @@ public class ScheduleEventAddPresenter extends Presenter<ScheduleEventView> {
     }
 
     public void loadDayEvents(long timeMillis) {
-        rx.b_2.a(new LoadDayEventsOnSubscribe(this, timeMillis))
-                .b(rx.h.e.c())
-                .a(rx.a.b.a_2.a())
-                .b(new LoadDayEventsSubscriber(this));
+        Observable.create(new LoadDayEventsOnSubscribe(this, timeMillis))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadDayEventsSubscriber(this));
     }
 
 

@@ -104,7 +104,7 @@ public class ScheduleEventOverBookingAddActivity extends BaseActivity implements
     private long patientId;
 
     /**
-     * Index into R.array.time_offset_entries, not a duration. 0 means no alert (see
+     * Index into R.array.alert_time_options_list, not a duration. 0 means no alert (see
      * computeAlertDate). initEvent restores the default 7 when an edited event has no alert.
      */
     int alertOffset = 7;
@@ -449,9 +449,9 @@ public class ScheduleEventOverBookingAddActivity extends BaseActivity implements
 
                 alertWheel = (WheelView) contentView.findViewById(R.id.wheel_view);
                 // The wheel is rebuilt on every tap. Its selection uses the same index as
-                // alertOffset and time_offset_entries.
+                // alertOffset and alert_time_options_list.
                 alertWheel.setOffset(1);
-                List<String> timeOffsets = Arrays.asList(getResources().getStringArray(R.array.time_offset_entries));
+                List<String> timeOffsets = Arrays.asList(getResources().getStringArray(R.array.alert_time_options_list));
                 alertWheel.setItems(timeOffsets);
                 alertWheel.setSeletion(alertOffset);
 
@@ -472,9 +472,9 @@ public class ScheduleEventOverBookingAddActivity extends BaseActivity implements
                 ConfirmDialog dialog =
                         new ConfirmDialog(this,
                                 getString(R.string.overbooking_add_delete_confirm_title),
-                                getString(R.string.common_action_cancel),
-                                getString(R.string.common_action_confirm),
                                 getString(R.string.overbooking_add_delete_confirm_message),
+                                getString(R.string.common_action_confirm),
+                                getString(R.string.common_action_cancel),
                                 new DeleteConfirmListener(this));
                 dialog.show();
                 break;

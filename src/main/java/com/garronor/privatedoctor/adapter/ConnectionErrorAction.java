@@ -1,0 +1,7 @@
+package com.garronor.privatedoctor.adapter;
+
+/**
+ * Only its name is used: PatientGroupAdapter logs under it.
+ */
+class ConnectionErrorAction {
+}

@@ -1,0 +1,21 @@
+package com.garronor.privatedoctor.customview.inputdialog;
+
+import android.content.DialogInterface;
+
+/**
+ * When the input dialog shows, its field takes the focus with the cursor after the text.
+ */
+class CertifyRejectListener implements DialogInterface.OnShowListener {
+
+    final InputDialogBuilder builder;
+
+    CertifyRejectListener(InputDialogBuilder builder) {
+        this.builder = builder;
+    }
+
+    @Override
+    public void onShow(DialogInterface dialog) {
+        builder.messageInput.requestFocus();
+        builder.messageInput.setSelection(builder.messageInput.length());
+    }
+}

@@ -1,0 +1,20 @@
+package com.garronor.privatedoctor.main;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.landelin.hippo.R;
+
+class ApproveErrorListener implements Response.ErrorListener {
+
+    final RequestActivity activity;
+
+    ApproveErrorListener(RequestActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        activity.cancelLoadingDialog();
+        activity.showToastMessage(R.string.network_disable);
+    }
+}

@@ -1,0 +1,5 @@
+package com.garronor.privatedoctor.main.activity;
+
+public interface FormResultListener {
+    void onSaveResult(boolean success);
+}
