@@ -95,6 +95,8 @@ public class DoctorPhoneNumberListActivity extends BaseActivity<AbstractPresente
                     ToastHelper.show(this, "修改失败");
                 } else {
                     DoctorPhone selectedPhone = phones.get(index);
+                    // The number is the stored row's key, so the row under the old number goes.
+                    phoneManager.deletePhone(selectedPhone.getPhone());
                     selectedPhone.setPhone(content);
                     phoneManager.createOrUpdatePhone(selectedPhone);
                     // "isSelected" carries whether the phone was selected when editing began, so

@@ -18,7 +18,8 @@ public class NewsTagsSelectionActivity extends BaseActivity implements NewsTagsV
     AutoNextLineLinearLayout tagLayout;
 
     /**
-     * Filled from initialTags in showTags. This is the list that "完成" saves.
+     * Filled in showTags from initialTags, or the first six tags the first time. This is the list
+     * that "完成" saves.
      */
     List<String> selectedTags = new ArrayList<String>();
     private List<String> initialTags = new ArrayList<>();
@@ -51,11 +52,12 @@ public class NewsTagsSelectionActivity extends BaseActivity implements NewsTagsV
         if (initialTags.size() == 0) {
             // 第一次设置标签
             for (int i = 0; i < allTags.size(); i++) {
-                // With no saved tags, only the first six labels are shown checked. For example, 10
+                // With no saved tags, the first six labels are shown checked and chosen. For example, 10
                 // tags give 6 checked and 4 unchecked.
-                if (i < 6) // 默认选中前6个tag
+                if (i < 6) { // 默认选中前6个tag
                     tagLayout.addLabel(allTags.get(i), true);
-                else
+                    selectedTags.add(allTags.get(i));
+                } else
                     tagLayout.addLabel(allTags.get(i), false);
             }
         } else {
