@@ -41,6 +41,9 @@ public class PinnedExpandableListView extends ExpandableListView implements AbsL
         if (adapter instanceof PinnedExpandableHeaderAdapter) {
             headerAdapter = (PinnedExpandableHeaderAdapter) adapter;
             header = headerAdapter.getHeaderView();
+            if (header.getLayoutParams() == null) {
+                header.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+            }
             requestLayout();
         }
     }
