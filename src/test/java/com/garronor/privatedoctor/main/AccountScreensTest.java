@@ -52,7 +52,10 @@ public class AccountScreensTest extends ScreenTest {
 
     @Test
     public void forgotPasswordWithCaptchaAndSmsCodeThenReset() throws Exception {
-        ForgetPswActivity screen = open(ForgetPswActivity.class, ForgetPswActivity.newIntent(RuntimeEnvironment.getApplication(), account.phone));
+        LoginActivity login = open(LoginActivity.class);
+        type(login, R.id.signin_phone, account.phone);
+        click(login, R.id.signin_forget);
+        ForgetPswActivity screen = open(ForgetPswActivity.class, next(login));
         click(screen, R.id.register_countdown);
         // Asked without a captcha, the server wants one: the captcha step shows it.
         ImageView captcha = (ImageView) screen.findViewById(R.id.forget_psw_captcha);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.garronor.privatedoctor.R;
 import com.garronor.privatedoctor.activities.main.MainActivity;
 import com.garronor.privatedoctor.activities.register.RegisterActivity;
+import com.garronor.privatedoctor.main.ForgetPswActivity;
 import com.garronor.privatedoctor.main.base.BaseActivity;
 
 /**
@@ -49,7 +50,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         captchaPanel = findViewById(R.id.signin_captcha_panel);
         modeSwitch = (TextView) findViewById(R.id.signin_mode_switch);
         addOnClickListener(R.id.signin_submit, R.id.signin_mode_switch, R.id.signin_send_code,
-                R.id.signin_captcha_image, R.id.signin_register);
+                R.id.signin_captcha_image, R.id.signin_register, R.id.signin_forget);
         getPresenter().runInitTask();
     }
 
@@ -85,6 +86,9 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                 break;
             case R.id.signin_register:
                 startActivity(new Intent(this, RegisterActivity.class));
+                break;
+            case R.id.signin_forget:
+                startActivity(ForgetPswActivity.newIntent(this, phone));
                 break;
         }
     }

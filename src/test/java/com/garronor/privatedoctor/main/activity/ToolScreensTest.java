@@ -23,6 +23,7 @@ import com.garronor.doctor.provider.bll.doctor.QuickReplyManager;
 import com.garronor.doctor.provider.dal.pojo.DoctorPhone;
 import com.garronor.doctor.provider.dal.pojo.QuickReply;
 import com.garronor.privatedoctor.R;
+import com.garronor.privatedoctor.activities.main.MainActivity;
 import com.garronor.privatedoctor.main.activity.sample.ShortCommonResultFormActivity;
 import com.garronor.privatedoctor.view.AutoNextLineLinearLayout;
 
@@ -40,6 +41,21 @@ import localserver.MainRoutes;
  * News tags, the other-text form, the doctor's phones and the quick replies.
  */
 public class ToolScreensTest extends ScreenTest {
+
+    @Test
+    public void mainScreenMenuOpensTheScreensNothingElseOpens() {
+        MainActivity main = open(MainActivity.class);
+        Class<?>[] linked = {com.garronor.privatedoctor.main.ModifyPasswordActivity.class,
+                com.garronor.privatedoctor.main.HistoryRecordActivity.class, NewsTagsSelectionActivity.class,
+                DoctorPhoneNumberListActivity.class, FastReplyListActivity.class,
+                com.garronor.privatedoctor.main.activity.event.normal.ScheduleEventDetailActivity.class,
+                com.garronor.privatedoctor.main.activity.event.overbooking.ScheduleEventOverBookingListActivity.class,
+                SelectOptionActivity.class};
+        for (int i = 0; i < linked.length; i++) {
+            menu(main, i + 1);
+            assertEquals(linked[i].getName(), next(main).getComponent().getClassName());
+        }
+    }
 
     @Test
     public void newsTagsFirstSixChosenThenSaved() throws Exception {
