@@ -160,7 +160,7 @@ public class PatientPhoneCallWaitActivity extends BaseActivity implements PhoneC
                 showCancelDialog();
                 break;
             case R.id.need_chat:
-                startActivity(SupportChatActivity.createIntent(getContext()));
+                startActivity(SupportChatActivity.newIntent(getContext()));
                 break;
         }
     }
