@@ -308,7 +308,7 @@ public class PatientPhoneFragment extends ToolbarPresenterFragment implements Vi
 			// onActivityResult. Department sessions also pass the department id.
 			startActivityForResult(DepartScheduleDetailActivity.createIntent(getContext(), ((PatientPhonePresenter)getPresenter()).getDepartId(), patient.getId(), event.getEventId()), 8194);
 		}else{
-			startActivityForResult(ScheduleEventDetailActivity.createIntent(getContext(), patient.getId(), event.getEventId()), 8194);
+			startActivityForResult(ScheduleEventDetailActivity.newIntent(getContext(), patient.getId(), event.getEventId()), 8194);
 		}
     }
 
