@@ -155,6 +155,7 @@ public class LocalServer extends NanoWSD {
         });
         LinkStanzas.register(this);
         MainRoutes.register(this);
+        ShareServer.register(this);
     }
 
     public static void main(String[] args) throws IOException {

@@ -13,7 +13,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.CheckedTextView;
 import android.widget.ListView;
@@ -121,10 +120,10 @@ public class ToolScreensTest extends ScreenTest {
         screen.onItemClick(null, null, first, first);
         Intent edit = next(screen);
         ShortCommonResultFormActivity editForm = open(ShortCommonResultFormActivity.class, edit);
-        EditText field = (EditText) ((ViewGroup) editForm.findViewById(android.R.id.content)).getChildAt(0);
+        EditText field = (EditText) editForm.findViewById(R.id.short_form_input);
         assertEquals(screen.phones.get(first).getPhone(), field.getText().toString());
         field.setText("13955556666");
-        menu(editForm, R.id.menu_done);
+        click(editForm, R.id.short_form_save);
         shadowOf(screen).receiveResult(edit, Activity.RESULT_OK, shadowOf(editForm).getResultIntent());
         assertEquals("13955556666", screen.phones.get(first).getPhone());
 

@@ -1,23 +1,24 @@
 package com.garronor.privatedoctor.main.activity.sample;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
-import android.view.Menu;
-import android.view.MenuItem;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
 
-import com.garronor.privatedoctor.R;
-import com.garronor.privatedoctor.main.base.BaseActivity;
-import com.landelin.hippo.ui.AbstractPresenter;
+import com.landelin.hippo.R;
 
 /**
- * A one-field form: the caller sets its title, hint, first value, input type and length limit;
- * "完成" returns the text as RESULT_FORM_CONTENT together with the extras the caller gave (such as
- * its "position" and "isSelected").
+ * A one-field form: the caller's title, hint, first value, input type and length limit; saving a
+ * non-empty text returns it under RESULT_FORM_CONTENT, with the caller's own "position" and
+ * "isSelected" extras echoed back.
  */
-public class ShortCommonResultFormActivity extends BaseActivity {
+public class ShortCommonResultFormActivity extends Activity implements View.OnClickListener {
 
     public enum ShortFormExtra {
         RESULT_FORM_CONTENT, IS_FORM_SINGLE_LINE, ACTION_BAR_TITLE, HINT_FORM, VALIDATE_LENGTH_LIMIT,
@@ -27,56 +28,46 @@ public class ShortCommonResultFormActivity extends BaseActivity {
     private EditText input;
 
     @Override
-    protected AbstractPresenter newPresenter() {
-        return null;
-    }
-
-    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_short_form);
         Intent intent = getIntent();
-        input = new EditText(this);
-        input.setSingleLine(intent.getBooleanExtra(ShortFormExtra.IS_FORM_SINGLE_LINE.name(), false));
-        input.setHint(intent.getStringExtra(ShortFormExtra.HINT_FORM.name()));
-        if (intent.hasExtra(ShortFormExtra.INPUT_TYPE.name())) {
-            input.setInputType(intent.getIntExtra(ShortFormExtra.INPUT_TYPE.name(), 0));
+        input = (EditText) findViewById(R.id.short_form_input);
+        String title = intent.getStringExtra(ShortFormExtra.ACTION_BAR_TITLE.name());
+        if (title != null) {
+            ((TextView) findViewById(R.id.actionbar_title_tv)).setText(title);
         }
+        input.setHint(intent.getStringExtra(ShortFormExtra.HINT_FORM.name()));
+        input.setInputType(intent.getIntExtra(ShortFormExtra.INPUT_TYPE.name(), InputType.TYPE_CLASS_TEXT));
+        input.setSingleLine(intent.getBooleanExtra(ShortFormExtra.IS_FORM_SINGLE_LINE.name(), true));
         int limit = intent.getIntExtra(ShortFormExtra.VALIDATE_LENGTH_LIMIT.name(), 0);
         if (limit > 0) {
             input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(limit)});
         }
-        String initValue = intent.getStringExtra(ShortFormExtra.INIT_VALUE.name());
-        if (initValue != null) {
-            input.setText(initValue);
-            input.setSelection(input.length());
+        String value = intent.getStringExtra(ShortFormExtra.INIT_VALUE.name());
+        if (value != null) {
+            input.setText(value);
+            input.setSelection(input.getText().length());
         }
-        String title = intent.getStringExtra(ShortFormExtra.ACTION_BAR_TITLE.name());
-        if (title != null) {
-            setTitle(title);
-        }
-        setContentView(input);
+        findViewById(R.id.short_form_save).setOnClickListener(this);
+        findViewById(R.id.actionbar_common_backable_left_tv).setOnClickListener(this);
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu_done, menu);
-        return true;
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id.menu_done) {
-            String content = input.getText().toString().trim();
-            if (TextUtils.isEmpty(content)) {
-                showToastMessage(R.string.warning_type_input_more);
-                return true;
-            }
-            Intent result = new Intent(getIntent());
-            result.putExtra(ShortFormExtra.RESULT_FORM_CONTENT.name(), content);
-            setResult(RESULT_OK, result);
+    public void onClick(View v) {
+        if (v.getId() != R.id.short_form_save) {
             finish();
-            return true;
+            return;
         }
-        return super.onOptionsItemSelected(item);
+        String content = input.getText().toString().trim();
+        if (TextUtils.isEmpty(content)) {
+            Toast.makeText(this, R.string.form_content_empty, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        Intent result = new Intent().putExtra(ShortFormExtra.RESULT_FORM_CONTENT.name(), content);
+        result.putExtra("position", getIntent().getIntExtra("position", -1));
+        result.putExtra("isSelected", getIntent().getBooleanExtra("isSelected", false));
+        setResult(RESULT_OK, result);
+        finish();
     }
 }
