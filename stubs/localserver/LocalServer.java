@@ -153,6 +153,7 @@ public class LocalServer extends NanoWSD {
             }
         });
         LinkStanzas.register(this);
+        PatientPages.register(this);
     }
 
     public static void main(String[] args) throws IOException {

@@ -197,7 +197,7 @@ public class VerifyActivity extends BaseActivity implements VerifyView, PhotoUpl
         // While the info is null, the submit button does nothing. The status is read from the info
         // object, not from the presenter.
         if (presenter.getCertifyInfo() != null) {
-            switch (presenter.getCertifyInfo().getCertifyStatus()) {
+            switch (presenter.getCertifyInfo().getStatus()) {
                 case 0:
                 case 2:
 
@@ -413,7 +413,7 @@ public class VerifyActivity extends BaseActivity implements VerifyView, PhotoUpl
     @Override
     public void onAddPhotoClick() {
         // Status 1 blocks adding photos and shows the support hint instead.
-        if(presenter.getCertifyInfo().getCertifyStatus() == 1) {
+        if(presenter.getCertifyInfo().getStatus() == 1) {
             showInfoDialog(R.string.auth_certify_support_msg_hint);
             return;
         }

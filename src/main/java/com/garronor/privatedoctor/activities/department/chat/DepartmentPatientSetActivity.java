@@ -145,7 +145,7 @@ public class DepartmentPatientSetActivity extends BaseActivity implements View.O
         Intent intent = new Intent(this, DepartGroupManagerActivity.class);
         intent.putExtra("patientId", patientId);
         intent.putExtra("departId", departId);
-        startActivity(intent);
+        startActivityForResult(intent, 1);
     }
 
     /**

@@ -93,7 +93,7 @@ public class DepartmentAddPatientFragment extends BasePresenterFragment implemen
     /**
      * Show Save menu.
      */
-    private void showSaveMenu() {
+    void showSaveMenu() {
         // The dialog is built on the first call and reused on every later call.
         if (menuDialog == null) {
             menuDialog = SheetDialog.createVerticalMenu(getActivity(),

@@ -158,7 +158,7 @@ public class DoctorAddPatientFragment extends BasePresenterFragment implements O
     /**
      * Show Save menu.
      */
-    private void showSaveMenu() {
+    void showSaveMenu() {
         if (menuDialog == null) {
             menuDialog = SheetDialog.createVerticalMenu(getActivity(),
                     -1,

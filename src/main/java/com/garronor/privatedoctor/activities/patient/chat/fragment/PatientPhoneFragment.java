@@ -514,7 +514,7 @@ public class PatientPhoneFragment extends ToolbarPresenterFragment implements Vi
 			startActivity(PhoneCallActivity.createIntent(getContext(), ((PatientPhonePresenter)getPresenter()).getPatientId(), ((PatientPhonePresenter)getPresenter()).getDepartId()));
 		}else{
 			Intent intent = new Intent(getContext(),PhoneCallActivity.class);
-			intent.putExtra(PhoneCallActivity.Extra.PATIENT_ID.name(), ((PatientPhonePresenter)getPresenter()).getPatientId());
+			intent.putExtra(PhoneCallActivity.ExtraKey.PATIENT_ID.name(), ((PatientPhonePresenter)getPresenter()).getPatientId());
 			startActivity(intent);
 		}
 	}

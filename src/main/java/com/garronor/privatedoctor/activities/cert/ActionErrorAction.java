@@ -1,0 +1,20 @@
+package com.garronor.privatedoctor.activities.cert;
+
+import android.content.DialogInterface;
+
+/**
+ * The enabled-user dialog's button: the certification is loaded again.
+ */
+class ActionErrorAction implements DialogInterface.OnClickListener {
+
+    private final AuthorizeActivity activity;
+
+    ActionErrorAction(AuthorizeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        activity.presenter.loadCertifyInfo();
+    }
+}

@@ -1,0 +1,22 @@
+package com.garronor.privatedoctor.activities.cert;
+
+import android.content.DialogInterface;
+
+/**
+ * Confirmed deletion of the photo at the index.
+ */
+class ConnectionStateAction implements DialogInterface.OnClickListener {
+
+    private final AuthorizeActivity activity;
+    private final int index;
+
+    ConnectionStateAction(AuthorizeActivity activity, int index) {
+        this.activity = activity;
+        this.index = index;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        activity.photoUploadView.removePhoto(index);
+    }
+}

@@ -1,0 +1,20 @@
+package com.garronor.privatedoctor.activities.cert;
+
+import android.content.DialogInterface;
+
+/**
+ * The refused submission's dialog, Exit: the screen closes.
+ */
+class ScoreHideRunnable implements DialogInterface.OnClickListener {
+
+    private final AuthorizeActivity activity;
+
+    ScoreHideRunnable(AuthorizeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        activity.finish();
+    }
+}

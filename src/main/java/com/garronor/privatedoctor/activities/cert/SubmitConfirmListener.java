@@ -1,0 +1,20 @@
+package com.garronor.privatedoctor.activities.cert;
+
+import android.content.DialogInterface;
+
+/**
+ * Confirmed submission of the uploaded photos.
+ */
+class SubmitConfirmListener implements DialogInterface.OnClickListener {
+
+    private final VerifyActivity activity;
+
+    SubmitConfirmListener(VerifyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        activity.presenter.submit(activity.photoUploadView.getPhotoUrls());
+    }
+}

@@ -1,0 +1,25 @@
+package com.garronor.privatedoctor.activities.cert;
+
+import com.garronor.privatedoctor.activities.common.image.ImageGalleryChooseActivity;
+import android.content.DialogInterface;
+
+/**
+ * The photo menu (customer_add_photo_way): 0 takes a photo, 1 picks from the gallery.
+ */
+class SupportMessageTask implements DialogInterface.OnClickListener {
+
+    private final AuthorizeActivity activity;
+
+    SupportMessageTask(AuthorizeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int position) {
+        if (position == 0) {
+            activity.openCamera();
+        } else {
+            activity.startActivityForResult(ImageGalleryChooseActivity.newIntent(activity), 4097);
+        }
+    }
+}

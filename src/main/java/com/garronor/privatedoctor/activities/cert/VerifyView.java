@@ -1,0 +1,18 @@
+package com.garronor.privatedoctor.activities.cert;
+
+import com.garronor.doctor.provider.model.view.authverify.AuthCertifyInfo;
+import com.garronor.privatedoctor.form.model.FormPhoto;
+import com.landelin.hippo.ui.Viewer;
+
+import java.util.List;
+
+/**
+ * The practice certification screen as its presenter drives it.
+ */
+public interface VerifyView extends Viewer {
+
+    void showCertifyInfo(AuthCertifyInfo certifyInfo, List<FormPhoto> photoList);
+
+    /** The certification was sent: the introduction screen follows. */
+    void onRedirectToIntro();
+}

@@ -1,0 +1,20 @@
+package com.garronor.privatedoctor.activities.department.chat;
+
+import com.garronor.privatedoctor.customview.ConfirmDialog;
+
+/**
+ * Confirmed unblocking: the patient's messages are received again.
+ */
+class ActionErrorAction implements ConfirmDialog.OnConfirmListener {
+
+    private final DepartmentPatientSetActivity activity;
+
+    ActionErrorAction(DepartmentPatientSetActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConfirm() {
+        activity.presenter.setBlocked(false);
+    }
+}

@@ -1,0 +1,31 @@
+package com.garronor.privatedoctor.activities.department.chat;
+
+import com.garronor.doctor.provider.dal.pojo.DeptPatient;
+import android.content.DialogInterface;
+
+/**
+ * The "more" menu of the patient (LogoutAction.getMenuItems): 0 blocks or unblocks, 1 removes.
+ */
+class CertifyRejectListener implements DialogInterface.OnClickListener {
+
+    private final DepartmentPatientSetActivity activity;
+    private final DeptPatient patient;
+
+    CertifyRejectListener(DepartmentPatientSetActivity activity, DeptPatient patient) {
+        this.activity = activity;
+        this.patient = patient;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int position) {
+        if (position == 0) {
+            if (patient.isBlock()) {
+                activity.confirmUnblock(patient);
+            } else {
+                activity.confirmBlock(patient);
+            }
+        } else {
+            activity.confirmRemove(patient);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.garronor.privatedoctor.activities.patient.fragment;
+
+import android.view.View;
+
+/**
+ * The tips under the QR code: opens the contacts.
+ */
+class DeptContactClickListener implements View.OnClickListener {
+
+    private final DepartmentAddPatientFragment fragment;
+
+    DeptContactClickListener(DepartmentAddPatientFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.onContactClicked(v);
+    }
+}
