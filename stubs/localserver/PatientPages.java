@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -22,6 +23,8 @@ public class PatientPages {
         public final Map<Integer, JsonObject> certifies = new ConcurrentHashMap<>();
         public final Map<String, JsonObject> patients = new ConcurrentHashMap<>();
         public final Map<String, JsonObject> requests = new ConcurrentHashMap<>();
+        public final Set<String> pinned = ConcurrentHashMap.newKeySet();
+        public final Set<String> deletedSessions = ConcurrentHashMap.newKeySet();
     }
 
     public static class Department {
@@ -162,6 +165,21 @@ public class PatientPages {
             JsonObject request = take(doctor.requests, call.path.get("patientId"));
             request.remove("requestStatus");
             doctor.patients.put(request.get("phone").getAsString(), request);
+            return null;
+        });
+
+        // The doctor tab: pinned and deleted chat sessions ("friendType:id").
+        server.route("POST", "/api/friend/session/top", true, call -> {
+            String key = call.require("friendType") + ":" + call.require("id");
+            if (Boolean.parseBoolean(call.require("top"))) {
+                pages.doctor(call.account).pinned.add(key);
+            } else {
+                pages.doctor(call.account).pinned.remove(key);
+            }
+            return null;
+        });
+        server.route("POST", "/api/friend/session/delete", true, call -> {
+            pages.doctor(call.account).deletedSessions.add(call.require("friendType") + ":" + call.require("id"));
             return null;
         });
 

@@ -14,6 +14,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.Toast;
 
+import com.garronor.privatedoctor.activities.doctor.fragment.ListDialogFragment;
 import com.garronor.privatedoctor.controls.dialog.LoadingDialog;
 import com.garronor.privatedoctor.customview.ConfirmDialog;
 import com.landelin.hippo.service.annotation.AnnotationProcessor;
@@ -175,6 +176,16 @@ public abstract class BasePresenterFragment<P extends AbstractPresenter> extends
     protected void showAlertDialog(String title, String message, String positiveText, String negativeText,
                                    DialogInterface.OnClickListener positiveListener) {
         showConfirmDialog(title, message, positiveText, negativeText, positiveListener);
+    }
+
+    /** A list of options; the index of the one chosen goes to the callback. */
+    protected void showOptionDialog(String[] labels, final ListDialogFragment.SelectItemCallback callback, boolean cancelable) {
+        new AlertDialog.Builder(getActivity()).setCancelable(cancelable).setItems(labels, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                callback.onItemSelected(which);
+            }
+        }).show();
     }
 
     public void showLoadingDialog() {

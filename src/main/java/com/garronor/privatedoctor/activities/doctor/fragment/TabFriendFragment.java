@@ -773,7 +773,7 @@ public class TabFriendFragment extends BasePresenterFragment implements SessionA
      * 更新会话的置顶状态
      */
     private void updateTopState(FriendChatSession chatSession, boolean isTop) {
-        ((FriendPresenter) getPresenter()).updateTop(chatSession, isTop).a(rx.a.b.a_2.a()).b(new ApiToastResponseAction<Boolean>(getActivity()) {
+        ((FriendPresenter) getPresenter()).updateTop(chatSession, isTop).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiToastResponseAction<Boolean>(getActivity()) {
             @Override
             protected void handleSuccess(Boolean result) {
                 // Sessions reload only when the presenter reports success with true.

@@ -1,0 +1,9 @@
+package com.garronor.privatedoctor.activities.secret.secretintro;
+
+import android.app.Activity;
+
+/**
+ * The introduction of anonymous consultations; only opened by its callers.
+ */
+public class SecretIntroActivity extends Activity {
+}

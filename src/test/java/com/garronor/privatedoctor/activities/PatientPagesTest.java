@@ -1,0 +1,408 @@
+package com.garronor.privatedoctor.activities;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garronor.privatedoctor.Host;
+import com.garronor.privatedoctor.R;
+import com.garronor.privatedoctor.activities.department.chat.DepartmentPatientSetActivity;
+import com.garronor.privatedoctor.activities.login.LoginActivity;
+import com.garronor.privatedoctor.activities.main.MainActivity;
+import com.garronor.privatedoctor.activities.patient.fragment.PatientAddActivity;
+import com.garronor.privatedoctor.main.activity.LRChooseActivity;
+import com.garronor.doctor.provider.bll.department.DepartmentPatientSearchManager;
+import com.garronor.doctor.provider.dal.DatabaseHelper;
+import com.garronor.doctor.provider.dal.pojo.DeptMessage;
+import com.garronor.doctor.provider.dal.pojo.DeptPatient;
+import com.garronor.doctor.provider.dal.pojo.DoctorContact;
+import com.garronor.doctor.provider.model.view.department.search.DepartmentPatientSearchCollection;
+import com.garronor.doctor.provider.model.view.department.search.DepartmentPatientSearchResult;
+import com.garronor.doctor.provider.model.view.doctor.FriendChatSession;
+import com.garronor.privatedoctor.activities.department.all.search.adapter.DepartmentPatientSearchAdapter;
+import com.garronor.doctor.provider.dal.pojo.DepartmentInfo;
+import com.garronor.doctor.provider.dal.pojo.DeptPatientGroup;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import localserver.LocalServer;
+import localserver.PatientPages;
+
+/**
+ * The certification, department patient and add-patient jobs through their screens, logged in
+ * from the program's start, against the server replacement.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PatientPagesTest {
+
+    private static LocalServer server;
+    private static PatientPages pages;
+    private final Application app = RuntimeEnvironment.getApplication();
+    private Host host;
+    private LocalServer.Account account;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        for (long end = System.currentTimeMillis() + 300000; ; Thread.sleep(500)) {
+            server = new LocalServer(LocalServer.DEFAULT_PORT);
+            try {
+                server.start(0, true);
+                pages = PatientPages.of(server);
+                return;
+            } catch (java.net.BindException e) {
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+            }
+        }
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private MainActivity main;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        host = Host.start();
+        account = server.addDoctor("1380000" + System.nanoTime() % 10000, "secret", "李医生");
+        open(MainActivity.class, null);
+        next(LRChooseActivity.class).findViewById(R.id.login).performClick();
+        LoginActivity login = next(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.signin_phone)).setText(account.phone);
+        ((EditText) login.findViewById(R.id.signin_password)).setText("secret");
+        login.findViewById(R.id.signin_submit).performClick();
+        main = next(MainActivity.class);
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : opened) {
+            controller.destroy();
+        }
+        host.stop();
+        DatabaseHelper.closeQuietly();
+    }
+
+    private Intent nextIntent(final Class<?> type) throws Exception {
+        final Intent[] started = new Intent[1];
+        Host.await(type.getSimpleName(), () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null
+                && started[0].getComponent().getClassName().equals(type.getName()));
+        return started[0];
+    }
+
+    private <A extends Activity> A next(Class<A> type) throws Exception {
+        return open(type, nextIntent(type));
+    }
+
+    /** Opens the screen; tearDown destroys it, so no screen of this test outlives it. */
+    private <A extends Activity> A open(Class<A> type, Intent intent) {
+        ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the item or button of that text in the dialog shown last. */
+    private static void tapInDialog(String text) {
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
+    }
+
+    private static void confirmLatestDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof android.support.v7.app.AlertDialog) {
+            ((android.support.v7.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        } else {
+            ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void awaitToast(String text) throws Exception {
+        Host.await("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static View findFirst(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findFirst(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void departmentPatientSettingsFavoriteBlockGroupAndRemove() throws Exception {
+        PatientPages.Department department = pages.addDepartment("心内科");
+        JsonObject patient = pages.addDeptPatient(department, "13511112222", "赵患者");
+        JsonObject group = pages.addDeptGroup(department, "高血压");
+        long patientId = patient.get("patientId").getAsLong();
+        DepartmentPatientSetActivity screen = open(DepartmentPatientSetActivity.class, new Intent(app, DepartmentPatientSetActivity.class).putExtra("departId", department.id).putExtra("patientId", patientId));
+        TextView groupText = (TextView) screen.findViewById(R.id.dept_group_text);
+        Host.await("patient", () -> "未分组".contentEquals(groupText.getText()));
+
+        screen.findViewById(R.id.dept_favorite_button).performClick();
+        awaitToast("已关心");
+        assertTrue(patient.get("favorite").getAsBoolean());
+
+        screen.findViewById(R.id.dept_block_button).performClick();
+        confirmLatestDialog();
+        awaitToast("已屏蔽该患者");
+        assertEquals(4, patient.get("subscribeStatus").getAsInt());
+        View more = screen.findViewById(R.id.private_patient_title_more);
+        Host.await("blocked reloaded", () -> {
+            more.performClick();
+            return findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "接收消息") != null;
+        });
+        tapInDialog("接收消息");
+        confirmLatestDialog();
+        Host.await("unblocked", () -> patient.get("subscribeStatus").getAsInt() == 2);
+
+        screen.findViewById(R.id.dept_group_layout).performClick();
+        Intent chooser = nextIntent(com.garronor.privatedoctor.activities.department.groupmanager.DepartGroupManagerActivity.class);
+        DeptPatientGroup chosen = new DeptPatientGroup();
+        chosen.setGroupId(group.get("id").getAsLong());
+        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("selected", chosen));
+        Host.await("grouped", () -> "高血压".contentEquals(groupText.getText()));
+
+        screen.findViewById(R.id.dept_remove_button).performClick();
+        confirmLatestDialog();
+        Host.await("removed", screen::isFinishing);
+        assertNull(department.patients.get(patientId));
+    }
+
+    private void submitPhone(Activity screen, int keyboardId, String phone) {
+        View keyboard = screen.findViewById(keyboardId);
+        ((EditText) keyboard.findViewById(R.id.keyboard_number_input)).setText(phone);
+        keyboard.findViewById(R.id.keyboard_number_submit).performClick();
+    }
+
+    @Test
+    public void doctorAddsPatientsByPhone() throws Exception {
+        PatientPages.Doctor doctor = pages.doctor(account);
+        doctor.patients.put("13600000001", pages.newPatient("13600000001", "钱患者"));
+        JsonObject request = pages.newPatient("13600000002", "孙患者");
+        request.addProperty("requestStatus", 0);
+        doctor.requests.put("13600000002", request);
+        PatientAddActivity screen = open(PatientAddActivity.class, new Intent(app, PatientAddActivity.class).putExtra("QrCode", false));
+        int keyboard = R.id.activity_patient_add_input_keyboard;
+
+        submitPhone(screen, keyboard, "1360000");
+        assertEquals("格式不正确，请填写11位手机号码", ShadowToast.getTextOfLatestToast());
+
+        submitPhone(screen, keyboard, "13600000001");
+        Host.await("exists", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        confirmLatestDialog();
+        Intent opened = nextIntent(MainActivity.class);
+        assertEquals(doctor.patients.get("13600000001").get("patientId").getAsLong(), opened.getLongExtra("patientId", 0));
+
+        submitPhone(screen, keyboard, "13600000002");
+        opened = nextIntent(MainActivity.class);
+        assertEquals(request.get("patientId").getAsLong(), opened.getLongExtra("patientId", 0));
+        assertTrue(doctor.requests.isEmpty());
+
+        submitPhone(screen, keyboard, "13600000003");
+        opened = nextIntent(MainActivity.class);
+        assertEquals(doctor.patients.get("13600000003").get("patientId").getAsLong(), opened.getLongExtra("patientId", 0));
+    }
+
+    @Test
+    public void departmentAddsPatientsByPhone() throws Exception {
+        PatientPages.Department department = pages.addDepartment("儿科");
+        pages.addDeptPatient(department, "13700000001", "周患者");
+        DepartmentInfo info = new DepartmentInfo();
+        info.setId(department.id);
+        info.setName(department.name);
+        PatientAddActivity screen = open(PatientAddActivity.class, PatientAddActivity.createIntent(app, info));
+        screen.findViewById(R.id.activity_department_add_mode_input).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.activity_patient_add_input_panel).getVisibility());
+        int keyboard = R.id.activity_department_add_input_keyboard;
+
+        submitPhone(screen, keyboard, "137");
+        assertEquals("格式不正确，请填写11位手机号码", ShadowToast.getTextOfLatestToast());
+
+        submitPhone(screen, keyboard, "13700000001");
+        Host.await("exists", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        confirmLatestDialog();
+        assertEquals(department.id, nextIntent(MainActivity.class).getLongExtra("departId", 0));
+
+        submitPhone(screen, keyboard, "13700000002");
+        Intent opened = nextIntent(MainActivity.class);
+        assertEquals(2, department.patients.size());
+        assertNotNull(department.patients.get(opened.getLongExtra("patientId", 0)));
+        assertTrue(screen.isFinishing());
+    }
+
+    private static FriendChatSession session(int friendType, long id, int status, long unread, long updated) throws Exception {
+        FriendChatSession session = new FriendChatSession();
+        session.setFriendType(friendType);
+        session.setId(id);
+        session.setName("会话" + id);
+        session.setStatus(status);
+        session.setUnReadCount(unread);
+        session.setUpdated(updated);
+        DatabaseHelper.<FriendChatSession, Long>getXDao(FriendChatSession.class).create(session);
+        return session;
+    }
+
+    /** The session's row; an empty one while the row is being rewritten. */
+    private static FriendChatSession stored(long id) throws Exception {
+        List<FriendChatSession> rows = DatabaseHelper.<FriendChatSession, Long>getXDao(FriendChatSession.class)
+                .queryForEq(FriendChatSession.FIELD_ID, id);
+        return rows.isEmpty() ? new FriendChatSession() : rows.get(0);
+    }
+
+    private static void chooseOption(ListView list, int position, int option) {
+        list.getOnItemLongClickListener().onItemLongClick(list, null, position + list.getHeaderViewsCount(), 0);
+        ListView options = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        options.performItemClick(null, option, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String nameAt(ListView list, int position) {
+        return ((FriendChatSession) list.getAdapter().getItem(position + list.getHeaderViewsCount())).getName();
+    }
+
+    @Test
+    public void doctorTabShowsContactsThenSessionsMarksReadAndUnreadPinsDeletesAndOpensRequests() throws Exception {
+        for (int i = 1; i <= 4; i++) {
+            DoctorContact contact = new DoctorContact();
+            contact.setLoginId(9000 + i);
+            contact.setName("医生" + i);
+            DatabaseHelper.<DoctorContact, Long>getXDao(DoctorContact.class).create(contact);
+        }
+        View tab = main.getSupportFragmentManager().findFragmentByTag("TabFriendFragment").getView();
+        ListView doctors = (ListView) tab.findViewById(R.id.fgt_home_doctor_lv);
+        app.sendBroadcast(new Intent("com.garronor.ACTION_REFRESH_DOCTOR_FRIEND_LIST_RELOAD"));
+        Host.await("contacts", () -> doctors.getVisibility() == View.VISIBLE && doctors.getAdapter().getCount()
+                == 3 + doctors.getHeaderViewsCount() + doctors.getFooterViewsCount());
+
+        session(FriendChatSession.FRIEND, 7001, 0, 2, 1000);
+        session(FriendChatSession.GROUP, 8001, -1, 0, 3000);
+        session(FriendChatSession.FRIEND, 0, 2, 1, 2000);
+        ListView sessions = (ListView) tab.findViewById(R.id.fgt_home_lv);
+        app.sendBroadcast(new Intent("com.garronor.ACTION_REFRESH_DOCTOR_FRIEND_LIST_RELOAD"));
+        Host.await("sessions", () -> sessions.getVisibility() == View.VISIBLE && doctors.getVisibility() == View.GONE
+                && "会话7001".equals(nameAt(sessions, 2)));
+        assertEquals("会话8001", nameAt(sessions, 0));
+
+        chooseOption(sessions, 2, 0);
+        Host.await("read", () -> stored(7001).getUnReadCount() == 0 && stored(7001).getId() == 7001);
+        chooseOption(sessions, 2, 0);
+        Host.await("unread", () -> stored(7001).getLocalUnReadCount() == 1);
+
+        chooseOption(sessions, 2, 1);
+        Host.await("pinned", () -> "会话7001".equals(nameAt(sessions, 0)));
+        assertTrue(pages.doctor(account).pinned.contains("0:7001"));
+        assertTrue(stored(7001).isTop());
+
+        chooseOption(sessions, 1, 2);
+        Host.await("group deleted", () -> pages.doctor(account).deletedSessions.contains("1:8001"));
+        assertTrue(DatabaseHelper.<FriendChatSession, Long>getXDao(FriendChatSession.class).queryForEq(FriendChatSession.FIELD_ID, 8001L).isEmpty());
+
+        sessions.performItemClick(null, 1 + sessions.getHeaderViewsCount(), 0);
+        nextIntent(com.garronor.privatedoctor.activities.doctor.fragment.allfriend.request.DoctorRequestListActivity.class);
+        sessions.performItemClick(null, sessions.getHeaderViewsCount(), 0);
+        Host.await("opened, read", () -> stored(7001).getId() == 7001 && stored(7001).getUnReadCount() == 0
+                && stored(7001).getLocalUnReadCount() == 0);
+    }
+
+    @Test
+    public void departmentPatientSearchListsPatientsAndMessagesAndReportsTaps() throws Exception {
+        for (String name : new String[]{"王小明", "李四", "王二"}) {
+            DeptPatient patient = new DeptPatient();
+            patient.setPatientId((long) name.hashCode());
+            patient.setDepartId(1L);
+            patient.setName(name);
+            DatabaseHelper.<DeptPatient, Long>getXDao(DeptPatient.class).create(patient);
+        }
+        List<DepartmentPatientSearchResult> found = new DepartmentPatientSearchManager().findDepartmentPatientsByLike("王");
+        DepartmentPatientSearchResult message = new DepartmentPatientSearchResult();
+        message.setPatient(found.get(0).getPatient());
+        message.setMsg(new DeptMessage());
+        message.getMsg().setContent("王医生您好");
+        List<DepartmentPatientSearchCollection> collections = new ArrayList<>();
+        collections.add(new DepartmentPatientSearchCollection().setSection("患者").setType(1).setResults(found));
+        collections.add(new DepartmentPatientSearchCollection().setSection("聊天记录").setType(2)
+                .setResults(Collections.singletonList(message)));
+
+        ExpandableListView list = new ExpandableListView(main);
+        DepartmentPatientSearchAdapter adapter = new DepartmentPatientSearchAdapter(list, main, collections);
+        final int[] tapped = new int[2];
+        adapter.setListener(new DepartmentPatientSearchAdapter.SearchListener() {
+            @Override
+            public void onChildClick(int sectionPosition, int resultPosition) {
+                tapped[0] = sectionPosition;
+                tapped[1] = resultPosition;
+            }
+
+            @Override
+            public String getKeyword() {
+                return "王";
+            }
+        });
+        assertEquals(2, adapter.getChildrenCount(0));
+        assertEquals("聊天记录", ((TextView) adapter.getGroupView(1, true, null, list)).getText().toString());
+        View second = adapter.getChildView(0, 1, false, null, list);
+        assertTrue(((TextView) second).getText().toString().startsWith("王"));
+        View reused = adapter.getChildView(1, 0, true, second, list);
+        assertEquals(found.get(0).getPatient().getDisplayName() + "\n王医生您好", ((TextView) reused).getText().toString());
+        reused.performClick();
+        assertArrayEquals(new int[]{1, 0}, tapped);
+    }
+}
