@@ -155,6 +155,7 @@ public class LocalServer extends NanoWSD {
         });
         LinkStanzas.register(this);
         PatientPages.register(this);
+        MainRoutes.register(this);
     }
 
     public static void main(String[] args) throws IOException {

@@ -3,6 +3,13 @@
 package com.wangjie.androidbucket.utils;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import java.util.Collection;
 
@@ -29,5 +36,15 @@ public class ABTextUtil {
     /** Density-independent pixels to pixels, rounded. */
     public static int dip2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /** The text with every match of the regular expression shown as the drawable (set its bounds). */
+    public static SpannableString replaceImageSpan(CharSequence text, String regex, Drawable drawable) {
+        SpannableString spannable = text instanceof SpannableString ? (SpannableString) text : new SpannableString(text);
+        Matcher matcher = Pattern.compile(regex).matcher(text);
+        while (matcher.find()) {
+            spannable.setSpan(new ImageSpan(drawable), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return spannable;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for AndroidBucket's ABViewUtil (outside library, no registry serves it): the view
-// helpers the tree calls.
+// helpers the tree calls (a row's child view, a child's measured size).
 package com.wangjie.androidbucket.utils;
 
 import android.graphics.drawable.Drawable;
@@ -12,5 +12,27 @@ public class ABViewUtil {
 
     public static void setBackgroundDrawable(View view, Drawable drawable) {
         view.setBackground(drawable);
+    }
+
+    /** The view's child with the id. */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T obtainView(View view, int id) {
+        return (T) view.findViewById(id);
+    }
+
+    /** The view's width as it measures unbounded. */
+    public static int getViewMeasuredWidth(View view) {
+        measure(view);
+        return view.getMeasuredWidth();
+    }
+
+    public static int getViewMeasuredHeight(View view) {
+        measure(view);
+        return view.getMeasuredHeight();
+    }
+
+    private static void measure(View view) {
+        int unbounded = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        view.measure(unbounded, unbounded);
     }
 }

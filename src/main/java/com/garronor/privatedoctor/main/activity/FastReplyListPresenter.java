@@ -19,8 +19,8 @@ import rx.functions.Func0;
 import rx.schedulers.Schedulers;
 
 /**
- * Quick replies: shown from the phone's store first, then as the server has them (which the store
- * then keeps); a delete goes to the server first.
+ * Quick replies: shown from the phone's store first, then as the server has them (the store then
+ * keeps the same, by id); a delete goes to the server first.
  */
 public class FastReplyListPresenter extends Presenter<ReplyListView> {
 
@@ -56,7 +56,9 @@ public class FastReplyListPresenter extends Presenter<ReplyListView> {
                         List<QuickReply> stored = replyManager.getQuickReplyList();
                         if (stored != null) {
                             for (QuickReply reply : stored) {
-                                replyManager.deleteById(reply.getId());
+                                if (!response.ids().contains(reply.getId())) {
+                                    replyManager.deleteById(reply.getId());
+                                }
                             }
                         }
                         for (QuickReply reply : response.replies) {
