@@ -156,6 +156,7 @@ public class LocalServer extends NanoWSD {
         LinkStanzas.register(this);
         PatientPages.register(this);
         MainRoutes.register(this);
+        ShareServer.register(this);
     }
 
     public static void main(String[] args) throws IOException {

@@ -10,14 +10,14 @@ public class ABViewUtil {
     private ABViewUtil() {
     }
 
-    public static void setBackgroundDrawable(View view, Drawable drawable) {
-        view.setBackground(drawable);
-    }
-
-    /** The view's child with the id. */
+    /** The view under the given id in the cell or screen view. */
     @SuppressWarnings("unchecked")
     public static <T extends View> T obtainView(View view, int id) {
         return (T) view.findViewById(id);
+    }
+
+    public static void setBackgroundDrawable(View view, Drawable drawable) {
+        view.setBackground(drawable);
     }
 
     /** The view's width as it measures unbounded. */
