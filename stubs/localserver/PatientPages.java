@@ -160,7 +160,7 @@ public class PatientPages {
             doctor.patients.put(phone, patient);
             return member("patient", patient);
         });
-        server.route("POST", "/api/patient/#{patientId}/approve", true, call -> {
+        server.route("POST", "/api/patient/request/#{patientId}/accept", true, call -> {
             Doctor doctor = pages.doctor(call.account);
             JsonObject request = take(doctor.requests, call.path.get("patientId"));
             request.remove("requestStatus");

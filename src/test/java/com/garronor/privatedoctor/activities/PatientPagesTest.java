@@ -24,10 +24,12 @@ import android.widget.TextView;
 
 import com.garronor.privatedoctor.Host;
 import com.garronor.privatedoctor.R;
+import com.garronor.privatedoctor.activities.cert.AuthorizeActivity;
 import com.garronor.privatedoctor.activities.department.chat.DepartmentPatientSetActivity;
 import com.garronor.privatedoctor.activities.login.LoginActivity;
 import com.garronor.privatedoctor.activities.main.MainActivity;
 import com.garronor.privatedoctor.activities.patient.fragment.PatientAddActivity;
+import com.garronor.privatedoctor.customview.photo.PhotoUploadView;
 import com.garronor.privatedoctor.main.activity.LRChooseActivity;
 import com.garronor.doctor.provider.bll.department.DepartmentPatientSearchManager;
 import com.garronor.doctor.provider.dal.DatabaseHelper;
@@ -41,6 +43,7 @@ import com.garronor.privatedoctor.activities.department.all.search.adapter.Depar
 import com.garronor.doctor.provider.dal.pojo.DepartmentInfo;
 import com.garronor.doctor.provider.dal.pojo.DeptPatientGroup;
 import com.google.gson.JsonObject;
+import com.landelin.hippo.ui.controls.camera.CameraActivity;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -52,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -134,6 +138,18 @@ public class PatientPagesTest {
         return open(type, nextIntent(type));
     }
 
+    /** Opens the screen through the main screen's menu entry of that title. */
+    private <A extends Activity> A viaMenu(String title, Class<A> type) throws Exception {
+        RoboMenu menu = new RoboMenu(main);
+        main.onCreateOptionsMenu(menu);
+        for (int i = 0; i < menu.size(); i++) {
+            if (title.contentEquals(menu.getItem(i).getTitle())) {
+                shadowOf(main).clickMenuItem(menu.getItem(i).getItemId());
+            }
+        }
+        return next(type);
+    }
+
     /** Opens the screen; tearDown destroys it, so no screen of this test outlives it. */
     private <A extends Activity> A open(Class<A> type, Intent intent) {
         ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
@@ -171,6 +187,65 @@ public class PatientPagesTest {
 
     private static void awaitToast(String text) throws Exception {
         Host.await("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Adds a photo through the photo menu and the camera. */
+    private void takePhoto(AuthorizeActivity screen, View menuEntry) throws Exception {
+        menuEntry.performClick();
+        tapInDialog("拍照");
+        Intent camera = nextIntent(CameraActivity.class);
+        File photo = File.createTempFile("cert", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra(CameraActivity.OUT_PUT_FILE_PATH, photo.getPath()));
+    }
+
+    @Test
+    public void certificationTakesPhotosRefusesTooFewDeletesOneSubmitsAndSavesTheInvitor() throws Exception {
+        LocalServer.Account invitor = server.addDoctor("1370000" + System.nanoTime() % 10000, "x", "张医生");
+        AuthorizeActivity screen = viaMenu("专科认证", AuthorizeActivity.class);
+        TextView status = (TextView) screen.findViewById(R.id.text_result);
+        Host.await("status", () -> "未提交".contentEquals(status.getText()));
+        PhotoUploadView photos = (PhotoUploadView) screen.findViewById(R.id.layout_photo_upload);
+        View submit = screen.findViewById(R.id.button_submit_certification);
+
+        takePhoto(screen, screen.findViewById(R.id.layout_placeholder));
+        takePhoto(screen, screen.findViewById(R.id.photo_upload_add));
+        assertEquals(2, photos.getPhotoCount());
+        assertTrue(photos.hasPendingUploads());
+
+        submit.performClick();
+        Host.await("uploads", () -> !photos.hasPendingUploads() && submit.isEnabled());
+        assertEquals(2, photos.getCount());
+        submit.performClick();
+        Host.await("too few", () -> findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                screen.getString(R.string.auth_certify_insufficient_photo_count_hint)) != null);
+
+        photos.getChildAt(0).performClick();
+        confirmLatestDialog();
+        assertEquals(1, photos.getPhotoCount());
+        takePhoto(screen, screen.findViewById(R.id.photo_upload_add));
+        takePhoto(screen, screen.findViewById(R.id.photo_upload_add));
+        submit.performClick();
+        Host.await("uploads", () -> !photos.hasPendingUploads() && submit.isEnabled());
+        submit.performClick();
+        confirmLatestDialog();
+        JsonObject certify = pages.doctor(account).certifies.get(1);
+        Host.await("submitted", () -> certify.get("status").getAsInt() == 1);
+        assertEquals(3, certify.getAsJsonArray("photos").size());
+        Host.await("waiting", () -> "审核中".contentEquals(status.getText()));
+
+        View invitorEntry = screen.findViewById(R.id.text_invitor);
+        invitorEntry.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText code = (EditText) findFirst(dialog.getWindow().getDecorView(), EditText.class);
+        code.setText("13");
+        confirmLatestDialog();
+        awaitToast("邀请人不存在");
+        invitorEntry.performClick();
+        code.setText(invitor.phone);
+        confirmLatestDialog();
+        Host.await("invitor saved", () -> invitorEntry.getVisibility() == View.GONE);
+        assertTrue(certify.get("hasInvitor").getAsBoolean());
     }
 
     private static View findFirst(View view, Class<?> type) {
@@ -239,7 +314,8 @@ public class PatientPagesTest {
         JsonObject request = pages.newPatient("13600000002", "孙患者");
         request.addProperty("requestStatus", 0);
         doctor.requests.put("13600000002", request);
-        PatientAddActivity screen = open(PatientAddActivity.class, new Intent(app, PatientAddActivity.class).putExtra("QrCode", false));
+        PatientAddActivity screen = viaMenu("添加患者", PatientAddActivity.class);
+        screen.findViewById(R.id.activity_patient_add_mode_input).performClick();
         int keyboard = R.id.activity_patient_add_input_keyboard;
 
         submitPhone(screen, keyboard, "1360000");

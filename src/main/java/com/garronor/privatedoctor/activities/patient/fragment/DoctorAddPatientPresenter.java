@@ -51,7 +51,7 @@ public class DoctorAddPatientPresenter extends AddPatientRequests<PatientAddCall
     }
 
     public void acceptRequest(final RequestPatient request) {
-        call("/api/patient/" + request.getId() + "/approve", new UrlEncodedRequestParams(), null, null, Object.class,
+        call("/api/patient/request/" + request.getId() + "/accept", new UrlEncodedRequestParams(), null, null, Object.class,
                 new Reply<Object>() {
                     @Override
                     public void on(Object value) {
