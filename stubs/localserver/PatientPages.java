@@ -53,6 +53,7 @@ public class PatientPages {
     public final Map<Long, Doctor> doctors = new ConcurrentHashMap<>();
     public final Map<Long, Department> departments = new ConcurrentHashMap<>();
     public final Map<Integer, JsonObject> events = new ConcurrentHashMap<>();
+    public final Map<Long, JsonObject> documents = new ConcurrentHashMap<>();
     public final Map<Long, byte[]> files = new ConcurrentHashMap<>();
     private final AtomicLong ids = new AtomicLong(500);
 
@@ -182,6 +183,10 @@ public class PatientPages {
             pages.doctor(call.account).deletedSessions.add(call.require("friendType") + ":" + call.require("id"));
             return null;
         });
+
+        // Education documents.
+        server.route("GET", "/api/document/#{documentId}", true, call ->
+                member("document", pages.documents.get(Long.parseLong(call.path.get("documentId")))));
 
         // Departments.
         server.route("GET", "/api/department/event/#{eventId}", true, call ->

@@ -26,6 +26,9 @@ import com.garronor.privatedoctor.Host;
 import com.garronor.privatedoctor.R;
 import com.garronor.privatedoctor.activities.cert.AuthorizeActivity;
 import com.garronor.privatedoctor.activities.department.chat.DepartmentPatientSetActivity;
+import com.garronor.privatedoctor.activities.department.schedule.activity.DepartScheduleDetailActivity;
+import com.garronor.privatedoctor.activities.patient.article.view.ViewArticleActivity;
+import com.garronor.privatedoctor.main.activity.webcommon.WebCommonActivity;
 import com.garronor.privatedoctor.activities.login.LoginActivity;
 import com.garronor.privatedoctor.activities.main.MainActivity;
 import com.garronor.privatedoctor.activities.patient.fragment.PatientAddActivity;
@@ -480,5 +483,51 @@ public class PatientPagesTest {
         assertEquals(found.get(0).getPatient().getDisplayName() + "\n王医生您好", ((TextView) reused).getText().toString());
         reused.performClick();
         assertArrayEquals(new int[]{1, 0}, tapped);
+    }
+
+    @Test
+    public void departmentScheduleDetailShowsTheEventAndOpensDocumentSurveyAndPatientChat() throws Exception {
+        PatientPages.Department department = pages.addDepartment("外科");
+        JsonObject patient = pages.addDeptPatient(department, "13811112222", "吴患者");
+        patient.addProperty("isWeixin", true);
+        JsonObject document = new JsonObject();
+        document.addProperty("id", 77L);
+        document.addProperty("title", "术后护理");
+        document.addProperty("link", "http://127.0.0.1:18080/page/document/77");
+        pages.documents.put(77L, document);
+        JsonObject event = new JsonObject();
+        event.addProperty("id", 31);
+        event.addProperty("title", "复查");
+        event.addProperty("date", 1700000000000L);
+        event.addProperty("alertDate", 1700000000000L - 3600000);
+        event.addProperty("patientAlertDate", 1700000000000L - 86400000);
+        event.addProperty("notifyId", account.loginId);
+        event.addProperty("content", "带上片子");
+        event.addProperty("document", "{\"id\":77,\"title\":\"术后护理\"}");
+        event.addProperty("survey", "{\"id\":5,\"title\":\"满意度\"}");
+        pages.events.put(31, event);
+        long patientId = patient.get("patientId").getAsLong();
+        DepartScheduleDetailActivity screen = open(DepartScheduleDetailActivity.class,
+                DepartScheduleDetailActivity.newIntent(app, department.id, patientId, 31));
+
+        TextView alert = (TextView) screen.findViewById(R.id.event_view_alert_set);
+        Host.await("event", () -> alert.getText().toString().startsWith("提醒李医生和"));
+        assertTrue(alert.getText().toString().endsWith("：  1小时前"));
+        assertEquals("复查", ((TextView) screen.findViewById(R.id.event_view_title)).getText().toString());
+        assertEquals("备注：  无", ((TextView) screen.findViewById(R.id.event_view_remarks)).getText().toString());
+        assertEquals("复查提醒：  带上片子", ((TextView) screen.findViewById(R.id.event_view_content)).getText().toString());
+        Host.await("patient", () -> screen.findViewById(R.id.event_view_weixin).getVisibility() == View.VISIBLE);
+
+        screen.findViewById(R.id.event_view_document).performClick();
+        Intent article = nextIntent(ViewArticleActivity.class);
+        assertEquals(patientId, article.getLongExtra("patientId", 0));
+        screen.findViewById(R.id.event_view_survey).performClick();
+        assertTrue(nextIntent(WebCommonActivity.class).getStringExtra("URL")
+                .endsWith("/page/survey/5/view?patientId=" + patientId + "&departId=" + department.id));
+        screen.findViewById(R.id.event_view_weixin).performClick();
+        assertEquals(patientId, nextIntent(MainActivity.class).getLongExtra("patientId", 0));
+
+        opened.get(opened.size() - 1).newIntent(new Intent("com.garronor.ACTION_SCHEDULE_EVENT_DELETE"));
+        assertTrue(screen.isFinishing());
     }
 }

@@ -343,9 +343,9 @@ public class DepartScheduleDetailActivity extends BaseActivity implements Depart
                 }
                 // Runs only when a patient has been loaded. A null patient shows a toast and
                 // returns first.
-                rx.b_2.a(event)
-                        .a(rx.h.e.c())
-                        .c(new DeleteEventSubscriber(this));
+                rx.Observable.just(event)
+                        .observeOn(rx.schedulers.Schedulers.io())
+                        .subscribe(new DeleteEventSubscriber(this));
                 break;
             case R.id.event_view_patient_container:
                 MainActivity.startForPatient(getContext(), patient);
