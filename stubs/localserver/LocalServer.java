@@ -154,6 +154,7 @@ public class LocalServer extends NanoWSD {
             }
         });
         LinkStanzas.register(this);
+        PatientPages.register(this);
         MainRoutes.register(this);
         ShareServer.register(this);
     }

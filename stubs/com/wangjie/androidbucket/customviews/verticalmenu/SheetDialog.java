@@ -1,30 +1,54 @@
-// Stand-in for AndroidBucket's SheetDialog (outside library, no registry serves it): a menu of
-// items with a title and a cancel button.
+// Stands for AndroidBucket's SheetDialog (com.wangjie.androidbucket.customviews.verticalmenu), a
+// bottom sheet with a title, a list of items and a cancel button; written from its callers.
 package com.wangjie.androidbucket.customviews.verticalmenu;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
-public class SheetDialog {
+public class SheetDialog extends Dialog {
 
-    private SheetDialog() {
+    SheetDialog(Context context) {
+        super(context);
     }
 
-    /** The listener gets the index of the item chosen; gravity -1 or 0 keeps the default place. */
-    public static Dialog createVerticalMenu(Context context, int gravity, String title, String cancel,
-                                            String[] items, DialogInterface.OnClickListener listener) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(context).setItems(items, listener)
-                .setNegativeButton(cancel, null);
-        if (!TextUtils.isEmpty(title)) {
-            builder.setTitle(title);
+    public static SheetDialog createVerticalMenu(Context context, int gravity, String title, String cancel,
+                                                 String[] items, final DialogInterface.OnClickListener listener) {
+        final SheetDialog dialog = new SheetDialog(context);
+        LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        if (title != null && !title.isEmpty()) {
+            TextView titleView = new TextView(context);
+            titleView.setText(title);
+            layout.addView(titleView);
         }
-        AlertDialog dialog = builder.create();
-        if (gravity > 0) {
-            dialog.getWindow().setGravity(gravity);
+        for (int i = 0; i < items.length; i++) {
+            final int position = i;
+            Button item = new Button(context);
+            item.setText(items[i]);
+            item.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dialog.dismiss();
+                    listener.onClick(dialog, position);
+                }
+            });
+            layout.addView(item);
         }
+        Button cancelButton = new Button(context);
+        cancelButton.setText(cancel);
+        cancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        layout.addView(cancelButton);
+        dialog.setContentView(layout);
         return dialog;
     }
 }
