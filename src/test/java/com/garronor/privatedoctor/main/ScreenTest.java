@@ -15,6 +15,8 @@ import com.garronor.privatedoctor.Host;
 import com.landelin.hippo.BaseApplication;
 import com.landelin.hippo.service.network.http.HippoHttpRequest;
 import com.landelin.hippo.service.network.http.toolbox.UrlEncodedRequestParams;
+import com.landelin.service.ws.ConnectionState;
+import com.landelin.service.ws.client.LocalServiceHelper;
 import com.landelin.utils.ServerConfig;
 
 import org.junit.After;
@@ -83,8 +85,12 @@ public abstract class ScreenTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        if (LocalServiceHelper.getConnectionState() == ConnectionState.CONNECTED) {
+            LocalServiceHelper.getProviderService().closeWebSocket();
+        }
         host.stop();
+        DatabaseHelper.closeQuietly();
     }
 
     protected MainRoutes.State state() {
