@@ -54,6 +54,10 @@ public class ToolScreensTest extends ScreenTest {
             menu(main, i + 1);
             assertEquals(linked[i].getName(), next(main).getComponent().getClassName());
         }
+        menu(main, 12);
+        assertEquals(PhoneCallHandlerActivity.class.getName(), next(main).getComponent().getClassName());
+        menu(main, 13);
+        assertEquals(ExperGuideActivity.class.getName(), next(main).getComponent().getClassName());
     }
 
     @Test
