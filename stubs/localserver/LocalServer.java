@@ -159,6 +159,8 @@ public class LocalServer extends NanoWSD {
         LinkStanzas.register(this);
         PushRoutes.register(this);
         ChatRoutes.register(this);
+        PatientPages.register(this);
+        MainRoutes.register(this);
         ShareServer.register(this);
     }
 

@@ -33,7 +33,7 @@ import java.util.List;
  * Lists the doctor's stored phone numbers. In normal mode, tapping a row returns that number to
  * the caller. In edit mode, tapping opens a form to change it and each row shows a delete button.
  */
-public class DoctorPhoneNumberListActivity extends BaseActivity {
+public class DoctorPhoneNumberListActivity extends BaseActivity<AbstractPresenter> {
 
     public static final String TAG = DoctorPhoneNumberListActivity.class.getSimpleName();
 
@@ -95,6 +95,8 @@ public class DoctorPhoneNumberListActivity extends BaseActivity {
                     ToastHelper.show(this, "修改失败");
                 } else {
                     DoctorPhone selectedPhone = phones.get(index);
+                    // The number is the stored row's key, so the row under the old number goes.
+                    phoneManager.deletePhone(selectedPhone.getPhone());
                     selectedPhone.setPhone(content);
                     phoneManager.createOrUpdatePhone(selectedPhone);
                     // "isSelected" carries whether the phone was selected when editing began, so

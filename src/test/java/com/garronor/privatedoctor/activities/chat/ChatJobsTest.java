@@ -34,6 +34,8 @@ import com.google.gson.JsonObject;
 import com.landelin.service.ws.ConnectionState;
 import com.landelin.service.ws.client.LocalServiceHelper;
 
+import com.garronor.privatedoctor.photo.PhotoData;
+
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -187,9 +189,9 @@ public class ChatJobsTest {
         FileOutputStream out = new FileOutputStream(picture);
         out.write(new byte[]{1, 2, 3});
         out.close();
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(picture.getPath());
-        chat.onActivityResult(2, Activity.RESULT_OK, new Intent().putStringArrayListExtra("paths", paths));
+        ArrayList<PhotoData> photos = new ArrayList<>();
+        photos.add(new PhotoData(picture.getPath()));
+        chat.onActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("selected_photos", photos));
         Host.await("image sent", () -> chats.friendMessages.size() == 2);
         assertEquals(1, lastOf(chats.friendMessages).get("typ").getAsInt());
         assertEquals("AQID", chats.files.values().iterator().next());

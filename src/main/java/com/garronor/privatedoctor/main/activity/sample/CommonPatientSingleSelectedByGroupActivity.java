@@ -1,6 +1,5 @@
 package com.garronor.privatedoctor.main.activity.sample;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -8,45 +7,65 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import com.garronor.doctor.provider.dal.DaoAlias;
-import com.garronor.doctor.provider.dal.DatabaseHelper;
-import com.garronor.doctor.provider.dal.dao.PatientDao;
+import com.garronor.doctor.provider.bll.patient.PatientManager;
 import com.garronor.doctor.provider.dal.pojo.Patient;
-import com.landelin.hippo.utils.log.Logger;
+import com.garronor.privatedoctor.R;
+import com.garronor.privatedoctor.main.base.BaseActivity;
+import com.landelin.hippo.ui.AbstractPresenter;
 
-import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Picks one of the doctor's patients kept locally; it comes back as "patient".
+ * Picks one of the doctor's patients; the pick comes back as the Serializable extra "patient".
+ * With REQUEST_SHOULD_SHOW_NONE_HEADER a first row "所有患者" picks none (a null patient); the
+ * patient REQUEST_ORIGIN_PATIENT_ID names starts checked.
  */
-public class CommonPatientSingleSelectedByGroupActivity extends Activity implements AdapterView.OnItemClickListener {
+public class CommonPatientSingleSelectedByGroupActivity extends BaseActivity<AbstractPresenter> {
 
     private final List<Patient> patients = new ArrayList<>();
+    private int offset;
+
+    @Override
+    protected AbstractPresenter newPresenter() {
+        return null;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        List<String> names = new ArrayList<>();
-        try {
-            PatientDao dao = DatabaseHelper.getXDao(DaoAlias.PATIENT);
-            patients.addAll(dao.queryForAll());
-        } catch (SQLException e) {
-            Logger.e("PatientSelection", e);
+        List<Patient> stored = new PatientManager().getAllNormalPatientList();
+        if (stored != null) {
+            patients.addAll(stored);
         }
+        List<String> names = new ArrayList<>();
+        if (getIntent().getBooleanExtra("REQUEST_SHOULD_SHOW_NONE_HEADER", false)) {
+            names.add(getString(R.string.all_chat));
+            offset = 1;
+        }
+        long origin = getIntent().getLongExtra("REQUEST_ORIGIN_PATIENT_ID", -1);
+        int checked = offset == 1 && origin <= 0 ? 0 : -1;
         for (Patient patient : patients) {
-            names.add(patient.getName());
+            if (Long.valueOf(origin).equals(patient.getId())) {
+                checked = names.size();
+            }
+            names.add(patient.getDisplayName());
         }
         ListView list = new ListView(this);
-        list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
+        list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+        list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_single_choice, names));
+        if (checked >= 0) {
+            list.setItemChecked(checked, true);
+        }
         list.setOnItemClickListener(this);
         setContentView(list);
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        setResult(RESULT_OK, new Intent().putExtra("patient", patients.get(position)));
+        Intent result = new Intent();
+        result.putExtra("patient", position < offset ? null : patients.get(position - offset));
+        setResult(RESULT_OK, result);
         finish();
     }
 }

@@ -276,10 +276,10 @@ public class DepartScheduleDetailActivity extends BaseActivity implements Depart
         // 3600000.
         if(event.getAlertDate() >0)
         {
-            alertDesc = alertFormatter.format(event.getEventDate() - event.getAlertDate());
+            alertDesc = alertFormatter.formatOffset(event.getEventDate() - event.getAlertDate());
         }else if(event.getPatientAlertDate() >0)
         {
-            alertDesc = alertFormatter.format(event.getEventDate() - event.getPatientAlertDate());
+            alertDesc = alertFormatter.formatOffset(event.getEventDate() - event.getPatientAlertDate());
         }else {
             alertDesc = getString(R.string.time_alert_empty);
         }
@@ -343,9 +343,9 @@ public class DepartScheduleDetailActivity extends BaseActivity implements Depart
                 }
                 // Runs only when a patient has been loaded. A null patient shows a toast and
                 // returns first.
-                rx.b_2.a(event)
-                        .a(rx.h.e.c())
-                        .c(new DeleteEventSubscriber(this));
+                rx.Observable.just(event)
+                        .observeOn(rx.schedulers.Schedulers.io())
+                        .subscribe(new DeleteEventSubscriber(this));
                 break;
             case R.id.event_view_patient_container:
                 MainActivity.startForPatient(getContext(), patient);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.garronor.doctor.provider.dal.DaoAlias;
 import com.garronor.doctor.provider.dal.DatabaseHelper;
 import com.garronor.doctor.provider.dal.dao.GroupParticipantDao;
+import com.garronor.doctor.provider.dal.pojo.DoctorContact;
 import com.garronor.doctor.provider.dal.pojo.GroupParticipant;
 import com.landelin.hippo.utils.log.Logger;
 
@@ -15,8 +16,8 @@ import java.sql.SQLException;
 import java.util.List;
 
 /**
- * Another doctor's card, opened as xr://doctor/{id}: the name and hospital kept for that doctor as
- * a group member, as far as the group chat leads to it.
+ * Another doctor's card: the name and hospital of the contact it is given (extra doctorContact),
+ * or, opened as xr://doctor/{id}, those kept for that doctor as a group member.
  */
 public class ViewDoctorInfoActivity extends Activity {
 
@@ -24,16 +25,21 @@ public class ViewDoctorInfoActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         TextView info = new TextView(this);
+        DoctorContact contact = getIntent().getParcelableExtra("doctorContact");
         Uri data = getIntent().getData();
-        long doctorId = data == null ? 0 : Long.parseLong(data.getLastPathSegment());
-        try {
-            GroupParticipantDao dao = DatabaseHelper.getXDao(DaoAlias.GROUP_PARTICIPANT);
-            List<GroupParticipant> found = dao.queryForEq(GroupParticipant.FIELD_PARTICIPANT_ID, doctorId);
-            if (!found.isEmpty()) {
-                info.setText(found.get(0).getName() + "\n" + found.get(0).getHospital());
+        if (contact != null) {
+            info.setText(contact.getName() + "\n" + contact.getHospital());
+        } else if (data != null) {
+            try {
+                GroupParticipantDao dao = DatabaseHelper.getXDao(DaoAlias.GROUP_PARTICIPANT);
+                List<GroupParticipant> found = dao.queryForEq(GroupParticipant.FIELD_PARTICIPANT_ID,
+                        Long.parseLong(data.getLastPathSegment()));
+                if (!found.isEmpty()) {
+                    info.setText(found.get(0).getName() + "\n" + found.get(0).getHospital());
+                }
+            } catch (SQLException e) {
+                Logger.e("ViewDoctorInfoActivity", e);
             }
-        } catch (SQLException e) {
-            Logger.e("ViewDoctorInfoActivity", e);
         }
         setContentView(info);
     }

@@ -308,7 +308,7 @@ public class PatientPhoneFragment extends ToolbarPresenterFragment implements Vi
 			// onActivityResult. Department sessions also pass the department id.
 			startActivityForResult(DepartScheduleDetailActivity.createIntent(getContext(), ((PatientPhonePresenter)getPresenter()).getDepartId(), patient.getId(), event.getEventId()), 8194);
 		}else{
-			startActivityForResult(ScheduleEventDetailActivity.createIntent(getContext(), patient.getId(), event.getEventId()), 8194);
+			startActivityForResult(ScheduleEventDetailActivity.newIntent(getContext(), patient.getId(), event.getEventId()), 8194);
 		}
     }
 
@@ -514,7 +514,7 @@ public class PatientPhoneFragment extends ToolbarPresenterFragment implements Vi
 			startActivity(PhoneCallActivity.createIntent(getContext(), ((PatientPhonePresenter)getPresenter()).getPatientId(), ((PatientPhonePresenter)getPresenter()).getDepartId()));
 		}else{
 			Intent intent = new Intent(getContext(),PhoneCallActivity.class);
-			intent.putExtra(PhoneCallActivity.Extra.PATIENT_ID.name(), ((PatientPhonePresenter)getPresenter()).getPatientId());
+			intent.putExtra(PhoneCallActivity.ExtraKey.PATIENT_ID.name(), ((PatientPhonePresenter)getPresenter()).getPatientId());
 			startActivity(intent);
 		}
 	}

@@ -1,0 +1,149 @@
+package com.garronor.privatedoctor.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.garronor.doctor.provider.bll.application.ApplicationManager;
+import com.garronor.doctor.provider.bll.patient.PatientManager;
+import com.garronor.doctor.provider.dal.pojo.Patient;
+import com.garronor.privatedoctor.activities.login.LoginActivity;
+import com.garronor.privatedoctor.activities.main.MainActivity;
+import com.garronor.privatedoctor.util.FileUtil;
+import com.landelin.hippo.R;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileWriter;
+
+import localserver.MainRoutes;
+
+/**
+ * Password change and reset, a patient's names, a patient's request, the income history.
+ */
+public class AccountScreensTest extends ScreenTest {
+
+    @Test
+    public void changePasswordRefusesShortOrUnmatchedThenChangesIt() throws Exception {
+        ModifyPasswordActivity screen = open(ModifyPasswordActivity.class);
+        type(screen, R.id.modify_psw_old_input, "secret");
+        type(screen, R.id.modify_psw_new_input, "abc12");
+        type(screen, R.id.modify_psw_confirm_input, "abc123");
+        click(screen, R.id.modify_psw_submitbutton);
+        assertEquals(screen.getString(R.string.register_password_error), ShadowToast.getTextOfLatestToast());
+        type(screen, R.id.modify_psw_new_input, "abc124");
+        click(screen, R.id.modify_psw_submitbutton);
+        assertEquals(screen.getString(R.string.register_disagree_password), ShadowToast.getTextOfLatestToast());
+
+        type(screen, R.id.modify_psw_new_input, "abc123");
+        click(screen, R.id.modify_psw_submitbutton);
+        await("changed", screen::isFinishing);
+        assertEquals("abc123", account.password);
+    }
+
+    @Test
+    public void forgotPasswordWithCaptchaAndSmsCodeThenReset() throws Exception {
+        LoginActivity login = open(LoginActivity.class);
+        type(login, R.id.signin_phone, account.phone);
+        click(login, R.id.signin_forget);
+        ForgetPswActivity screen = open(ForgetPswActivity.class, next(login));
+        click(screen, R.id.register_countdown);
+        // Asked without a captcha, the server wants one: the captcha step shows it.
+        ImageView captcha = (ImageView) screen.findViewById(R.id.forget_psw_captcha);
+        await("captcha", () -> captcha.getDrawable() != null);
+        type(screen, R.id.forget_psw_code, server.loginRoutes.captchas.values().iterator().next());
+        click(screen, R.id.forget_psw_sendbutton);
+        String phone = account.phone;
+        // The code went out: back on the phone step, counting down to a resend.
+        Button send = (Button) screen.findViewById(R.id.forget_psw_sendbutton);
+        await("sms code", () -> screen.getString(R.string.login_next_step).equals(send.getText().toString()));
+        assertFalse(screen.findViewById(R.id.register_countdown).isEnabled());
+        type(screen, R.id.forget_psw_input, "000000".equals(MainRoutes.of(server).resetCodes.get(phone)) ? "111111" : "000000");
+        click(screen, R.id.forget_psw_sendbutton);
+        await("refused", () -> screen.getString(R.string.exception_str).equals(ShadowToast.getTextOfLatestToast()));
+        type(screen, R.id.forget_psw_input, MainRoutes.of(server).resetCodes.get(phone));
+        click(screen, R.id.forget_psw_sendbutton);
+        await("code checked", screen::isFinishing);
+
+        ResetPwdActivity reset = open(ResetPwdActivity.class, next(screen));
+        type(reset, R.id.reset_pwd_new_input, "newsecret");
+        type(reset, R.id.reset_pwd_confirm_input, "newsecret");
+        click(reset, R.id.reset_pwd_submit);
+        await("reset", reset::isFinishing);
+        assertEquals("newsecret", account.password);
+        assertEquals(LoginActivity.class.getName(), next(reset).getComponent().getClassName());
+    }
+
+    @Test
+    public void patientAliasAndNameSavedOnServerAndPhone() throws Exception {
+        Patient patient = patient(501L);
+        ModifyNameActivity screen = open(ModifyNameActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ModifyNameActivity.class).putExtra("patientId", 501L));
+        type(screen, R.id.alias_input, " Uncle Li ");
+        type(screen, R.id.cname_input, "李四");
+        click(screen, R.id.modify_name_save_button);
+        await("saved", screen::isFinishing);
+        assertEquals("Uncle Li", state().patients.get(501L).get("alias").getAsString());
+        Patient stored = new PatientManager().queryByPatientId(patient.getId());
+        assertEquals("Uncle Li", stored.getAlias());
+        assertEquals("李四", stored.getCname());
+    }
+
+    @Test
+    public void patientRequestApprovedOrIgnored() throws Exception {
+        patient(601L);
+        patient(602L);
+        RequestActivity approve = open(RequestActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RequestActivity.class).putExtra("patientId", 601L));
+        click(approve, R.id.request_approve_button);
+        await("approved", approve::isFinishing);
+        // The doctor has no price: the patient is taken on free for good (mode 2).
+        assertEquals(Patient.APPROVED_FREE, state().patients.get(601L).get("status").getAsInt());
+        assertEquals(Patient.APPROVED_FREE, new PatientManager().queryByPatientId(601L).getStatus());
+
+        RequestActivity ignore = open(RequestActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RequestActivity.class).putExtra("patientId", 602L));
+        click(ignore, R.id.request_ignore_button);
+        await("ignored", ignore::isFinishing);
+        assertEquals(Patient.APPROVED_IGNORE, new PatientManager().queryByPatientId(602L).getStatus());
+    }
+
+    @Test
+    public void incomeHistoryFromTheAccountCacheAndBackToMain() throws Exception {
+        File dir = new File(FileUtil.getBaseDir(RuntimeEnvironment.getApplication()) + "accountDir");
+        dir.mkdirs();
+        try (FileWriter out = new FileWriter(new File(dir, String.valueOf(ApplicationManager.getLoginUser().getLoginId())))) {
+            out.write("{\"success\":true,\"incomes\":[{\"month\":\"2026-11\",\"income\":\"120.5\"},"
+                    + "{\"month\":\"2026-10\",\"income\":\" \"},{\"month\":\"2026-09\",\"income\":\"80\"}]}");
+        }
+        HistoryRecordActivity screen = open(HistoryRecordActivity.class);
+        ListView list = (ListView) screen.findViewById(R.id.listview);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(120.5, screen.records.get(0).getIncome(), 0);
+
+        click(screen, R.id.back_button);
+        Intent main = next(screen);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(8, main.getIntExtra("page", 0));
+        assertTrue(screen.isFinishing());
+    }
+
+    private static Patient patient(long id) {
+        Patient patient = new Patient();
+        patient.setId(id);
+        patient.setName("Patient " + id);
+        patient.setPhone("1370000" + id);
+        patient.setStatus(Patient.APPROVED_NOT_VALIDATED);
+        new PatientManager().createOrUpdatePatient(patient);
+        return patient;
+    }
+}

@@ -1,0 +1,134 @@
+package com.garronor.privatedoctor.main;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.garronor.doctor.provider.bll.login.LoginManager;
+import com.garronor.doctor.provider.dal.DatabaseHelper;
+import com.garronor.doctor.provider.model.network.http.response.doctor.DoctorInfoHttpAccessResponse;
+import com.garronor.privatedoctor.Host;
+import com.landelin.hippo.BaseApplication;
+import com.landelin.hippo.service.network.http.HippoHttpRequest;
+import com.landelin.hippo.service.network.http.toolbox.UrlEncodedRequestParams;
+import com.landelin.service.ws.ConnectionState;
+import com.landelin.service.ws.client.LocalServiceHelper;
+import com.landelin.utils.ServerConfig;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.net.BindException;
+import java.util.concurrent.Callable;
+
+import localserver.LocalServer;
+import localserver.MainRoutes;
+
+/**
+ * The main package's screens against the server replacement: a doctor logged in over HTTP as the
+ * login screen does it, then each screen started as its caller starts it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ScreenTest {
+
+    protected static LocalServer server;
+    protected Host host;
+    protected LocalServer.Account account;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        long end = System.currentTimeMillis() + 120000;
+        while (true) {
+            try {
+                server = new LocalServer(LocalServer.DEFAULT_PORT);
+                server.start(0, true);
+                return;
+            } catch (BindException e) {
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+                Thread.sleep(500);
+            }
+        }
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void logIn() throws Exception {
+        account = server.addDoctor(String.format("139%08d", System.nanoTime() % 100000000), "secret", "Dr. Main");
+        host = Host.start();
+        UrlEncodedRequestParams params = new UrlEncodedRequestParams();
+        params.putExtra("phone", account.phone);
+        params.putExtra("password", "secret");
+        final DoctorInfoHttpAccessResponse[] reply = new DoctorInfoHttpAccessResponse[1];
+        BaseApplication.getInstance().addToRequestQueue(new HippoHttpRequest<>(com.android.volley.Request.Method.POST,
+                ServerConfig.getBaseUrl() + "/api/login", params, DoctorInfoHttpAccessResponse.class, r -> reply[0] = r, null));
+        Host.await("login reply", () -> reply[0] != null);
+        DatabaseHelper.closeQuietly();
+        DatabaseHelper.init(RuntimeEnvironment.getApplication());
+        new LoginManager().saveDoctorInfo(reply[0]);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (LocalServiceHelper.getConnectionState() == ConnectionState.CONNECTED) {
+            LocalServiceHelper.getProviderService().closeWebSocket();
+        }
+        host.stop();
+        DatabaseHelper.closeQuietly();
+    }
+
+    protected MainRoutes.State state() {
+        return MainRoutes.of(server).state(account.loginId);
+    }
+
+    protected static <A extends Activity> A open(Class<A> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected static <A extends Activity> A open(Class<A> type) {
+        return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+    }
+
+    protected static void menu(Activity activity, int id) {
+        activity.onOptionsItemSelected(new RoboMenuItem(id));
+    }
+
+    protected static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    protected static void await(String what, Callable<Boolean> condition) throws Exception {
+        Host.await(what, condition);
+    }
+
+    /** Lets background work (the screens' loads) finish and run its main-thread part. */
+    protected static void settle() throws Exception {
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
