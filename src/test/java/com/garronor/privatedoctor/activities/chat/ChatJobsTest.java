@@ -1,5 +1,8 @@
 package com.garronor.privatedoctor.activities.chat;
 
+import com.garronor.doctor.provider.dal.pojo.GroupParticipant;
+import com.garronor.privatedoctor.main.activity.FastReplyListActivity;
+import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,7 +61,8 @@ import localserver.LocalServer;
 
 /**
  * The chat jobs through the screens, from the login against the server replacement, then the
- * rules they rest on: message order and earlier pages, unread counts, drafts.
+ * rules they rest on: message order and earlier pages, unread counts, drafts; the group chat page
+ * (opened by the main screen) and the bulk message screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
@@ -369,5 +373,83 @@ public class ChatJobsTest {
         final FriendChatFragment sent = openFriendChat(friend.loginId);
         Host.await("loaded", () -> !messagesOf(sent).isEmpty());
         assertEquals("", sent.getInputContent());
+    }
+
+    @Test
+    public void groupChat() throws Exception {
+        final ChatRoutes chats = ChatRoutes.of(server);
+        final ChatRoutes.Group group = chats.createGroup("心内科", me.loginId, friend.loginId);
+        main.openGroupChat(group.id, 0);
+        GroupChatSessionFragment session = (GroupChatSessionFragment) main.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        final GroupChatFragment chat = (GroupChatFragment) session.getChildFragmentManager().findFragmentById(R.id.chat_group_fragment);
+        Host.await("group loaded", () -> ((GroupChatPresenter) chat.getPresenter()).getGroupChatId() == group.id);
+        assertEquals("心内科(2)", ((android.support.v7.widget.Toolbar) session.getView().findViewById(R.id.toolbar)).getTitle().toString());
+
+        send(chat, "今天查房");
+        Host.await("sent", () -> !chats.groupMessages.isEmpty() && messagesOf(chat).get(0).getSendStatus() == MessageDaoSupport.SEND_OK);
+        assertEquals(group.id, lastOf(chats.groupMessages).get("to").getAsLong());
+
+        JsonObject reply = new JsonObject();
+        reply.addProperty("guid", "g1");
+        reply.addProperty("from", friend.loginId);
+        reply.addProperty("to", group.id);
+        reply.addProperty("typ", 0);
+        reply.addProperty("content", "收到");
+        chats.push(me.loginId, "groupChatMessage", reply);
+        Host.await("received", () -> "收到".equals(messagesOf(chat).get(0).getContent()));
+        assertTrue(chat.onMessageMentionRequested(messagesOf(chat).get(0)));
+        assertEquals(" @张医生 ", chat.getInputContent());
+
+        ((EditText) chat.getView().findViewById(R.id.chat_input_edit)).append("@");
+        assertEquals(12292, shadowOf(chat.getActivity()).getNextStartedActivityForResult().requestCode & 0xffff);
+        GroupParticipant picked = new GroupParticipant();
+        picked.setName("张医生");
+        chat.onActivityResult(12292, Activity.RESULT_OK, new Intent().putExtra("resultValue", picked));
+        assertEquals(" @张医生  @张医生 ", chat.getInputContent());
+
+        Patient patient = new Patient();
+        patient.setId(77L);
+        chat.onActivityResult(12291, Activity.RESULT_OK, new Intent().putExtra("patient", patient));
+        Host.await("patient invited", () -> group.patients.contains(77L));
+
+        server.push(me.loginId, deleted(group));
+        Host.await("closed", () -> main.getSupportFragmentManager().findFragmentById(android.R.id.content) == null);
+    }
+
+    private JsonObject deleted(ChatRoutes.Group group) {
+        JsonObject packet = LocalServer.packet("groupChat");
+        packet.addProperty("op", "DELETE");
+        JsonObject json = new JsonObject();
+        json.addProperty("id", group.id);
+        packet.add("groupChat", json);
+        return packet;
+    }
+
+    @Test
+    public void bulkMessage() throws Exception {
+        final ChatRoutes chats = ChatRoutes.of(server);
+        chats.patientMessages.clear();
+        MultiPatientChatActivity screen = open(MultiPatientChatActivity.class,
+                MultiPatientChatActivity.createIntent(main, 7, new ArrayList<>(Arrays.asList(31L, 32L))));
+        final MultiPatientChatFragment chat = (MultiPatientChatFragment) screen.getSupportFragmentManager().findFragmentById(R.id.multi_patient_chat_fragment);
+        Host.await("patients", () -> ((MultiPatientChatPresenter) chat.getPresenter()).getTargetId() == 7);
+
+        send(chat, "明天停诊");
+        Host.await("text", () -> chats.patientMessages.size() == 2);
+        assertEquals(31, chats.patientMessages.get(0).get("to").getAsLong());
+        assertEquals(32, chats.patientMessages.get(1).get("to").getAsLong());
+        assertEquals(7, lastOf(chats.patientMessages).get("departId").getAsLong());
+
+        chat.onActivityResult(24578, Activity.RESULT_OK, new Intent()
+                .putExtra(FastReplyListActivity.FastReplyListExtra.FAST_REPLY_CONTENT.name(), "请按时复诊"));
+        assertEquals("请按时复诊", chat.getInputContent());
+        chat.getView().findViewById(R.id.chat_input_send).performClick();
+        Host.await("quick reply", () -> chats.patientMessages.size() == 4);
+        assertEquals("请按时复诊", lastOf(chats.patientMessages).get("content").getAsString());
+
+        chat.onActivityResult(24580, Activity.RESULT_OK, new Intent().putExtra("title", "高血压饮食").putExtra("link", "http://127.0.0.1/a/1"));
+        Host.await("article", () -> chats.patientMessages.size() == 6);
+        assertEquals(3, lastOf(chats.patientMessages).get("typ").getAsInt());
+        assertTrue(lastOf(chats.patientMessages).get("content").getAsString().contains("高血压饮食"));
     }
 }
