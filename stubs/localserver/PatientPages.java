@@ -169,6 +169,21 @@ public class PatientPages {
             return null;
         });
 
+        // One patient of the doctor's: read, call, reminders, unbinding.
+        server.route("GET", "/api/patient/#{patientId}", true, call -> member("patient", pages.patient(call)));
+        server.route("POST", "/api/patient/#{patientId}/call", true, call -> {
+            pages.patient(call).addProperty("calls", pages.patient(call).has("calls") ? pages.patient(call).get("calls").getAsInt() + 1 : 1);
+            return null;
+        });
+        server.route("POST", "/api/patient/#{patientId}/remind", true, call -> {
+            pages.patient(call).addProperty("remind", Boolean.parseBoolean(call.require("enabled")));
+            return null;
+        });
+        server.route("POST", "/api/patient/#{patientId}/unbind", true, call -> {
+            pages.doctor(call.account).patients.remove(pages.patient(call).get("phone").getAsString());
+            return null;
+        });
+
         // The doctor tab: pinned and deleted chat sessions ("friendType:id").
         server.route("POST", "/api/friend/session/top", true, call -> {
             String key = call.require("friendType") + ":" + call.require("id");
@@ -299,6 +314,16 @@ public class PatientPages {
             doctor.certifies.put(typ, certify);
         }
         return certify;
+    }
+
+    /** The doctor's patient of the path's id. */
+    private JsonObject patient(LocalServer.Call call) throws LocalServer.ApiError {
+        for (JsonObject patient : doctor(call.account).patients.values()) {
+            if (patient.get("patientId").getAsString().equals(call.path.get("patientId"))) {
+                return patient;
+            }
+        }
+        throw new LocalServer.ApiError(404, "患者不存在");
     }
 
     private Department department(LocalServer.Call call) throws LocalServer.ApiError {

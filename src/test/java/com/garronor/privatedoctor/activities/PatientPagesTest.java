@@ -17,6 +17,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -26,6 +28,8 @@ import com.garronor.privatedoctor.Host;
 import com.garronor.privatedoctor.R;
 import com.garronor.privatedoctor.activities.cert.AuthorizeActivity;
 import com.garronor.privatedoctor.activities.department.chat.DepartmentPatientSetActivity;
+import com.garronor.privatedoctor.activities.department.chat.PhoneCallActivity;
+import com.garronor.privatedoctor.form.TextFormActivity;
 import com.garronor.privatedoctor.activities.department.schedule.activity.DepartScheduleDetailActivity;
 import com.garronor.privatedoctor.activities.patient.article.view.ViewArticleActivity;
 import com.garronor.privatedoctor.main.activity.webcommon.WebCommonActivity;
@@ -70,6 +74,7 @@ import java.util.List;
 
 import localserver.LocalServer;
 import localserver.PatientPages;
+import localserver.ShareServer;
 
 /**
  * The certification, department patient and add-patient jobs through their screens, logged in
@@ -529,5 +534,39 @@ public class PatientPagesTest {
 
         opened.get(opened.size() - 1).newIntent(new Intent("com.garronor.ACTION_SCHEDULE_EVENT_DELETE"));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void patientPageShowsProfileSendsTextCallsAndUnbinds() throws Exception {
+        JsonObject patient = pages.newPatient("13911112222", "郑患者");
+        patient.addProperty("alias", "老郑");
+        pages.doctor(account).patients.put("13911112222", patient);
+        long patientId = patient.get("patientId").getAsLong();
+        MainActivity.openPatient(app, patientId, -1, true, 0, 0);
+        MainActivity screen = next(MainActivity.class);
+        Toolbar toolbar = (Toolbar) screen.findViewById(R.id.toolbar);
+        Host.await("patient", () -> "郑患者".contentEquals(toolbar.getTitle()));
+        assertEquals("郑患者", ((TextView) screen.findViewById(R.id.profile_name)).getText().toString());
+        ((ViewGroup) screen.findViewById(R.id.psa_action_bar)).getChildAt(1).performClick();
+        assertEquals(1, ((ViewPager) screen.findViewById(R.id.vp_pager)).getCurrentItem());
+
+        toolbar.getMenu().performIdentifierAction(R.id.action_more, 0);
+        View controls = shadowOf(app).getLatestPopupWindow().getContentView();
+        controls.findViewById(R.id.chat_control_text).performClick();
+        Intent form = nextIntent(TextFormActivity.class);
+        shadowOf(screen).receiveResult(form, Activity.RESULT_OK, new Intent().putExtra("result", "记得复查"));
+        ShareServer share = ShareServer.of(server);
+        Host.await("text sent", () -> !share.messages.isEmpty() && "记得复查".equals(share.messages.get(share.messages.size() - 1).content));
+        assertEquals(patientId, share.messages.get(share.messages.size() - 1).target);
+
+        toolbar.getMenu().performIdentifierAction(R.id.action_phone, 0);
+        assertEquals(patientId, nextIntent(PhoneCallActivity.class).getLongExtra("PATIENT_ID", 0));
+
+        toolbar.getMenu().performIdentifierAction(R.id.action_more, 0);
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.chat_control_more).performClick();
+        tapInDialog("解除绑定");
+        confirmLatestDialog();
+        Host.await("unbound", () -> screen.getSupportFragmentManager().getBackStackEntryCount() == 0);
+        assertTrue(pages.doctor(account).patients.isEmpty());
     }
 }

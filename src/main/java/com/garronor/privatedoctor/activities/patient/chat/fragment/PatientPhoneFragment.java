@@ -272,7 +272,7 @@ public class PatientPhoneFragment extends ToolbarPresenterFragment implements Vi
         Logger.d2Sys("Performance", "Start to load data.");
         // scheduleId starts the chain; LoadDataFunc receives the patient and department ids and
         // the call status, LoadDataAction the patient id.
-        rx.b_2.a(scheduleId).a(rx.h.e.c()).b(new LoadDataFunc(this, patientId, departId, callStatus)).a(rx.a.b.a_2.a()).c(new LoadDataAction(this, patientId));
+        rx.Observable.just(scheduleId).observeOn(rx.schedulers.Schedulers.io()).map(new LoadDataFunc(this, patientId, departId, callStatus)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new LoadDataAction(this, patientId));
             }
 
 	@Override
@@ -306,7 +306,7 @@ public class PatientPhoneFragment extends ToolbarPresenterFragment implements Vi
 		if(((PatientPhonePresenter)getPresenter()).isDept()){
 			// Request 8194: an OK result from the schedule detail starts a phone call in
 			// onActivityResult. Department sessions also pass the department id.
-			startActivityForResult(DepartScheduleDetailActivity.createIntent(getContext(), ((PatientPhonePresenter)getPresenter()).getDepartId(), patient.getId(), event.getEventId()), 8194);
+			startActivityForResult(DepartScheduleDetailActivity.newIntent(getContext(), ((PatientPhonePresenter)getPresenter()).getDepartId(), patient.getId(), event.getEventId()), 8194);
 		}else{
 			startActivityForResult(ScheduleEventDetailActivity.newIntent(getContext(), patient.getId(), event.getEventId()), 8194);
 		}

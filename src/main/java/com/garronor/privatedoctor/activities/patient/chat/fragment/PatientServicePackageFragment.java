@@ -104,7 +104,7 @@ public class PatientServicePackageFragment extends PresenterFragment implements 
 
     public void loadSession( PatientSessionModel session) {
         // The given session starts the chain; LoadSessionAction receives this fragment.
-        rx.b_2.a(session).a(rx.h.e.c()).b(new LoadSessionAction(this)).j();
+        rx.Observable.just(session).observeOn(rx.schedulers.Schedulers.io()).doOnNext(new LoadSessionAction(this)).subscribe();
 	}
 
     public void onLoadError(String error) {

@@ -1,0 +1,20 @@
+package com.garronor.privatedoctor.activities.patient.chat.fragment;
+
+import android.content.DialogInterface;
+
+/**
+ * Confirmed unbinding of the doctor's patient.
+ */
+class DeleteConfirmListener implements DialogInterface.OnClickListener {
+
+    private final PatientPhoneFragment fragment;
+
+    DeleteConfirmListener(PatientPhoneFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        ((PatientPhonePresenter) PatientPhoneFragment.access$6800(fragment)).unbind();
+    }
+}
