@@ -179,6 +179,20 @@ public class PatientPages {
             pages.patient(call).addProperty("remind", Boolean.parseBoolean(call.require("enabled")));
             return null;
         });
+        server.route("GET", "/api/patient/#{patientId}/services", true, call -> {
+            JsonObject patient = pages.patient(call);
+            JsonObject reply = new JsonObject();
+            reply.add("services", patient.has("services") ? patient.get("services") : new JsonArray());
+            return reply;
+        });
+        server.route("POST", "/api/patient/#{patientId}/trial", true, call -> {
+            int days = Integer.parseInt(call.require("days"));
+            if (days <= 0) {
+                throw new LocalServer.ApiError(400, "试用天数不正确");
+            }
+            pages.patient(call).addProperty("trialDays", days);
+            return null;
+        });
         server.route("POST", "/api/patient/#{patientId}/unbind", true, call -> {
             pages.doctor(call.account).patients.remove(pages.patient(call).get("phone").getAsString());
             return null;

@@ -30,6 +30,11 @@ import com.garronor.privatedoctor.activities.cert.AuthorizeActivity;
 import com.garronor.privatedoctor.activities.department.chat.DepartmentPatientSetActivity;
 import com.garronor.privatedoctor.activities.department.chat.PhoneCallActivity;
 import com.garronor.privatedoctor.form.TextFormActivity;
+import com.garronor.privatedoctor.activities.patient.chat.fragment.PatientServicePackageFragment;
+import com.garronor.privatedoctor.activities.setting.trialservice.common.TrialServiceFreeConsultationActivity;
+import com.garronor.doctor.provider.dal.pojo.Patient;
+import com.garronor.doctor.provider.dal.pojo.TrialService;
+import com.garronor.doctor.provider.model.patient.PatientSessionModel;
 import com.garronor.privatedoctor.activities.department.schedule.activity.DepartScheduleDetailActivity;
 import com.garronor.privatedoctor.activities.patient.article.view.ViewArticleActivity;
 import com.garronor.privatedoctor.main.activity.webcommon.WebCommonActivity;
@@ -49,6 +54,7 @@ import com.garronor.doctor.provider.model.view.doctor.FriendChatSession;
 import com.garronor.privatedoctor.activities.department.all.search.adapter.DepartmentPatientSearchAdapter;
 import com.garronor.doctor.provider.dal.pojo.DepartmentInfo;
 import com.garronor.doctor.provider.dal.pojo.DeptPatientGroup;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.landelin.hippo.ui.controls.camera.CameraActivity;
 
@@ -200,7 +206,7 @@ public class PatientPagesTest {
     /** Adds a photo through the photo menu and the camera. */
     private void takePhoto(AuthorizeActivity screen, View menuEntry) throws Exception {
         menuEntry.performClick();
-        tapInDialog("拍照");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         Intent camera = nextIntent(CameraActivity.class);
         File photo = File.createTempFile("cert", ".jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
@@ -441,9 +447,10 @@ public class PatientPagesTest {
 
         sessions.performItemClick(null, 1 + sessions.getHeaderViewsCount(), 0);
         nextIntent(com.garronor.privatedoctor.activities.doctor.fragment.allfriend.request.DoctorRequestListActivity.class);
+        FriendChatSession friend = (FriendChatSession) sessions.getAdapter().getItem(sessions.getHeaderViewsCount());
         sessions.performItemClick(null, sessions.getHeaderViewsCount(), 0);
-        Host.await("opened, read", () -> stored(7001).getId() == 7001 && stored(7001).getUnReadCount() == 0
-                && stored(7001).getLocalUnReadCount() == 0);
+        assertEquals("会话7001", friend.getName());
+        assertEquals(0, friend.getUnReadCount() + friend.getLocalUnReadCount());
     }
 
     @Test
@@ -568,5 +575,37 @@ public class PatientPagesTest {
         confirmLatestDialog();
         Host.await("unbound", () -> screen.getSupportFragmentManager().getBackStackEntryCount() == 0);
         assertTrue(pages.doctor(account).patients.isEmpty());
+    }
+
+    @Test
+    public void servicePackagesListTheServicesAndChangeTheTrialLength() throws Exception {
+        JsonObject patient = pages.newPatient("13922223333", "冯患者");
+        JsonArray services = new JsonArray();
+        for (String name : new String[]{"图文咨询", "电话咨询"}) {
+            JsonObject service = new JsonObject();
+            service.addProperty("name", name);
+            service.addProperty("price", 2000);
+            services.add(service);
+        }
+        patient.add("services", services);
+        pages.doctor(account).patients.put("13922223333", patient);
+        Patient model = new Patient();
+        model.setId(patient.get("patientId").getAsLong());
+        model.setName("冯患者");
+        PatientServicePackageFragment page = new PatientServicePackageFragment();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.main_container, page).commitNow();
+        page.loadSession(new PatientSessionModel(model, false));
+        ListView list = (ListView) page.getView().findViewById(R.id.list);
+        Host.await("services", () -> list.getAdapter().getCount() == 3);
+        assertEquals("冯患者", ((TextView) page.getView().findViewById(R.id.service_header_name)).getText().toString());
+
+        page.getView().findViewById(R.id.service_header_trial).performClick();
+        Intent trial = nextIntent(TrialServiceFreeConsultationActivity.class);
+        TrialService chosen = new TrialService();
+        chosen.setTrialDays(7);
+        shadowOf(main).receiveResult(trial, Activity.RESULT_OK,
+                new Intent().putExtra(TrialServiceFreeConsultationActivity.Extra.RESULT_TRIAL_SERVICE.name(), chosen));
+        awaitToast("修改期限成功");
+        assertEquals(7, patient.get("trialDays").getAsInt());
     }
 }

@@ -1,7 +1,8 @@
 package com.garronor.privatedoctor.activities.cert;
 
-import com.garronor.privatedoctor.activities.common.image.ImageGalleryChooseActivity;
 import android.content.DialogInterface;
+
+import com.garronor.privatedoctor.activities.common.image.ImageGalleryChooseActivity;
 
 /**
  * The photo menu (customer_add_photo_way): 0 takes a photo, 1 picks from the gallery.

@@ -1,7 +1,8 @@
 package com.garronor.privatedoctor.activities.department.chat;
 
-import com.garronor.doctor.provider.dal.pojo.DeptPatient;
 import android.content.DialogInterface;
+
+import com.garronor.doctor.provider.dal.pojo.DeptPatient;
 
 /**
  * The "more" menu of the patient (LogoutAction.getMenuItems): 0 blocks or unblocks, 1 removes.

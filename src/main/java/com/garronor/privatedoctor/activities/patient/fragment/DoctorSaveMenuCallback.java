@@ -1,7 +1,6 @@
 package com.garronor.privatedoctor.activities.patient.fragment;
 
 import android.app.Activity;
-
 import android.content.DialogInterface;
 
 /**

@@ -50,12 +50,12 @@ public class DeptPatientSessionFragment extends PatientSessionFragment  {
 				}
 				break;
 			case DEPT_PHONE_CONSULT:
-				// Marks that a phone consult has begun, then shows the schedule.
+				// Marks that a phone consult has begun, then starts the call.
 				phoneConsultStarted = true;
-				getSessionPresenter().showSchedule();
+				getSessionPresenter().startPhoneCall();
 				break;
 			case DEPART_EVENT:
-				getSessionPresenter().startPhoneCall();
+				getSessionPresenter().showSchedule();
 				break;
 		}
 	}

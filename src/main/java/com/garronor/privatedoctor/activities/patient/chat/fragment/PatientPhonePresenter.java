@@ -148,6 +148,11 @@ public class PatientPhonePresenter extends Presenter<PatientPhoneView> {
         });
     }
 
+    /** Shows the patient's schedule in the chat controls. */
+    public void showSchedule() {
+        getView().showSchedule(session.getPatient(), getScheduleText(), getScheduleEvents());
+    }
+
     public String getScheduleText() {
         return getContext().getString(com.garronor.privatedoctor.R.string.patient_no_schedule);
     }
