@@ -3,8 +3,8 @@ package com.garronor.privatedoctor.main.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.os.Environment;
+import android.view.View;
 
 import com.garronor.doctor.provider.bll.application.ApplicationManager;
 import com.garronor.doctor.provider.model.DataShare;
@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.ArrayList;
 
 /**
  * The add-me guide: its link shared with the doctor's id, its QR code saved.
@@ -32,7 +33,10 @@ public class ExperGuideTest extends ScreenTest {
         assertEquals(3, ((SharePlatform[]) share.getSerializableExtra("share_platforms")).length);
 
         click(guide, 2131559772);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        ArrayList<View> item = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(item, "保存二维码到手机",
+                View.FIND_VIEWS_WITH_TEXT);
+        item.get(0).performClick();
         assertTrue(new File(guide.getExternalFilesDir(Environment.DIRECTORY_PICTURES), SaveMenuListener.FILE_NAME).exists());
     }
 }
