@@ -1,51 +1,54 @@
 // Stands for AndroidBucket's SheetDialog (com.wangjie.androidbucket.customviews.verticalmenu), a
-// menu of items with a title and a cancel button (outside library, no registry serves it);
-// written from its callers. The listener gets the index of the item chosen.
+// bottom sheet with a title, a list of items and a cancel button; written from its callers.
 package com.wangjie.androidbucket.customviews.verticalmenu;
 
-import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.text.TextUtils;
 import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
-public class SheetDialog extends AlertDialog {
-
-    private ListView listView;
+public class SheetDialog extends Dialog {
 
     SheetDialog(Context context) {
         super(context);
     }
 
-    @Override
-    public ListView getListView() {
-        return listView;
-    }
-
-    /** Gravity -1 or 0 keeps the default place. */
     public static SheetDialog createVerticalMenu(Context context, int gravity, String title, String cancel,
                                                  String[] items, final DialogInterface.OnClickListener listener) {
         final SheetDialog dialog = new SheetDialog(context);
-        if (!TextUtils.isEmpty(title)) {
-            dialog.setTitle(title);
+        LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        if (title != null && !title.isEmpty()) {
+            TextView titleView = new TextView(context);
+            titleView.setText(title);
+            layout.addView(titleView);
         }
-        dialog.listView = new ListView(context);
-        dialog.listView.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, items));
-        dialog.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        for (int i = 0; i < items.length; i++) {
+            final int position = i;
+            Button item = new Button(context);
+            item.setText(items[i]);
+            item.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dialog.dismiss();
+                    listener.onClick(dialog, position);
+                }
+            });
+            layout.addView(item);
+        }
+        Button cancelButton = new Button(context);
+        cancelButton.setText(cancel);
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            public void onClick(View v) {
                 dialog.dismiss();
-                listener.onClick(dialog, position);
             }
         });
-        dialog.setView(dialog.listView);
-        dialog.setButton(BUTTON_NEGATIVE, cancel, (DialogInterface.OnClickListener) null);
-        if (gravity > 0) {
-            dialog.getWindow().setGravity(gravity);
-        }
+        layout.addView(cancelButton);
+        dialog.setContentView(layout);
         return dialog;
     }
 }

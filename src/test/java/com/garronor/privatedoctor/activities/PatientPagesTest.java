@@ -27,6 +27,8 @@ import android.widget.TextView;
 import com.garronor.privatedoctor.Host;
 import com.garronor.privatedoctor.R;
 import com.garronor.privatedoctor.activities.cert.AuthorizeActivity;
+import com.garronor.privatedoctor.activities.cert.IntroduceAuthVerifyActivity;
+import com.garronor.privatedoctor.activities.cert.VerifyActivity;
 import com.garronor.privatedoctor.activities.department.chat.DepartmentPatientSetActivity;
 import com.garronor.privatedoctor.activities.department.chat.PhoneCallActivity;
 import com.garronor.privatedoctor.form.TextFormActivity;
@@ -206,7 +208,7 @@ public class PatientPagesTest {
     /** Adds a photo through the photo menu and the camera. */
     private void takePhoto(AuthorizeActivity screen, View menuEntry) throws Exception {
         menuEntry.performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        tapInDialog("拍照");
         Intent camera = nextIntent(CameraActivity.class);
         File photo = File.createTempFile("cert", ".jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
@@ -607,5 +609,28 @@ public class PatientPagesTest {
                 new Intent().putExtra(TrialServiceFreeConsultationActivity.Extra.RESULT_TRIAL_SERVICE.name(), chosen));
         awaitToast("修改期限成功");
         assertEquals(7, patient.get("trialDays").getAsInt());
+    }
+
+    @Test
+    public void practiceCertificationSubmitsOnePhotoThenShowsTheIntroduction() throws Exception {
+        VerifyActivity screen = viaMenu("执业认证", VerifyActivity.class);
+        TextView status = (TextView) screen.findViewById(R.id.text_result);
+        Host.await("status", () -> "尚未提交认证".contentEquals(status.getText()));
+        View submit = screen.findViewById(R.id.button_submit_certification);
+        screen.findViewById(R.id.layout_placeholder).performClick();
+        tapInDialog("拍照");
+        File photo = File.createTempFile("verify", ".jpg");
+        Files.write(photo.toPath(), new byte[]{4, 5});
+        shadowOf(screen).receiveResult(nextIntent(CameraActivity.class), Activity.RESULT_OK,
+                new Intent().putExtra(CameraActivity.OUT_PUT_FILE_PATH, photo.getPath()));
+        submit.performClick();
+        Host.await("upload", () -> submit.isEnabled());
+        submit.performClick();
+        confirmLatestDialog();
+        IntroduceAuthVerifyActivity intro = next(IntroduceAuthVerifyActivity.class);
+        assertEquals(1, pages.doctor(account).certifies.get(0).get("status").getAsInt());
+        assertTrue(screen.isFinishing());
+        intro.findViewById(R.id.skip_btn).performClick();
+        assertTrue(intro.isFinishing());
     }
 }
