@@ -315,6 +315,13 @@ public class PatientPagesTest {
         confirmLatestDialog();
         Host.await("removed", screen::isFinishing);
         assertNull(department.patients.get(patientId));
+
+        long otherId = pages.addDeptPatient(department, "13511113333", "钱患者").get("patientId").getAsLong();
+        DepartmentPatientSetActivity other = open(DepartmentPatientSetActivity.class, new Intent(app, DepartmentPatientSetActivity.class)
+                .putExtra("departId", department.id).putExtra("patientId", otherId));
+        other.findViewById(R.id.private_patient_title_delete).performClick();
+        Host.await("deleted", other::isFinishing);
+        assertTrue(department.patients.isEmpty());
     }
 
     private void submitPhone(Activity screen, int keyboardId, String phone) {
