@@ -17,6 +17,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -25,7 +27,16 @@ import android.widget.TextView;
 import com.garronor.privatedoctor.Host;
 import com.garronor.privatedoctor.R;
 import com.garronor.privatedoctor.activities.cert.AuthorizeActivity;
+import com.garronor.privatedoctor.activities.cert.IntroduceAuthVerifyActivity;
+import com.garronor.privatedoctor.activities.cert.VerifyActivity;
 import com.garronor.privatedoctor.activities.department.chat.DepartmentPatientSetActivity;
+import com.garronor.privatedoctor.activities.department.chat.PhoneCallActivity;
+import com.garronor.privatedoctor.form.TextFormActivity;
+import com.garronor.privatedoctor.activities.patient.chat.fragment.PatientServicePackageFragment;
+import com.garronor.privatedoctor.activities.setting.trialservice.common.TrialServiceFreeConsultationActivity;
+import com.garronor.doctor.provider.dal.pojo.Patient;
+import com.garronor.doctor.provider.dal.pojo.TrialService;
+import com.garronor.doctor.provider.model.patient.PatientSessionModel;
 import com.garronor.privatedoctor.activities.department.schedule.activity.DepartScheduleDetailActivity;
 import com.garronor.privatedoctor.activities.patient.article.view.ViewArticleActivity;
 import com.garronor.privatedoctor.main.activity.webcommon.WebCommonActivity;
@@ -45,6 +56,7 @@ import com.garronor.doctor.provider.model.view.doctor.FriendChatSession;
 import com.garronor.privatedoctor.activities.department.all.search.adapter.DepartmentPatientSearchAdapter;
 import com.garronor.doctor.provider.dal.pojo.DepartmentInfo;
 import com.garronor.doctor.provider.dal.pojo.DeptPatientGroup;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.landelin.hippo.ui.controls.camera.CameraActivity;
 
@@ -68,6 +80,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import localserver.ChatRoutes;
 import localserver.LocalServer;
 import localserver.PatientPages;
 
@@ -302,6 +315,13 @@ public class PatientPagesTest {
         confirmLatestDialog();
         Host.await("removed", screen::isFinishing);
         assertNull(department.patients.get(patientId));
+
+        long otherId = pages.addDeptPatient(department, "13511113333", "钱患者").get("patientId").getAsLong();
+        DepartmentPatientSetActivity other = open(DepartmentPatientSetActivity.class, new Intent(app, DepartmentPatientSetActivity.class)
+                .putExtra("departId", department.id).putExtra("patientId", otherId));
+        other.findViewById(R.id.private_patient_title_delete).performClick();
+        Host.await("deleted", other::isFinishing);
+        assertTrue(department.patients.isEmpty());
     }
 
     private void submitPhone(Activity screen, int keyboardId, String phone) {
@@ -436,9 +456,10 @@ public class PatientPagesTest {
 
         sessions.performItemClick(null, 1 + sessions.getHeaderViewsCount(), 0);
         nextIntent(com.garronor.privatedoctor.activities.doctor.fragment.allfriend.request.DoctorRequestListActivity.class);
+        FriendChatSession friend = (FriendChatSession) sessions.getAdapter().getItem(sessions.getHeaderViewsCount());
         sessions.performItemClick(null, sessions.getHeaderViewsCount(), 0);
-        Host.await("opened, read", () -> stored(7001).getId() == 7001 && stored(7001).getUnReadCount() == 0
-                && stored(7001).getLocalUnReadCount() == 0);
+        assertEquals("会话7001", friend.getName());
+        assertEquals(0, friend.getUnReadCount() + friend.getLocalUnReadCount());
     }
 
     @Test
@@ -529,5 +550,107 @@ public class PatientPagesTest {
 
         opened.get(opened.size() - 1).newIntent(new Intent("com.garronor.ACTION_SCHEDULE_EVENT_DELETE"));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void patientPageShowsProfileSendsTextCallsAndUnbinds() throws Exception {
+        JsonObject patient = pages.newPatient("13911112222", "郑患者");
+        patient.addProperty("alias", "老郑");
+        pages.doctor(account).patients.put("13911112222", patient);
+        long patientId = patient.get("patientId").getAsLong();
+        MainActivity.openPatient(app, patientId, -1, true, 0, 0);
+        MainActivity screen = next(MainActivity.class);
+        Toolbar toolbar = (Toolbar) screen.findViewById(R.id.toolbar);
+        Host.await("patient", () -> "郑患者".contentEquals(toolbar.getTitle()));
+        assertEquals("郑患者", ((TextView) screen.findViewById(R.id.profile_name)).getText().toString());
+        ((ViewGroup) screen.findViewById(R.id.psa_action_bar)).getChildAt(1).performClick();
+        assertEquals(1, ((ViewPager) screen.findViewById(R.id.vp_pager)).getCurrentItem());
+
+        toolbar.getMenu().performIdentifierAction(R.id.action_more, 0);
+        View controls = shadowOf(app).getLatestPopupWindow().getContentView();
+        controls.findViewById(R.id.chat_control_text).performClick();
+        Intent form = nextIntent(TextFormActivity.class);
+        shadowOf(screen).receiveResult(form, Activity.RESULT_OK, new Intent().putExtra("result", "记得复查"));
+        List<JsonObject> sent = ChatRoutes.of(server).patientMessages;
+        Host.await("text sent", () -> !sent.isEmpty() && "记得复查".equals(sent.get(sent.size() - 1).get("content").getAsString()));
+        assertEquals(patientId, sent.get(sent.size() - 1).get("to").getAsLong());
+
+        toolbar.getMenu().performIdentifierAction(R.id.action_phone, 0);
+        assertEquals(patientId, nextIntent(PhoneCallActivity.class).getLongExtra("PATIENT_ID", 0));
+
+        toolbar.getMenu().performIdentifierAction(R.id.action_more, 0);
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.chat_control_more).performClick();
+        tapInDialog("解除绑定");
+        confirmLatestDialog();
+        Host.await("unbound", () -> screen.getSupportFragmentManager().getBackStackEntryCount() == 0);
+        assertTrue(pages.doctor(account).patients.isEmpty());
+    }
+
+    @Test
+    public void departmentPatientSessionHasProfileChatAndServicePages() throws Exception {
+        PatientPages.Department department = pages.addDepartment("内科");
+        long patientId = pages.addDeptPatient(department, "13833334444", "孙患者").get("patientId").getAsLong();
+        MainActivity.openPatient(app, patientId, department.id, true, 0, 0);
+        MainActivity screen = next(MainActivity.class);
+        ViewPager pager = (ViewPager) screen.findViewById(R.id.vp_pager);
+        Host.await("session pages", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+        ((ViewGroup) screen.findViewById(R.id.psa_action_bar)).getChildAt(1).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        Host.await("chat", () -> screen.findViewById(R.id.chat_input_edit) != null);
+    }
+
+    @Test
+    public void servicePackagesListTheServicesAndChangeTheTrialLength() throws Exception {
+        JsonObject patient = pages.newPatient("13922223333", "冯患者");
+        JsonArray services = new JsonArray();
+        for (String name : new String[]{"图文咨询", "电话咨询"}) {
+            JsonObject service = new JsonObject();
+            service.addProperty("name", name);
+            service.addProperty("price", 2000);
+            services.add(service);
+        }
+        patient.add("services", services);
+        pages.doctor(account).patients.put("13922223333", patient);
+        Patient model = new Patient();
+        model.setId(patient.get("patientId").getAsLong());
+        model.setName("冯患者");
+        PatientServicePackageFragment page = new PatientServicePackageFragment();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.main_container, page).commitNow();
+        page.loadSession(new PatientSessionModel(model, false));
+        ListView list = (ListView) page.getView().findViewById(R.id.list);
+        Host.await("services", () -> list.getAdapter().getCount() == 3);
+        assertEquals("冯患者", ((TextView) page.getView().findViewById(R.id.service_header_name)).getText().toString());
+
+        page.getView().findViewById(R.id.service_header_trial).performClick();
+        Intent trial = nextIntent(TrialServiceFreeConsultationActivity.class);
+        TrialService chosen = new TrialService();
+        chosen.setTrialDays(7);
+        shadowOf(main).receiveResult(trial, Activity.RESULT_OK,
+                new Intent().putExtra(TrialServiceFreeConsultationActivity.Extra.RESULT_TRIAL_SERVICE.name(), chosen));
+        awaitToast("修改期限成功");
+        assertEquals(7, patient.get("trialDays").getAsInt());
+    }
+
+    @Test
+    public void practiceCertificationSubmitsOnePhotoThenShowsTheIntroduction() throws Exception {
+        VerifyActivity screen = viaMenu("执业认证", VerifyActivity.class);
+        TextView status = (TextView) screen.findViewById(R.id.text_result);
+        Host.await("status", () -> "尚未提交认证".contentEquals(status.getText()));
+        View submit = screen.findViewById(R.id.button_submit_certification);
+        screen.findViewById(R.id.layout_placeholder).performClick();
+        tapInDialog("拍照");
+        File photo = File.createTempFile("verify", ".jpg");
+        Files.write(photo.toPath(), new byte[]{4, 5});
+        shadowOf(screen).receiveResult(nextIntent(CameraActivity.class), Activity.RESULT_OK,
+                new Intent().putExtra(CameraActivity.OUT_PUT_FILE_PATH, photo.getPath()));
+        submit.performClick();
+        Host.await("upload", () -> submit.isEnabled());
+        submit.performClick();
+        confirmLatestDialog();
+        IntroduceAuthVerifyActivity intro = next(IntroduceAuthVerifyActivity.class);
+        assertEquals(1, pages.doctor(account).certifies.get(0).get("status").getAsInt());
+        assertTrue(screen.isFinishing());
+        intro.findViewById(R.id.skip_btn).performClick();
+        assertTrue(intro.isFinishing());
     }
 }

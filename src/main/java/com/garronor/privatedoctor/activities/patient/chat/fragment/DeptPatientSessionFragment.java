@@ -2,7 +2,7 @@ package com.garronor.privatedoctor.activities.patient.chat.fragment;
 
 import com.garronor.doctor.provider.dal.pojo.DeptPatient;
 import com.garronor.privatedoctor.activities.chat.DeptPatientChatFragment;
-import com.garronor.privatedoctor.main.base.PresenterFragment;
+import com.garronor.privatedoctor.main.base.BasePresenterFragment;
 import com.landelin.hippo.utils.ValueUtil;
 import com.landelin.service.aidl.Packet;
 import com.landelin.service.ws.Stanza;
@@ -28,7 +28,7 @@ public class DeptPatientSessionFragment extends PatientSessionFragment  {
             chatFragment.setHost(this);
             
             // Page order is profile, chat, service package, so position 0 is always the profile.
-            pagerAdapter.setFragments(Arrays.asList(new PresenterFragment[] { profileFragment, chatFragment, servicePackageFragment }));
+            pagerAdapter.setFragments(Arrays.asList(new BasePresenterFragment[] { profileFragment, chatFragment, servicePackageFragment }));
             viewPager.setAdapter(pagerAdapter);
 	}
 
@@ -50,12 +50,12 @@ public class DeptPatientSessionFragment extends PatientSessionFragment  {
 				}
 				break;
 			case DEPT_PHONE_CONSULT:
-				// Marks that a phone consult has begun, then shows the schedule.
+				// Marks that a phone consult has begun, then starts the call.
 				phoneConsultStarted = true;
-				getSessionPresenter().showSchedule();
+				getSessionPresenter().startPhoneCall();
 				break;
 			case DEPART_EVENT:
-				getSessionPresenter().startPhoneCall();
+				getSessionPresenter().showSchedule();
 				break;
 		}
 	}
