@@ -30,6 +30,8 @@ import com.garronor.privatedoctor.activities.cert.AuthorizeActivity;
 import com.garronor.privatedoctor.activities.cert.IntroduceAuthVerifyActivity;
 import com.garronor.privatedoctor.activities.cert.VerifyActivity;
 import com.garronor.privatedoctor.activities.department.chat.DepartmentPatientSetActivity;
+import com.garronor.privatedoctor.activities.common.selection.GroupChooseActivity;
+import com.garronor.privatedoctor.activities.common.selection.LocationChooseActivity;
 import com.garronor.privatedoctor.activities.department.chat.PhoneCallActivity;
 import com.garronor.privatedoctor.form.TextFormActivity;
 import com.garronor.privatedoctor.activities.patient.chat.fragment.PatientServicePackageFragment;
@@ -597,6 +599,17 @@ public class PatientPagesTest {
         ((ViewGroup) screen.findViewById(R.id.psa_action_bar)).getChildAt(1).performClick();
         assertEquals(1, pager.getCurrentItem());
         Host.await("chat", () -> screen.findViewById(R.id.chat_input_edit) != null);
+        // The main screen links the patient's screens that nothing else opens.
+        shadowOf(screen).clickMenuItem(102);
+        Intent settings = nextIntent(DepartmentPatientSetActivity.class);
+        assertEquals(department.id, settings.getLongExtra("departId", 0));
+        assertEquals(patientId, settings.getLongExtra("patientId", 0));
+    }
+
+    @Test
+    public void mainScreenOpensTheGroupAndPlaceChoosers() throws Exception {
+        assertFalse(viaMenu("患者分组", GroupChooseActivity.class).isFinishing());
+        assertFalse(viaMenu("选择医院", LocationChooseActivity.class).isFinishing());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.garronor.privatedoctor.main.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -51,7 +52,12 @@ public class CallScreensTest extends ScreenTest {
         list.getExpandableListAdapter().getChildView(0, 0, false, null, list).performClick();
         assertEquals(MainActivity.class.getName(), next(desk).getComponent().getClassName());
         list.getExpandableListAdapter().getChildView(1, 0, false, null, list).performClick();
-        assertEquals("13700009133", next(desk).getStringExtra(PhoneCallActivity.ExtraKey.PHONE_NUMBER.name()));
+        Intent call = next(desk);
+        assertEquals("13700009133", call.getStringExtra(PhoneCallActivity.ExtraKey.PHONE_NUMBER.name()));
+        // The call hands over to the wait for the patient's call.
+        Intent wait = next(open(PhoneCallActivity.class, call));
+        assertEquals(PatientPhoneCallWaitActivity.class.getName(), wait.getComponent().getClassName());
+        assertEquals("13700009133", wait.getStringExtra("phoneNumber"));
 
         // Paid requests answered: the group goes on reload, the recent calls stay.
         state().paidCalls.remove(0);
