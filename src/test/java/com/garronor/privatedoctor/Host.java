@@ -7,8 +7,15 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.garronor.doctor.provider.bll.login.LoginManager;
+import com.garronor.doctor.provider.dal.DatabaseHelper;
+import com.garronor.doctor.provider.model.network.http.response.doctor.DoctorInfoHttpAccessResponse;
+import com.landelin.hippo.BaseApplication;
+import com.landelin.hippo.service.network.http.HippoHttpRequest;
+import com.landelin.hippo.service.network.http.toolbox.UrlEncodedRequestParams;
 import com.landelin.service.ws.client.LocalProviderService;
 import com.landelin.service.ws.server.ProviderService;
+import com.landelin.utils.ServerConfig;
 
 import org.junit.Assert;
 import org.robolectric.Robolectric;
@@ -16,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.util.concurrent.Callable;
+
+import localserver.LocalServer;
 
 /**
  * What Android does for the app in Robolectric's one process: ProviderService's binder answers
@@ -44,6 +53,23 @@ public class Host {
 
     public void stop() {
         provider.destroy();
+    }
+
+    /**
+     * Logs the account in as LoginPresenter does with the server's reply: the app's HTTP login,
+     * then the database opened and the login kept.
+     */
+    public static void logIn(LocalServer.Account account) throws Exception {
+        UrlEncodedRequestParams params = new UrlEncodedRequestParams();
+        params.putExtra("phone", account.phone);
+        params.putExtra("password", account.password);
+        final DoctorInfoHttpAccessResponse[] reply = new DoctorInfoHttpAccessResponse[1];
+        BaseApplication.getInstance().addToRequestQueue(new HippoHttpRequest<>(com.android.volley.Request.Method.POST,
+                ServerConfig.getBaseUrl() + "/api/login", params, DoctorInfoHttpAccessResponse.class, r -> reply[0] = r, null));
+        await("login reply", () -> reply[0] != null);
+        DatabaseHelper.closeQuietly();
+        DatabaseHelper.init(RuntimeEnvironment.getApplication());
+        new LoginManager().saveDoctorInfo(reply[0]);
     }
 
     /** Runs the main looper until the condition holds, failing after 20 s. */

@@ -15,6 +15,8 @@ import com.google.gson.JsonArray;
 import localserver.AgentRoutes;
 import localserver.LocalServer;
 
+import com.garronor.privatedoctor.StartProgram;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,8 +30,7 @@ public class BlueWareTest {
 
     @Test
     public void startNoticeRecordAndShutdownUploadsMeasurementsToTheServer() throws Exception {
-        LocalServer server = new LocalServer(LocalServer.DEFAULT_PORT);
-        server.start(0, false);
+        LocalServer server = StartProgram.startServer();
         try {
             AgentRoutes.measurements.clear();
             BlueWare.shutdown(); // the agent may run from another test of this sandbox

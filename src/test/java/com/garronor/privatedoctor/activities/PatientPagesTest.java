@@ -25,6 +25,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garronor.privatedoctor.Host;
+import com.garronor.privatedoctor.StartProgram;
 import com.garronor.privatedoctor.R;
 import com.garronor.privatedoctor.activities.cert.AuthorizeActivity;
 import com.garronor.privatedoctor.activities.cert.IntroduceAuthVerifyActivity;
@@ -101,18 +102,8 @@ public class PatientPagesTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        for (long end = System.currentTimeMillis() + 300000; ; Thread.sleep(500)) {
-            server = new LocalServer(LocalServer.DEFAULT_PORT);
-            try {
-                server.start(0, true);
-                pages = PatientPages.of(server);
-                return;
-            } catch (java.net.BindException e) {
-                if (System.currentTimeMillis() > end) {
-                    throw e;
-                }
-            }
-        }
+        server = StartProgram.startServer();
+        pages = PatientPages.of(server);
     }
 
     @AfterClass

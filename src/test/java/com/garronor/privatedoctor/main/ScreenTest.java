@@ -8,16 +8,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
-import com.garronor.doctor.provider.bll.login.LoginManager;
 import com.garronor.doctor.provider.dal.DatabaseHelper;
-import com.garronor.doctor.provider.model.network.http.response.doctor.DoctorInfoHttpAccessResponse;
 import com.garronor.privatedoctor.Host;
-import com.landelin.hippo.BaseApplication;
-import com.landelin.hippo.service.network.http.HippoHttpRequest;
-import com.landelin.hippo.service.network.http.toolbox.UrlEncodedRequestParams;
+import com.garronor.privatedoctor.StartProgram;
 import com.landelin.service.ws.ConnectionState;
 import com.landelin.service.ws.client.LocalServiceHelper;
-import com.landelin.utils.ServerConfig;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -29,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
-import java.net.BindException;
 import java.util.concurrent.Callable;
 
 import localserver.LocalServer;
@@ -48,19 +42,7 @@ public abstract class ScreenTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        long end = System.currentTimeMillis() + 120000;
-        while (true) {
-            try {
-                server = new LocalServer(LocalServer.DEFAULT_PORT);
-                server.start(0, true);
-                return;
-            } catch (BindException e) {
-                if (System.currentTimeMillis() > end) {
-                    throw e;
-                }
-                Thread.sleep(500);
-            }
-        }
+        server = StartProgram.startServer();
     }
 
     @AfterClass
@@ -72,16 +54,7 @@ public abstract class ScreenTest {
     public void logIn() throws Exception {
         account = server.addDoctor(String.format("139%08d", System.nanoTime() % 100000000), "secret", "Dr. Main");
         host = Host.start();
-        UrlEncodedRequestParams params = new UrlEncodedRequestParams();
-        params.putExtra("phone", account.phone);
-        params.putExtra("password", "secret");
-        final DoctorInfoHttpAccessResponse[] reply = new DoctorInfoHttpAccessResponse[1];
-        BaseApplication.getInstance().addToRequestQueue(new HippoHttpRequest<>(com.android.volley.Request.Method.POST,
-                ServerConfig.getBaseUrl() + "/api/login", params, DoctorInfoHttpAccessResponse.class, r -> reply[0] = r, null));
-        Host.await("login reply", () -> reply[0] != null);
-        DatabaseHelper.closeQuietly();
-        DatabaseHelper.init(RuntimeEnvironment.getApplication());
-        new LoginManager().saveDoctorInfo(reply[0]);
+        Host.logIn(account);
     }
 
     @After

@@ -8,9 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.garronor.doctor.provider.bll.application.ApplicationManager;
-import com.garronor.doctor.provider.bll.login.LoginManager;
 import com.garronor.doctor.provider.dal.DatabaseHelper;
-import com.garronor.doctor.provider.model.network.http.response.doctor.DoctorInfoHttpAccessResponse;
 import com.garronor.privatedoctor.Host;
 import com.garronor.privatedoctor.StartProgram;
 import com.garronor.privatedoctor.activities.main.MainActivity;
@@ -46,7 +44,7 @@ public class HwPushReceiverTest {
         server = StartProgram.startServer();
         host = Host.start();
         account = server.addDoctor("13911110000", "secret", "Dr Hu");
-        new LoginManager().saveDoctorInfo(server.gson.fromJson(server.login(account), DoctorInfoHttpAccessResponse.class));
+        Host.logIn(account);
     }
 
     @After

@@ -6,20 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.garronor.doctor.provider.bll.application.ApplicationManager;
-import com.garronor.doctor.provider.bll.login.LoginManager;
 import com.garronor.doctor.provider.dal.DatabaseHelper;
 import com.garronor.doctor.provider.dal.pojo.DoctorContact;
-import com.garronor.doctor.provider.model.network.http.response.doctor.DoctorInfoHttpAccessResponse;
 import com.garronor.privatedoctor.Host;
+import com.garronor.privatedoctor.StartProgram;
 import com.google.gson.JsonObject;
 import com.landelin.hippo.BaseApplication;
 import com.landelin.hippo.service.annotation.AnnotationProcessor;
-import com.landelin.hippo.service.network.http.HippoHttpRequest;
-import com.landelin.hippo.service.network.http.toolbox.UrlEncodedRequestParams;
 import com.landelin.service.aidl.Packet;
 import com.landelin.service.ws.annotation.WSCallback;
 import com.landelin.service.ws.annotation.processor.WSCallbackProcessor;
@@ -27,7 +23,6 @@ import com.landelin.service.ws.client.LocalServiceHelper;
 import com.landelin.service.ws.client.Request;
 import com.landelin.service.ws.toolbox.EventLogHandler;
 import com.landelin.service.ws.toolbox.packet.InitPacket;
-import com.landelin.utils.ServerConfig;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -72,8 +67,7 @@ public class LinkTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new LocalServer(LocalServer.DEFAULT_PORT);
-        server.start(0, true);
+        server = StartProgram.startServer();
     }
 
     @AfterClass
@@ -90,16 +84,7 @@ public class LinkTest {
 
         // Logged in over the app's HTTP queue; then as LoginPresenter does with the reply: the
         // database, the login, then the link.
-        UrlEncodedRequestParams params = new UrlEncodedRequestParams();
-        params.putExtra("phone", account.phone);
-        params.putExtra("password", "secret");
-        final DoctorInfoHttpAccessResponse[] reply = new DoctorInfoHttpAccessResponse[1];
-        BaseApplication.getInstance().addToRequestQueue(new HippoHttpRequest<>(com.android.volley.Request.Method.POST,
-                ServerConfig.getBaseUrl() + "/api/login", params, DoctorInfoHttpAccessResponse.class, r -> reply[0] = r, null));
-        Host.await("login reply", () -> reply[0] != null);
-        DatabaseHelper.closeQuietly();
-        DatabaseHelper.init(RuntimeEnvironment.getApplication());
-        new LoginManager().saveDoctorInfo(reply[0]);
+        Host.logIn(account);
         LocalServiceHelper.getProviderService().openWebSocket();
         Host.await("connected", () -> LocalServiceHelper.getConnectionState() == ConnectionState.CONNECTED);
     }

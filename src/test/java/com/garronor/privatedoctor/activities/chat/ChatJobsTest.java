@@ -16,7 +16,6 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.garronor.doctor.provider.bll.application.ApplicationManager;
 import com.garronor.doctor.provider.dal.DaoAlias;
 import com.garronor.doctor.provider.dal.DatabaseHelper;
 import com.garronor.doctor.provider.dal.dao.FriendMessageDao;
@@ -28,6 +27,7 @@ import com.garronor.doctor.provider.dal.pojo.GroupChat;
 import com.garronor.doctor.provider.dal.pojo.Patient;
 import com.garronor.doctor.provider.model.ChatMessage;
 import com.garronor.privatedoctor.Host;
+import com.garronor.privatedoctor.StartProgram;
 import com.garronor.privatedoctor.R;
 import com.garronor.privatedoctor.activities.chat.impl.GroupChatDetailActivity;
 import com.garronor.privatedoctor.activities.login.LoginActivity;
@@ -77,17 +77,7 @@ public class ChatJobsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        for (long end = System.currentTimeMillis() + 300000; ; Thread.sleep(500)) {
-            server = new LocalServer(LocalServer.DEFAULT_PORT);
-            try {
-                server.start(0, true);
-                return;
-            } catch (java.net.BindException e) {
-                if (System.currentTimeMillis() > end) {
-                    throw e;
-                }
-            }
-        }
+        server = StartProgram.startServer();
     }
 
     @AfterClass

@@ -8,15 +8,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcel;
 
-import com.garronor.doctor.provider.bll.login.LoginManager;
-import com.garronor.doctor.provider.dal.DatabaseHelper;
-import com.garronor.doctor.provider.model.network.http.response.doctor.DoctorInfoHttpAccessResponse;
 import com.garronor.privatedoctor.Host;
-import com.google.gson.Gson;
-import com.landelin.utils.ServerConfig;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Map;
@@ -24,9 +18,6 @@ import java.util.WeakHashMap;
 import java.util.concurrent.Callable;
 
 import localserver.LocalServer;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /** Steps the share, selection and picker job tests share. */
 public final class Jobs {
@@ -40,12 +31,7 @@ public final class Jobs {
     /** A new doctor on the server, logged in as LoginPresenter does with the reply. */
     public static LocalServer.Account login(LocalServer server) throws Exception {
         LocalServer.Account account = server.addDoctor("139" + System.nanoTime() % 100000000, "secret", "Dr. Share");
-        String reply = new OkHttpClient().newCall(new Request.Builder().url(ServerConfig.getBaseUrl() + "/api/login")
-                .post(new FormBody.Builder().add("phone", account.phone).add("password", "secret").build())
-                .build()).execute().body().string();
-        DatabaseHelper.closeQuietly();
-        DatabaseHelper.init(RuntimeEnvironment.getApplication());
-        new LoginManager().saveDoctorInfo(new Gson().fromJson(reply, DoctorInfoHttpAccessResponse.class));
+        Host.logIn(account);
         return account;
     }
 

@@ -31,6 +31,8 @@ import com.landelin.hippo.ui.controls.select.ChooseOption;
 import com.landelin.hippo.ui.controls.select.ChooseViewer;
 import com.landelin.hippo.ui.controls.select.ChoseResult;
 
+import com.garronor.privatedoctor.StartProgram;
+
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -58,8 +60,7 @@ public class SelectionJobsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new LocalServer(LocalServer.DEFAULT_PORT);
-        server.start(0, true);
+        server = StartProgram.startServer();
     }
 
     @AfterClass

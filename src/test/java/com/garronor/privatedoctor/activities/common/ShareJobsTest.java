@@ -38,6 +38,8 @@ import com.tencent.tauth.AuthActivity;
 
 import com.google.gson.JsonObject;
 
+import com.garronor.privatedoctor.StartProgram;
+
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -65,8 +67,7 @@ public class ShareJobsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new LocalServer(LocalServer.DEFAULT_PORT);
-        server.start(0, true);
+        server = StartProgram.startServer();
     }
 
     @AfterClass

@@ -10,6 +10,8 @@ import com.google.gson.JsonObject;
 import localserver.AgentRoutes;
 import localserver.LocalServer;
 
+import com.garronor.privatedoctor.StartProgram;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,8 +23,7 @@ public class AnalysisModuleTest {
 
     @Test
     public void agentStartConnectsAndSessionsEndOnResumeAfterTimeout() throws Exception {
-        LocalServer server = new LocalServer(LocalServer.DEFAULT_PORT);
-        server.start(0, false);
+        LocalServer server = StartProgram.startServer();
         try {
             AgentRoutes.sessions.clear();
             PelroVoAgent.init(RuntimeEnvironment.getApplication()).setToken("app-token").start();
