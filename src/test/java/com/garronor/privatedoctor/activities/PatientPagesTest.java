@@ -31,7 +31,9 @@ import com.garronor.privatedoctor.activities.cert.AuthorizeActivity;
 import com.garronor.privatedoctor.activities.cert.IntroduceAuthVerifyActivity;
 import com.garronor.privatedoctor.activities.cert.VerifyActivity;
 import com.garronor.privatedoctor.activities.department.chat.DepartmentPatientSetActivity;
+import com.garronor.privatedoctor.activities.chat.MultiPatientChatActivity;
 import com.garronor.privatedoctor.activities.common.selection.GroupChooseActivity;
+import com.garronor.privatedoctor.activities.common.selection.PatientMultiSelectionActivity;
 import com.garronor.privatedoctor.activities.common.selection.LocationChooseActivity;
 import com.garronor.privatedoctor.activities.department.chat.PhoneCallActivity;
 import com.garronor.privatedoctor.form.TextFormActivity;
@@ -598,9 +600,12 @@ public class PatientPagesTest {
     }
 
     @Test
-    public void mainScreenOpensTheGroupAndPlaceChoosers() throws Exception {
+    public void mainScreenOpensTheChoosersAndTheBulkMessage() throws Exception {
         assertFalse(viaMenu("患者分组", GroupChooseActivity.class).isFinishing());
         assertFalse(viaMenu("选择医院", LocationChooseActivity.class).isFinishing());
+        // The bulk message asks for its patients first.
+        MultiPatientChatActivity bulk = viaMenu("群发消息", MultiPatientChatActivity.class);
+        assertEquals(PatientMultiSelectionActivity.class.getName(), shadowOf(bulk).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
