@@ -37,6 +37,7 @@ import com.google.gson.JsonObject;
 import com.landelin.service.ws.ConnectionState;
 import com.landelin.service.ws.client.LocalServiceHelper;
 
+import com.garronor.privatedoctor.activities.common.preview.IntensifyPicturePreviewActivity;
 import com.garronor.privatedoctor.photo.PhotoData;
 
 import org.junit.After;
@@ -193,6 +194,11 @@ public class ChatJobsTest {
 
         chats.push(me.loginId, "friendMessage", message(friend.loginId, me.loginId, 1, lastOf(chats.friendMessages).get("content").getAsString()));
         Host.await("image received", () -> newest(chat).getType() == 3);
+        // A picture message opens in the picture preview.
+        chat.onMessageClick(null, newest(chat));
+        Intent[] preview = new Intent[1];
+        Host.await("preview", () -> (preview[0] = shadowOf(chat.getActivity()).getNextStartedActivity()) != null);
+        assertEquals(IntensifyPicturePreviewActivity.class.getName(), preview[0].getComponent().getClassName());
 
         server.accounts.remove(friend.loginId);
         send(chat, "稍后再试");
