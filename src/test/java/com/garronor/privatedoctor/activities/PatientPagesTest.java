@@ -32,6 +32,8 @@ import com.garronor.privatedoctor.activities.cert.IntroduceAuthVerifyActivity;
 import com.garronor.privatedoctor.activities.cert.VerifyActivity;
 import com.garronor.privatedoctor.activities.department.chat.DepartmentPatientSetActivity;
 import com.garronor.privatedoctor.activities.chat.MultiPatientChatActivity;
+import com.landelin.hippo.ui.controls.camera.CameraActivity;
+import com.landelin.hippo.ui.controls.camera.PictureReviewActivity;
 import com.garronor.privatedoctor.activities.common.selection.GroupChooseActivity;
 import com.garronor.privatedoctor.activities.common.selection.PatientMultiSelectionActivity;
 import com.garronor.privatedoctor.activities.common.selection.LocationChooseActivity;
@@ -606,6 +608,13 @@ public class PatientPagesTest {
         // The bulk message asks for its patients first.
         MultiPatientChatActivity bulk = viaMenu("群发消息", MultiPatientChatActivity.class);
         assertEquals(PatientMultiSelectionActivity.class.getName(), shadowOf(bulk).getNextStartedActivity().getComponent().getClassName());
+        // A photo taken from the main screen is then reviewed.
+        RoboMenu menu = new RoboMenu(main);
+        main.onCreateOptionsMenu(menu);
+        shadowOf(main).clickMenuItem(menu.getItem(menu.size() - 1).getItemId());
+        Intent camera = nextIntent(CameraActivity.class);
+        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra(CameraActivity.OUT_PUT_FILE_PATH, "/tmp/photo.jpg"));
+        assertEquals("/tmp/photo.jpg", nextIntent(PictureReviewActivity.class).getStringExtra(CameraActivity.OUT_PUT_FILE_PATH));
     }
 
     @Test
