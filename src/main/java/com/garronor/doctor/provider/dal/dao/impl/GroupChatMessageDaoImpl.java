@@ -5,7 +5,6 @@ import com.garronor.doctor.provider.dal.pojo.BaseMessage;
 import com.garronor.doctor.provider.dal.pojo.GroupChatMessage;
 import com.garronor.doctor.provider.dal.preferences.AppPreferences;
 import com.j256.ormlite.stmt.UpdateBuilder;
-import com.j256.ormlite.stmt.Where;
 import com.j256.ormlite.support.ConnectionSource;
 
 import java.sql.SQLException;
@@ -37,19 +36,9 @@ public class GroupChatMessageDaoImpl extends MessageDaoSupport<GroupChatMessage>
     }
 
     @Override
-    protected int markReadIn(Scope<GroupChatMessage> scope) throws SQLException {
-        UpdateBuilder<GroupChatMessage, Long> ub = updateBuilder();
-        ub.updateColumnValue(BaseMessage.FIELD_MESSAGE_STATUS, STATUS_READ);
+    protected void setRead(UpdateBuilder<GroupChatMessage, Long> ub) throws SQLException {
+        super.setRead(ub);
         ub.updateColumnValue(GroupChatMessage.FIELD_IS_READ, true);
-        Where<GroupChatMessage, Long> where = ub.where();
-        if (scope != null) {
-            scope.apply(where);
-            unread(where);
-            where.and(2);
-        } else {
-            unread(where);
-        }
-        return ub.update();
     }
 
     /** The group's messages whose content contains keyword, newest first. */

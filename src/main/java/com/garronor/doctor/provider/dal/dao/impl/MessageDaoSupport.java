@@ -97,37 +97,37 @@ public abstract class MessageDaoSupport<T extends BaseMessage> extends XDaoImpl<
             Collections.reverse(list);
             return list;
         }
-        QueryBuilder<T, Long> qb = queryBuilder();
-        Where<T, Long> where = qb.where();
-        if (scope != null) {
-            scope.apply(where);
-        }
-        notDeleted(where);
-        where.gt(BaseMessage.FIELD_ID, afterId);
-        where.and(scope != null ? 3 : 2);
-        qb.orderBy(BaseMessage.FIELD_ID, true);
-        if (limit > 0) {
-            qb.limit(limit);
-        }
-        return qb.query();
+        return idPage(scope, afterId, true, limit);
     }
 
     /** Up to limit messages of the conversation with an id below beforeId, oldest first. */
     protected List<T> pageBefore(Scope<T> scope, long beforeId, long limit) throws SQLException {
+        return idPage(scope, beforeId, false, limit);
+    }
+
+    /** Up to limit messages of the conversation with an id after (or before) the given one, oldest first. */
+    private List<T> idPage(Scope<T> scope, long id, boolean after, long limit) throws SQLException {
         QueryBuilder<T, Long> qb = queryBuilder();
         Where<T, Long> where = qb.where();
         if (scope != null) {
             scope.apply(where);
         }
         notDeleted(where);
-        where.lt(BaseMessage.FIELD_ID, beforeId);
+        if (after) {
+            where.gt(BaseMessage.FIELD_ID, id);
+        } else {
+            where.lt(BaseMessage.FIELD_ID, id);
+        }
         where.and(scope != null ? 3 : 2);
-        qb.orderBy(BaseMessage.FIELD_ID, false);
+        // Before: the newest ones below the id, taken newest first and then put back in order.
+        qb.orderBy(BaseMessage.FIELD_ID, after);
         if (limit > 0) {
             qb.limit(limit);
         }
         List<T> list = qb.query();
-        Collections.reverse(list);
+        if (!after) {
+            Collections.reverse(list);
+        }
         return list;
     }
 
@@ -197,7 +197,7 @@ public abstract class MessageDaoSupport<T extends BaseMessage> extends XDaoImpl<
     /** Marks the conversation's messages read; returns the rows changed. */
     protected int markReadIn(Scope<T> scope) throws SQLException {
         UpdateBuilder<T, Long> ub = updateBuilder();
-        ub.updateColumnValue(BaseMessage.FIELD_MESSAGE_STATUS, STATUS_READ);
+        setRead(ub);
         Where<T, Long> where = ub.where();
         if (scope != null) {
             scope.apply(where);
@@ -207,6 +207,11 @@ public abstract class MessageDaoSupport<T extends BaseMessage> extends XDaoImpl<
             unread(where);
         }
         return ub.update();
+    }
+
+    /** The columns a read message gets. */
+    protected void setRead(UpdateBuilder<T, Long> ub) throws SQLException {
+        ub.updateColumnValue(BaseMessage.FIELD_MESSAGE_STATUS, STATUS_READ);
     }
 
     /** Deletes the conversation's rows; returns the rows deleted. */

@@ -88,6 +88,21 @@ public class PatientDaoImpl extends XDaoImpl<Patient, Long> implements PatientDa
         return db.delete();
     }
 
+    /** A clause added to a query's where. */
+    private interface Clause {
+        void add(Where<Patient, Long> where) throws SQLException;
+    }
+
+    /** Normal patients that also meet the clause, newest first. */
+    private List<Patient> normalAnd(Clause clause) throws SQLException {
+        QueryBuilder<Patient, Long> qb = queryBuilder();
+        Where<Patient, Long> where = qb.where();
+        normal(where);
+        clause.add(where);
+        where.and(2);
+        return newestFirst(qb);
+    }
+
     @Override
     public List<Patient> getAllNormalPatientList() throws SQLException {
         QueryBuilder<Patient, Long> qb = queryBuilder();
@@ -97,22 +112,12 @@ public class PatientDaoImpl extends XDaoImpl<Patient, Long> implements PatientDa
 
     @Override
     public List<Patient> getNotPaidPatients() throws SQLException {
-        QueryBuilder<Patient, Long> qb = queryBuilder();
-        Where<Patient, Long> where = qb.where();
-        normal(where);
-        approvedNotIn(where, BasePatient.APPROVED_PAID);
-        where.and(2);
-        return newestFirst(qb);
+        return normalAnd(where -> approvedNotIn(where, BasePatient.APPROVED_PAID));
     }
 
     @Override
     public List<Patient> getPatientByFavorite(boolean favorite) throws SQLException {
-        QueryBuilder<Patient, Long> qb = queryBuilder();
-        Where<Patient, Long> where = qb.where();
-        normal(where);
-        boolEq(where, BasePatient.FIELD_FAVORITE, favorite);
-        where.and(2);
-        return newestFirst(qb);
+        return normalAnd(where -> boolEq(where, BasePatient.FIELD_FAVORITE, favorite));
     }
 
     @Override
@@ -149,22 +154,12 @@ public class PatientDaoImpl extends XDaoImpl<Patient, Long> implements PatientDa
 
     @Override
     public List<Patient> queryPatientNotInGroupNoRequest() throws SQLException {
-        QueryBuilder<Patient, Long> qb = queryBuilder();
-        Where<Patient, Long> where = qb.where();
-        normal(where);
-        notInGroup(where);
-        where.and(2);
-        return newestFirst(qb);
+        return normalAnd(where -> notInGroup(where));
     }
 
     @Override
     public List<Patient> queryPatientsByWeixin(boolean isWeixin) throws SQLException {
-        QueryBuilder<Patient, Long> qb = queryBuilder();
-        Where<Patient, Long> where = qb.where();
-        normal(where);
-        boolEq(where, BasePatient.FIELD_IS_WEIXIN, isWeixin);
-        where.and(2);
-        return newestFirst(qb);
+        return normalAnd(where -> boolEq(where, BasePatient.FIELD_IS_WEIXIN, isWeixin));
     }
 
     /** Normal WeChat patients of doctor loginId (rows without a doctor count as the login doctor's) in no group. */
