@@ -72,6 +72,14 @@ public class Host {
         new LoginManager().saveDoctorInfo(reply[0]);
     }
 
+    /** The next activity the app starts, waited for; fails when it is not of that type. */
+    public static Intent nextStarted(final Class<?> type) throws Exception {
+        final Intent[] started = new Intent[1];
+        await(type.getSimpleName(), () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && started[0].getComponent().getClassName().equals(type.getName()));
+        return started[0];
+    }
+
     /** Runs the main looper until the condition holds, failing after 20 s. */
     public static void await(String what, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;

@@ -141,10 +141,7 @@ public class PatientPagesTest {
     }
 
     private Intent nextIntent(final Class<?> type) throws Exception {
-        final Intent[] started = new Intent[1];
-        Host.await(type.getSimpleName(), () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null
-                && started[0].getComponent().getClassName().equals(type.getName()));
-        return started[0];
+        return Host.nextStarted(type);
     }
 
     private <A extends Activity> A next(Class<A> type) throws Exception {

@@ -102,10 +102,7 @@ public class StartJobsTest {
 
     /** The activity the app started last, set up; fails when it started none of that type. */
     private <A extends Activity> A next(final Class<A> type) throws Exception {
-        final Intent[] started = new Intent[1];
-        Host.await(type.getSimpleName(), () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null
-                && started[0].getComponent().getClassName().equals(type.getName()));
-        return open(type, started[0]);
+        return open(type, Host.nextStarted(type));
     }
 
     private <A extends Activity> A open(Class<A> type, Intent intent) {
