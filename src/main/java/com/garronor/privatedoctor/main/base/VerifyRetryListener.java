@@ -1,24 +1,12 @@
 package com.garronor.privatedoctor.main.base;
 
-import android.content.DialogInterface;
-import android.content.Intent;
-
 /**
- * The authority certification was refused: a click on retry opens the authority certification page.
+ * The authority certification was refused: a click on retry opens the authority certification
+ * page, as VerifyLaterListener does.
  */
-class VerifyRetryListener implements DialogInterface.OnClickListener {
-
-    final BackgroundFragment fragment;
+class VerifyRetryListener extends VerifyLaterListener {
 
     VerifyRetryListener(BackgroundFragment fragment) {
-        this.fragment = fragment;
-    }
-
-    @Override
-    public void onClick(DialogInterface dialog, int which) {
-        Intent intent = new Intent().setClassName(fragment.getContext(),
-                "com.garronor.privatedoctor.activities.cert.AuthorizeActivity");
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        fragment.getContext().startActivity(intent);
+        super(fragment);
     }
 }
