@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.IBinder;
 import android.os.Looper;
 
 import com.garronor.doctor.provider.bll.login.LoginManager;
@@ -13,8 +16,10 @@ import com.garronor.doctor.provider.model.network.http.response.doctor.DoctorInf
 import com.landelin.hippo.BaseApplication;
 import com.landelin.hippo.service.network.http.HippoHttpRequest;
 import com.landelin.hippo.service.network.http.toolbox.UrlEncodedRequestParams;
+import com.landelin.service.aidl.IProviderService;
 import com.landelin.service.ws.client.LocalProviderService;
 import com.landelin.service.ws.server.ProviderService;
+import com.landelin.service.ws.server.WSController;
 import com.landelin.utils.ServerConfig;
 
 import org.junit.Assert;
@@ -22,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import localserver.LocalServer;
@@ -33,12 +39,16 @@ import localserver.LocalServer;
 public class Host {
 
     private final ServiceController<ProviderService> provider;
+    private final IBinder binder;
 
     private Host() {
         Application app = RuntimeEnvironment.getApplication();
+        // A thread of the last test may have opened the database again before this application
+        // was there, in the last application's files; it is opened anew in this one's.
+        DatabaseHelper.closeQuietly();
         provider = Robolectric.buildService(ProviderService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ProviderService.class),
-                provider.get().onBind(new Intent(app, ProviderService.class)));
+        binder = provider.get().onBind(new Intent(app, ProviderService.class));
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ProviderService.class), binder);
         for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
             if (LocalProviderService.class.getName().equals(started.getComponent().getClassName())) {
                 Robolectric.buildService(LocalProviderService.class, started).create();
@@ -51,7 +61,23 @@ public class Host {
         return new Host();
     }
 
-    public void stop() {
+    public void stop() throws Exception {
+        // RxJava's io threads outlive the test in this one JVM: a reconnect that the destroyed
+        // service still ran would link again as the next test's doctor, and so would a ping that
+        // no answer reaches once the next service is there. The waiting ping is answered; in the
+        // background and without a network, a running reconnect ends after its attempt, which may
+        // wait out the connect timeout.
+        ProviderService service = provider.get();
+        shadowOf((ConnectivityManager) service.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        IProviderService.Stub.asInterface(binder).enterBackground();
+        service.onPong();
+        Field connecting = ProviderService.class.getDeclaredField("isConnecting");
+        connecting.setAccessible(true);
+        long end = System.currentTimeMillis() + (WSController.TIMEOUT + 5) * 1000L;
+        while (connecting.getBoolean(service) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         provider.destroy();
     }
 

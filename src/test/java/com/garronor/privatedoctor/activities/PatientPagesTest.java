@@ -86,6 +86,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import localserver.ChatRoutes;
 import localserver.LocalServer;
@@ -121,7 +122,7 @@ public class PatientPagesTest {
     @Before
     public void setUp() throws Exception {
         host = Host.start();
-        account = server.addDoctor("1380000" + System.nanoTime() % 10000, "secret", "李医生");
+        account = server.addDoctor(String.format("1380000%04d", server.accounts.size()), "secret", "李医生");
         open(MainActivity.class, null);
         next(LRChooseActivity.class).findViewById(R.id.login).performClick();
         LoginActivity login = next(LoginActivity.class);
@@ -132,7 +133,7 @@ public class PatientPagesTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         for (ActivityController<?> controller : opened) {
             controller.destroy();
         }
@@ -211,7 +212,7 @@ public class PatientPagesTest {
 
     @Test
     public void certificationTakesPhotosRefusesTooFewDeletesOneSubmitsAndSavesTheInvitor() throws Exception {
-        LocalServer.Account invitor = server.addDoctor("1370000" + System.nanoTime() % 10000, "x", "张医生");
+        LocalServer.Account invitor = server.addDoctor(String.format("1370000%04d", server.accounts.size()), "x", "张医生");
         AuthorizeActivity screen = viaMenu("专科认证", AuthorizeActivity.class);
         TextView status = (TextView) screen.findViewById(R.id.text_result);
         Host.await("status", () -> "未提交".contentEquals(status.getText()));
@@ -239,8 +240,9 @@ public class PatientPagesTest {
         Host.await("uploads", () -> !photos.hasPendingUploads() && submit.isEnabled());
         submit.performClick();
         confirmLatestDialog();
-        JsonObject certify = pages.doctor(account).certifies.get(1);
-        Host.await("submitted", () -> certify.get("status").getAsInt() == 1);
+        Map<Integer, JsonObject> certifies = pages.doctor(account).certifies;
+        Host.await("submitted", () -> certifies.containsKey(1) && certifies.get(1).get("status").getAsInt() == 1);
+        JsonObject certify = certifies.get(1);
         assertEquals(3, certify.getAsJsonArray("photos").size());
         Host.await("waiting", () -> "审核中".contentEquals(status.getText()));
 
@@ -555,7 +557,7 @@ public class PatientPagesTest {
         MainActivity.openPatient(app, patientId, -1, true, 0, 0);
         MainActivity screen = next(MainActivity.class);
         Toolbar toolbar = (Toolbar) screen.findViewById(R.id.toolbar);
-        Host.await("patient", () -> "郑患者".contentEquals(toolbar.getTitle()));
+        Host.await("patient", () -> "郑患者".equals(String.valueOf(toolbar.getTitle())));
         assertEquals("郑患者", ((TextView) screen.findViewById(R.id.profile_name)).getText().toString());
         ((ViewGroup) screen.findViewById(R.id.psa_action_bar)).getChildAt(1).performClick();
         assertEquals(1, ((ViewPager) screen.findViewById(R.id.vp_pager)).getCurrentItem());

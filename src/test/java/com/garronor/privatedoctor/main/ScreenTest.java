@@ -52,7 +52,7 @@ public abstract class ScreenTest {
 
     @Before
     public void logIn() throws Exception {
-        account = server.addDoctor(String.format("139%08d", System.nanoTime() % 100000000), "secret", "Dr. Main");
+        account = server.addDoctor(String.format("139%08d", server.accounts.size()), "secret", "Dr. Main");
         host = Host.start();
         Host.logIn(account);
     }

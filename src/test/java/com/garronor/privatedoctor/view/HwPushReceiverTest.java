@@ -48,7 +48,7 @@ public class HwPushReceiverTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         host.stop();
         server.stop();
         DatabaseHelper.closeQuietly();

@@ -77,7 +77,7 @@ public class LinkTest {
 
     @Before
     public void logIn() throws Exception {
-        account = server.addDoctor("1380000" + System.nanoTime() % 10000, "secret", "Dr. Link");
+        account = server.addDoctor(String.format("1380000%04d", server.accounts.size()), "secret", "Dr. Link");
         host = Host.start();
         processor = new WSCallbackProcessor();
         AnnotationProcessor.obtain(this).traverseMethod(processor);
@@ -90,7 +90,7 @@ public class LinkTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         processor.unsubscribe();
         host.stop();
         DatabaseHelper.closeQuietly();

@@ -27,6 +27,12 @@ class WebSocketListenerDelegate implements WebSocketListener {
     public void onOpen(WebSocket webSocket, Response response) {
         if (controller != null) {
             target.onOpen(webSocket, response);
+        } else {
+            // A dropped call that opens late is closed, since nothing would read or close it.
+            try {
+                webSocket.close(1000, "dropped");
+            } catch (IOException | IllegalStateException ignored) {
+            }
         }
     }
 

@@ -89,8 +89,8 @@ public class ChatJobsTest {
     @Before
     public void setUp() throws Exception {
         host = Host.start();
-        me = server.addDoctor("1380000" + System.nanoTime() % 10000, "secret", "李医生");
-        friend = server.addDoctor("1370000" + System.nanoTime() % 10000, "secret", "张医生");
+        me = server.addDoctor(String.format("1380000%04d", server.accounts.size()), "secret", "李医生");
+        friend = server.addDoctor(String.format("1370000%04d", server.accounts.size()), "secret", "张医生");
         open(MainActivity.class, null);
         next(LRChooseActivity.class).findViewById(R.id.login).performClick();
         LoginActivity login = next(LoginActivity.class);
@@ -102,7 +102,7 @@ public class ChatJobsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
         }
@@ -258,7 +258,7 @@ public class ChatJobsTest {
     @Test
     public void groupChatDetail() throws Exception {
         final ChatRoutes.Group group = ChatRoutes.of(server).createGroup("心内科", me.loginId, friend.loginId);
-        final LocalServer.Account third = server.addDoctor("1360000" + System.nanoTime() % 10000, "secret", "陈医生");
+        final LocalServer.Account third = server.addDoctor(String.format("1360000%04d", server.accounts.size()), "secret", "陈医生");
         GroupChat row = new GroupChat();
         row.setId(group.id);
         row.setName(group.name);
@@ -327,7 +327,7 @@ public class ChatJobsTest {
     @Test
     public void unreadCounts() throws Exception {
         FriendMessageDao dao = DatabaseHelper.getXDao(DaoAlias.FRIEND_MESSAGE);
-        LocalServer.Account other = server.addDoctor("1350000" + System.nanoTime() % 10000, "secret", "周医生");
+        LocalServer.Account other = server.addDoctor(String.format("1350000%04d", server.accounts.size()), "secret", "周医生");
         for (LocalServer.Account from : new LocalServer.Account[]{friend, other}) {
             FriendMessage message = new FriendMessage();
             message.setGuid("u" + from.loginId);
@@ -352,7 +352,7 @@ public class ChatJobsTest {
     /** A draft belongs to its conversation: kept on leaving, not shown in another chat, emptied when sent. */
     @Test
     public void drafts() throws Exception {
-        LocalServer.Account other = server.addDoctor("1340000" + System.nanoTime() % 10000, "secret", "吴医生");
+        LocalServer.Account other = server.addDoctor(String.format("1340000%04d", server.accounts.size()), "secret", "吴医生");
         FriendChatFragment chat = openFriendChat(friend.loginId);
         ((EditText) chat.getView().findViewById(R.id.chat_input_edit)).setText("给张医生");
         main.closeSession();

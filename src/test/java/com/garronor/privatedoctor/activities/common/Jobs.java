@@ -30,7 +30,7 @@ public final class Jobs {
 
     /** A new doctor on the server, logged in as LoginPresenter does with the reply. */
     public static LocalServer.Account login(LocalServer server) throws Exception {
-        LocalServer.Account account = server.addDoctor("139" + System.nanoTime() % 100000000, "secret", "Dr. Share");
+        LocalServer.Account account = server.addDoctor(String.format("139%08d", server.accounts.size()), "secret", "Dr. Share");
         Host.logIn(account);
         return account;
     }

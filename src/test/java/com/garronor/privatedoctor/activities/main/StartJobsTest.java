@@ -87,11 +87,11 @@ public class StartJobsTest {
     @Before
     public void setUp() {
         host = Host.start();
-        account = server.addDoctor("1390000" + System.nanoTime() % 10000, "secret", "王医生");
+        account = server.addDoctor(String.format("1390000%04d", server.accounts.size()), "secret", "王医生");
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
         }
