@@ -144,8 +144,8 @@ public abstract class MessageDaoSupport<T extends BaseMessage> extends XDaoImpl<
         return scoped(scope).orderBy(BaseMessage.FIELD_ID, false).queryForFirst();
     }
 
-    /** The conversation's unread messages, oldest first. */
-    protected List<T> unreadOf(Scope<T> scope) throws SQLException {
+    /** The conversation's undeleted messages that also meet the clause. */
+    private QueryBuilder<T, Long> undeletedIn(Scope<T> scope, Scope<T> clause) throws SQLException {
         QueryBuilder<T, Long> qb = queryBuilder();
         Where<T, Long> where = qb.where();
         int clauses = 2;
@@ -154,24 +154,19 @@ public abstract class MessageDaoSupport<T extends BaseMessage> extends XDaoImpl<
             clauses++;
         }
         notDeleted(where);
-        unread(where);
+        clause.apply(where);
         where.and(clauses);
-        return qb.orderBy(BaseMessage.FIELD_ID, true).query();
+        return qb;
+    }
+
+    /** The conversation's unread messages, oldest first. */
+    protected List<T> unreadOf(Scope<T> scope) throws SQLException {
+        return undeletedIn(scope, this::unread).orderBy(BaseMessage.FIELD_ID, true).query();
     }
 
     /** How many of the conversation's messages are unread. */
     protected long countUnread(Scope<T> scope) throws SQLException {
-        QueryBuilder<T, Long> qb = queryBuilder();
-        Where<T, Long> where = qb.where();
-        int clauses = 2;
-        if (scope != null) {
-            scope.apply(where);
-            clauses++;
-        }
-        notDeleted(where);
-        unread(where);
-        where.and(clauses);
-        return qb.countOf();
+        return undeletedIn(scope, this::unread).countOf();
     }
 
     /** How many undeleted messages the conversation has. */
@@ -181,17 +176,7 @@ public abstract class MessageDaoSupport<T extends BaseMessage> extends XDaoImpl<
 
     /** The conversation's picture messages, oldest first. */
     protected List<T> imagesOf(Scope<T> scope) throws SQLException {
-        QueryBuilder<T, Long> qb = queryBuilder();
-        Where<T, Long> where = qb.where();
-        int clauses = 2;
-        if (scope != null) {
-            scope.apply(where);
-            clauses++;
-        }
-        notDeleted(where);
-        where.eq(BaseMessage.FIELD_TYPE, TYPE_IMAGE);
-        where.and(clauses);
-        return qb.orderBy(BaseMessage.FIELD_ID, true).query();
+        return undeletedIn(scope, where -> where.eq(BaseMessage.FIELD_TYPE, TYPE_IMAGE)).orderBy(BaseMessage.FIELD_ID, true).query();
     }
 
     /** Marks the conversation's messages read; returns the rows changed. */
