@@ -106,11 +106,21 @@ public class Host {
         return started[0];
     }
 
-    /** Runs the main looper until the condition holds, failing after 20 s. */
+    /** Runs the main looper until the condition holds, failing after 20 s; a value not set yet reads as not holding. */
     public static void await(String what, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
+        while (true) {
+            boolean late = System.currentTimeMillis() > end;
+            try {
+                if (condition.call()) {
+                    return;
+                }
+            } catch (NullPointerException notSetYet) {
+                if (late) {
+                    throw notSetYet;
+                }
+            }
+            if (late) {
                 Assert.fail("Timed out waiting for " + what);
             }
             shadowOf(Looper.getMainLooper()).idle();
