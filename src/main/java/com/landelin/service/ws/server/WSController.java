@@ -112,7 +112,8 @@ public abstract class WSController implements WebSocketListener {
 			if(mWSDelegate!=null) {
 				mWSDelegate.controller=null;
 			}
-			mWSDelegate=new WebSocketListenerDelegate(this,this);
+			// Kept aside too: a disconnect() on another thread may null the field before the call is enqueued.
+			WebSocketListenerDelegate delegate=mWSDelegate=new WebSocketListenerDelegate(this,this);
 
 			DoctorViewModel loginUser = ApplicationManager.getLoginUser();
 			Request request;
@@ -159,7 +160,7 @@ public abstract class WSController implements WebSocketListener {
 				latch = new CountDownLatch(1);
 				updateConnectState(ConnectionState.CONNECTING);
 				EventLogUtil.getInstance().wsEventLog("WsStartConnect");
-				WebSocketCall.create(OkHttpExecutor.getWebSocketClient(), request).enqueue(mWSDelegate);
+				WebSocketCall.create(OkHttpExecutor.getWebSocketClient(), request).enqueue(delegate);
 				// The calling thread blocks here for up to TIMEOUT seconds until onOpen or
 				// onFailure counts the latch down. The result is then read from the connection
 				// state, so a timeout and a failure both return false.
