@@ -5,23 +5,14 @@ import com.garronor.privatedoctor.customview.ActionMenuDialog;
 /**
  * The more menu of a department's patient: transfer, unbind; the last entry asks to unbind.
  */
-class DeptMoreMenuListener implements ActionMenuDialog.OnItemClickListener {
-
-    private final PatientPhoneFragment fragment;
-    private final ActionMenuDialog menu;
+class DeptMoreMenuListener extends MoreMenuListener {
 
     DeptMoreMenuListener(PatientPhoneFragment fragment, ActionMenuDialog menu) {
-        this.fragment = fragment;
-        this.menu = menu;
+        super(fragment, menu);
     }
 
     @Override
-    public void onItemClick(int position, ActionMenuDialog.Item item) {
-        menu.dismiss();
-        if (position == menu.getCount() - 1) {
-            fragment.showUnbindConfirm();
-        } else {
-            fragment.onNoAction();
-        }
+    void confirmLast() {
+        fragment.showUnbindConfirm();
     }
 }

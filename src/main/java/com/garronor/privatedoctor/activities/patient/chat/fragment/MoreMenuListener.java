@@ -7,7 +7,7 @@ import com.garronor.privatedoctor.customview.ActionMenuDialog;
  */
 class MoreMenuListener implements ActionMenuDialog.OnItemClickListener {
 
-    private final PatientPhoneFragment fragment;
+    final PatientPhoneFragment fragment;
     private final ActionMenuDialog menu;
 
     MoreMenuListener(PatientPhoneFragment fragment, ActionMenuDialog menu) {
@@ -19,9 +19,13 @@ class MoreMenuListener implements ActionMenuDialog.OnItemClickListener {
     public void onItemClick(int position, ActionMenuDialog.Item item) {
         menu.dismiss();
         if (position == menu.getCount() - 1) {
-            fragment.showDeleteConfirm();
+            confirmLast();
         } else {
             fragment.onNoAction();
         }
+    }
+
+    void confirmLast() {
+        fragment.showDeleteConfirm();
     }
 }
