@@ -23,6 +23,7 @@ public class ChatRoutes {
         public final long id;
         public String name;
         public final long creatorId;
+        public long updated = System.currentTimeMillis();
         public final Set<Long> members = new LinkedHashSet<>();
         public final Set<Long> pushOff = new LinkedHashSet<>();
         public final List<Long> patients = new CopyOnWriteArrayList<>();
@@ -40,6 +41,7 @@ public class ChatRoutes {
             json.addProperty("creatorId", creatorId);
             json.addProperty("memberCount", members.size());
             json.addProperty("pushEnabled", !pushOff.contains(forDoctor));
+            json.addProperty("updated", updated);
             return json;
         }
     }
@@ -117,6 +119,7 @@ public class ChatRoutes {
             } else {
                 group.pushOff.remove(call.account.loginId);
             }
+            chats.pushGroup(group);
             return null;
         });
         server.route("POST", "/api/groupchat/#{id}/add", true, call -> {
@@ -132,6 +135,7 @@ public class ChatRoutes {
                 }
                 group.members.add(doctorId);
             }
+            chats.pushGroup(group);
             return null;
         });
         server.route("GET", "/api/groupchat/#{id}/invite", true, call -> {
@@ -190,19 +194,23 @@ public class ChatRoutes {
             reply.add("groupChat", group.json(account.loginId));
         });
         server.stanza("groupChatMember", (account, params, reply) -> {
-            Group group = chats.groupOf(account, params);
-            JsonArray members = new JsonArray();
-            for (long member : group.members) {
-                LocalServer.Account doctor = server.accounts.get(member);
-                JsonObject participant = new JsonObject();
-                participant.addProperty("groupId", group.id);
-                participant.addProperty("participantId", member);
-                participant.addProperty("name", doctor.name);
-                members.add(participant);
-            }
             reply.addProperty("stanza", "groupParticipants");
-            reply.add("groupParticipants", members);
+            reply.add("groupParticipants", chats.participants(chats.groupOf(account, params)));
         });
+    }
+
+    /** The group's members as the app's GroupParticipant reads them. */
+    JsonArray participants(Group group) {
+        JsonArray members = new JsonArray();
+        for (long member : group.members) {
+            LocalServer.Account doctor = server.accounts.get(member);
+            JsonObject participant = new JsonObject();
+            participant.addProperty("groupId", group.id);
+            participant.addProperty("participantId", member);
+            participant.addProperty("name", doctor.name);
+            members.add(participant);
+        }
+        return members;
     }
 
     /** Creates a group of the creator and the members. */
@@ -213,7 +221,17 @@ public class ChatRoutes {
             group.members.add(member);
         }
         groups.put(group.id, group);
+        pushGroup(group);
         return group;
+    }
+
+    /** Sends each member the group as it sees it, and its members. */
+    void pushGroup(Group group) {
+        group.updated = System.currentTimeMillis();
+        for (long member : group.members) {
+            server.push(member, "groupChat", group.json(member));
+            server.push(member, "groupParticipants", participants(group));
+        }
     }
 
     /** A message as the app's message pojos read it. */
@@ -231,9 +249,7 @@ public class ChatRoutes {
 
     /** Pushes a message to the doctor's links under the stanza's key. */
     public void push(long doctorId, String stanza, JsonObject message) {
-        JsonObject packet = LocalServer.packet(stanza);
-        packet.add(stanza, message);
-        server.push(doctorId, packet);
+        server.push(doctorId, stanza, message);
     }
 
     private Group memberGroup(LocalServer.Call call) throws LocalServer.ApiError {

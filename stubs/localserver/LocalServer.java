@@ -60,6 +60,9 @@ public class LocalServer extends NanoWSD {
         public final String phone;
         public String password;
         public String name;
+        public String hospital;
+        public String department;
+        public String title;
         public String token;
         public String sessionKey;
         public final List<JsonObject> posted = new CopyOnWriteArrayList<>();
@@ -78,6 +81,9 @@ public class LocalServer extends NanoWSD {
             doctor.addProperty("loginId", loginId);
             doctor.addProperty("phone", phone);
             doctor.addProperty("name", name);
+            doctor.addProperty("hospital", hospital);
+            doctor.addProperty("department", department);
+            doctor.addProperty("title", title);
             doctor.addProperty("token", token);
             doctor.addProperty("sessionKey", sessionKey);
             return doctor;
@@ -155,6 +161,7 @@ public class LocalServer extends NanoWSD {
                 return login(account);
             }
         });
+        InitData.register(this);
         AgentRoutes.register(this);
         LinkStanzas.register(this);
         PushRoutes.register(this);
@@ -218,6 +225,21 @@ public class LocalServer extends NanoWSD {
         for (Link link : accounts.get(loginId).links) {
             link.sendPacket(packet);
         }
+    }
+
+    /** Pushes one item to every open link of the account, under the stanza's key. */
+    public void push(long loginId, String stanza, JsonElement item) {
+        push(loginId, stanza, item, false);
+    }
+
+    /** Pushes one item, or that it was deleted (op DELETE). */
+    public void push(long loginId, String stanza, JsonElement item, boolean deleted) {
+        JsonObject packet = packet(stanza);
+        packet.add(stanza, item);
+        if (deleted) {
+            packet.addProperty("op", "DELETE");
+        }
+        push(loginId, packet);
     }
 
     /** Drops the account's links, as a server restart would. */
@@ -327,11 +349,15 @@ public class LocalServer extends NanoWSD {
     /** One open websocket of an account. */
     class Link extends WebSocket {
         final Account account;
+        /** The link's resume point: the time of the last packet the app kept. */
+        final long since;
         byte[] connectKey;
 
         Link(IHTTPSession handshake, Account account) {
             super(handshake);
             this.account = account;
+            List<String> since = handshake.getParameters().get("since");
+            this.since = since == null ? 0 : Long.parseLong(since.get(0));
         }
 
         @Override
@@ -343,9 +369,12 @@ public class LocalServer extends NanoWSD {
             } catch (IOException | GeneralSecurityException e) {
                 return;
             }
-            JsonObject init = packet("init");
-            init.add("doctor", account.doctorJson());
-            sendPacket(init);
+            InitData data = InitData.of(LocalServer.this);
+            sendPacket(data.init(account, since));
+            JsonObject contacts = data.contacts(account.loginId);
+            if (contacts.getAsJsonArray("doctorBases").size() > 0) {
+                sendPacket(contacts);
+            }
             sendPacket(packet("over"));
         }
 

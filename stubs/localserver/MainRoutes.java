@@ -25,8 +25,6 @@ public class MainRoutes {
 
     /** What the server keeps of one doctor's data. */
     public static class State {
-        /** patient id to {alias, cname, status}. */
-        public final Map<Long, JsonObject> patients = new ConcurrentHashMap<>();
         public final List<String> newsTags = new ArrayList<>();
         public final Map<Long, JsonObject> replies = new LinkedHashMap<>();
         /** Paid call requests: {patientId, name, phone, callUrl, time}. */
@@ -56,10 +54,6 @@ public class MainRoutes {
 
     private State state(LocalServer.Call call) {
         return state(call.account.loginId);
-    }
-
-    private JsonObject patient(LocalServer.Call call) {
-        return state(call).patients.computeIfAbsent(Long.parseLong(call.path.get("patientId")), id -> new JsonObject());
     }
 
     private static void checkPassword(String password) throws LocalServer.ApiError {
@@ -115,19 +109,25 @@ public class MainRoutes {
             resetCodes.remove(call.param("phone"));
             return null;
         });
+        // The doctor's patients are PatientPages'; a changed one is pushed to the doctor.
         server.route("POST", "/api/patient/#{patientId}/info", true, call -> {
-            JsonObject patient = patient(call);
+            JsonObject patient = PatientPages.of(server).patient(call);
             patient.addProperty("alias", call.param("alias"));
             patient.addProperty("cname", call.param("cname"));
+            server.push(call.account.loginId, "patient", patient);
             return null;
         });
         server.route("POST", "/api/patient/#{patientId}/approve", true, call -> {
             int trial = Integer.parseInt(call.require("trial"));
-            patient(call).addProperty("status", trial == 1 ? 5 : trial == 2 ? 1 : 2);
+            JsonObject patient = PatientPages.of(server).patient(call);
+            patient.addProperty("status", trial == 1 ? 5 : trial == 2 ? 1 : 2);
+            server.push(call.account.loginId, "patient", patient);
             return null;
         });
         server.route("GET", "/api/patient/#{patientId}/ignore", true, call -> {
-            patient(call).addProperty("status", 4);
+            JsonObject patient = PatientPages.of(server).patient(call);
+            patient.addProperty("status", 4);
+            server.push(call.account.loginId, "patient", patient);
             return null;
         });
         server.route("GET", "/api/news/tags", true, call -> {
@@ -184,25 +184,27 @@ public class MainRoutes {
             state(call).calls.add(asked);
             return null;
         });
-        server.route("POST", "/api/event/new", true, call -> saveEvent(call, ids.incrementAndGet()));
+        server.route("POST", "/api/event/new", true, call -> saveEvent(server, call, ids.incrementAndGet()));
         server.route("POST", "/api/event/#{eventId}", true, call -> {
             int id = Integer.parseInt(call.path.get("eventId"));
             if (!state(call).events.containsKey(id)) {
                 throw new LocalServer.ApiError(404, "no such event");
             }
-            return saveEvent(call, id);
+            return saveEvent(server, call, id);
         });
         server.route("DELETE", "/api/event/#{eventId}", true, call -> {
-            if (state(call).events.remove(Integer.parseInt(call.path.get("eventId"))) == null) {
+            JsonObject event = state(call).events.remove(Integer.parseInt(call.path.get("eventId")));
+            if (event == null) {
                 throw new LocalServer.ApiError(404, "no such event");
             }
+            server.push(call.account.loginId, "event", event, true);
             return null;
         });
         server.stanza("clinicPlan", (account, params, reply) -> reply.add("clinicPlans", state(account.loginId).clinicPlans));
     }
 
     /** The event as the params give it (their names are the event's), under the id. */
-    private JsonObject saveEvent(LocalServer.Call call, int id) throws LocalServer.ApiError {
+    private JsonObject saveEvent(LocalServer server, LocalServer.Call call, int id) throws LocalServer.ApiError {
         JsonObject event = new JsonObject();
         event.addProperty("id", id);
         event.addProperty("patientId", Long.parseLong(call.require("patientId")));
@@ -217,6 +219,7 @@ public class MainRoutes {
             }
         }
         state(call).events.put(id, event);
+        server.push(call.account.loginId, "event", event);
         JsonObject reply = new JsonObject();
         reply.add("event", event);
         return reply;

@@ -56,6 +56,7 @@ public class PatientPages {
     public final Map<Long, JsonObject> documents = new ConcurrentHashMap<>();
     public final Map<Long, byte[]> files = new ConcurrentHashMap<>();
     private final AtomicLong ids = new AtomicLong(500);
+    private LocalServer server;
 
     public static PatientPages of(LocalServer server) {
         return PAGES.get(server);
@@ -78,6 +79,15 @@ public class PatientPages {
         patient.addProperty("isWeixin", false);
         patient.addProperty("favorite", false);
         patient.addProperty("subscribeStatus", 2);
+        return patient;
+    }
+
+    /** A patient joins the doctor (status 0: a request the doctor has yet to answer); the doctor is told. */
+    public JsonObject addPatient(LocalServer.Account account, String phone, String name, int status) {
+        JsonObject patient = newPatient(phone, name);
+        patient.addProperty("status", status);
+        doctor(account).patients.put(phone, patient);
+        server.push(account.loginId, "patient", patient);
         return patient;
     }
 
@@ -106,6 +116,7 @@ public class PatientPages {
 
     static void register(final LocalServer server) {
         final PatientPages pages = new PatientPages();
+        pages.server = server;
         PAGES.put(server, pages);
 
         // Certification of typ 0 (practice, 1 photo at least) or 1 (specialist, 3 at least).
@@ -159,6 +170,7 @@ public class PatientPages {
             }
             JsonObject patient = pages.newPatient(phone, phone);
             doctor.patients.put(phone, patient);
+            server.push(call.account.loginId, "patient", patient);
             return member("patient", patient);
         });
         server.route("POST", "/api/patient/request/#{patientId}/accept", true, call -> {
@@ -166,6 +178,7 @@ public class PatientPages {
             JsonObject request = take(doctor.requests, call.path.get("patientId"));
             request.remove("requestStatus");
             doctor.patients.put(request.get("phone").getAsString(), request);
+            server.push(call.account.loginId, "patient", request);
             return null;
         });
 
@@ -194,7 +207,8 @@ public class PatientPages {
             return null;
         });
         server.route("POST", "/api/patient/#{patientId}/unbind", true, call -> {
-            pages.doctor(call.account).patients.remove(pages.patient(call).get("phone").getAsString());
+            JsonObject patient = pages.doctor(call.account).patients.remove(pages.patient(call).get("phone").getAsString());
+            server.push(call.account.loginId, "patient", patient, true);
             return null;
         });
 
@@ -261,7 +275,9 @@ public class PatientPages {
                     throw new LocalServer.ApiError(409, "患者已存在");
                 }
             }
-            return member("patient", pages.addDeptPatient(department, phone, phone));
+            JsonObject patient = pages.addDeptPatient(department, phone, phone);
+            InitData.of(server).pushToDepartment(department.id, "departPatient", patient, false);
+            return member("patient", patient);
         });
         server.route("POST", "/api/department/#{departId}/patient/#{patientId}/approve", true, call -> {
             Department department = pages.department(call);
@@ -269,6 +285,7 @@ public class PatientPages {
             request.remove("requestStatus");
             request.add("groupIds", new JsonArray());
             department.patients.put(request.get("patientId").getAsLong(), request);
+            InitData.of(server).pushToDepartment(department.id, "departPatient", request, false);
             return null;
         });
         server.route("GET", "/api/department/#{departId}/patient/#{patientId}", true, call -> {
@@ -312,6 +329,7 @@ public class PatientPages {
                 default:
                     throw new LocalServer.ApiError(404, "no such action");
             }
+            InitData.of(server).pushToDepartment(department.id, "departPatient", patient, !department.patients.containsKey(patientId));
             return null;
         });
     }
@@ -331,7 +349,7 @@ public class PatientPages {
     }
 
     /** The doctor's patient of the path's id. */
-    private JsonObject patient(LocalServer.Call call) throws LocalServer.ApiError {
+    JsonObject patient(LocalServer.Call call) throws LocalServer.ApiError {
         for (JsonObject patient : doctor(call.account).patients.values()) {
             if (patient.get("patientId").getAsString().equals(call.path.get("patientId"))) {
                 return patient;

@@ -17,7 +17,9 @@ import com.landelin.hippo.BaseApplication;
 import com.landelin.hippo.service.network.http.HippoHttpRequest;
 import com.landelin.hippo.service.network.http.toolbox.UrlEncodedRequestParams;
 import com.landelin.service.aidl.IProviderService;
+import com.landelin.service.ws.ConnectionState;
 import com.landelin.service.ws.client.LocalProviderService;
+import com.landelin.service.ws.client.LocalServiceHelper;
 import com.landelin.service.ws.server.ProviderService;
 import com.landelin.service.ws.server.WSController;
 import com.landelin.utils.ServerConfig;
@@ -83,7 +85,7 @@ public class Host {
 
     /**
      * Logs the account in as LoginPresenter does with the server's reply: the app's HTTP login,
-     * then the database opened and the login kept.
+     * then the database opened and the login kept, then the link, waited for.
      */
     public static void logIn(LocalServer.Account account) throws Exception {
         UrlEncodedRequestParams params = new UrlEncodedRequestParams();
@@ -96,6 +98,8 @@ public class Host {
         DatabaseHelper.closeQuietly();
         DatabaseHelper.init(RuntimeEnvironment.getApplication());
         new LoginManager().saveDoctorInfo(reply[0]);
+        LocalServiceHelper.getProviderService().openWebSocket();
+        await("connected", () -> LocalServiceHelper.getConnectionState() == ConnectionState.CONNECTED);
     }
 
     /** The next activity the app starts, waited for; fails when it is not of that type. */

@@ -49,14 +49,16 @@ import com.garronor.privatedoctor.activities.patient.article.view.ViewArticleAct
 import com.garronor.privatedoctor.main.activity.webcommon.WebCommonActivity;
 import com.garronor.privatedoctor.activities.login.LoginActivity;
 import com.garronor.privatedoctor.activities.main.MainActivity;
+import com.garronor.privatedoctor.main.ModifyNameActivity;
+import com.garronor.doctor.provider.bll.patient.PatientManager;
 import com.garronor.privatedoctor.activities.patient.fragment.PatientAddActivity;
 import com.garronor.privatedoctor.customview.photo.PhotoUploadView;
 import com.garronor.privatedoctor.main.activity.LRChooseActivity;
+import com.garronor.doctor.provider.bll.department.DepartmentInfoManager;
 import com.garronor.doctor.provider.bll.department.DepartmentPatientSearchManager;
 import com.garronor.doctor.provider.dal.DatabaseHelper;
 import com.garronor.doctor.provider.dal.pojo.DeptMessage;
 import com.garronor.doctor.provider.dal.pojo.DeptPatient;
-import com.garronor.doctor.provider.dal.pojo.DoctorContact;
 import com.garronor.doctor.provider.model.view.department.search.DepartmentPatientSearchCollection;
 import com.garronor.doctor.provider.model.view.department.search.DepartmentPatientSearchResult;
 import com.garronor.doctor.provider.model.view.doctor.FriendChatSession;
@@ -89,6 +91,7 @@ import java.util.List;
 import java.util.Map;
 
 import localserver.ChatRoutes;
+import localserver.InitData;
 import localserver.LocalServer;
 import localserver.PatientPages;
 
@@ -123,6 +126,9 @@ public class PatientPagesTest {
     public void setUp() throws Exception {
         host = Host.start();
         account = server.addDoctor(String.format("1380000%04d", server.accounts.size()), "secret", "李医生");
+        account.hospital = "协和医院";
+        account.department = "心内科";
+        account.title = "主治医师";
         open(MainActivity.class, null);
         next(LRChooseActivity.class).findViewById(R.id.login).performClick();
         LoginActivity login = next(LoginActivity.class);
@@ -320,6 +326,17 @@ public class PatientPagesTest {
         assertTrue(department.patients.isEmpty());
     }
 
+    /** A doctor who joins a department is sent its info and patients. */
+    @Test
+    public void doctorOfADepartmentHasItsInfoAndPatients() throws Exception {
+        PatientPages.Department department = pages.addDepartment("骨科");
+        pages.addDeptPatient(department, "13722223333", "郑患者");
+        InitData.of(server).join(account.loginId, department);
+        Host.await("department", () -> new DepartmentInfoManager().getDepartmentInfo() != null
+                && DatabaseHelper.getXDao(DeptPatient.class).countOf() == 1);
+        assertEquals("骨科", new DepartmentInfoManager().getDepartmentInfo().getName());
+    }
+
     private void submitPhone(Activity screen, int keyboardId, String phone) {
         View keyboard = screen.findViewById(keyboardId);
         ((EditText) keyboard.findViewById(R.id.keyboard_number_input)).setText(phone);
@@ -334,6 +351,7 @@ public class PatientPagesTest {
         request.addProperty("requestStatus", 0);
         doctor.requests.put("13600000002", request);
         PatientAddActivity screen = viaMenu("添加患者", PatientAddActivity.class);
+        assertEquals("协和医院 | 心内科", ((TextView) screen.findViewById(R.id.activity_patient_add_qr_hospital)).getText().toString());
         screen.findViewById(R.id.activity_patient_add_mode_input).performClick();
         int keyboard = R.id.activity_patient_add_input_keyboard;
 
@@ -353,7 +371,18 @@ public class PatientPagesTest {
 
         submitPhone(screen, keyboard, "13600000003");
         opened = nextIntent(MainActivity.class);
-        assertEquals(doctor.patients.get("13600000003").get("patientId").getAsLong(), opened.getLongExtra("patientId", 0));
+        JsonObject added = doctor.patients.get("13600000003");
+        long addedId = added.get("patientId").getAsLong();
+        assertEquals(addedId, opened.getLongExtra("patientId", 0));
+
+        // The server told the app of the new patient: its page renames it (备注名).
+        main = open(MainActivity.class, opened);
+        ModifyNameActivity rename = viaMenu("备注名", ModifyNameActivity.class);
+        ((EditText) rename.findViewById(R.id.alias_input)).setText("老钱");
+        rename.findViewById(R.id.modify_name_save_button).performClick();
+        Host.await("renamed", rename::isFinishing);
+        assertEquals("老钱", added.get("alias").getAsString());
+        Host.await("renamed here", () -> "老钱".equals(new PatientManager().queryByPatientId(addedId).getAlias()));
     }
 
     @Test
@@ -383,18 +412,6 @@ public class PatientPagesTest {
         assertTrue(screen.isFinishing());
     }
 
-    private static FriendChatSession session(int friendType, long id, int status, long unread, long updated) throws Exception {
-        FriendChatSession session = new FriendChatSession();
-        session.setFriendType(friendType);
-        session.setId(id);
-        session.setName("会话" + id);
-        session.setStatus(status);
-        session.setUnReadCount(unread);
-        session.setUpdated(updated);
-        DatabaseHelper.<FriendChatSession, Long>getXDao(FriendChatSession.class).create(session);
-        return session;
-    }
-
     /** The session's row; an empty one while the row is being rewritten. */
     private static FriendChatSession stored(long id) throws Exception {
         List<FriendChatSession> rows = DatabaseHelper.<FriendChatSession, Long>getXDao(FriendChatSession.class)
@@ -415,46 +432,58 @@ public class PatientPagesTest {
 
     @Test
     public void doctorTabShowsContactsThenSessionsMarksReadAndUnreadPinsDeletesAndOpensRequests() throws Exception {
-        for (int i = 1; i <= 4; i++) {
-            DoctorContact contact = new DoctorContact();
-            contact.setLoginId(9000 + i);
-            contact.setName("医生" + i);
-            DatabaseHelper.<DoctorContact, Long>getXDao(DoctorContact.class).create(contact);
+        long[] doctors = new long[4];
+        for (int i = 0; i < doctors.length; i++) {
+            doctors[i] = server.addDoctor(String.format("1370000%04d", server.accounts.size()), "x", "医生" + (i + 1)).loginId;
+            InitData.of(server).befriend(account.loginId, doctors[i]);
         }
         View tab = main.getSupportFragmentManager().findFragmentByTag("TabFriendFragment").getView();
-        ListView doctors = (ListView) tab.findViewById(R.id.fgt_home_doctor_lv);
-        app.sendBroadcast(new Intent("com.garronor.ACTION_REFRESH_DOCTOR_FRIEND_LIST_RELOAD"));
-        Host.await("contacts", () -> doctors.getVisibility() == View.VISIBLE && doctors.getAdapter().getCount()
-                == 3 + doctors.getHeaderViewsCount() + doctors.getFooterViewsCount());
+        ListView contacts = (ListView) tab.findViewById(R.id.fgt_home_doctor_lv);
+        Host.await("contacts", () -> contacts.getVisibility() == View.VISIBLE && contacts.getAdapter().getCount()
+                == 3 + contacts.getHeaderViewsCount() + contacts.getFooterViewsCount());
 
-        session(FriendChatSession.FRIEND, 7001, 0, 2, 1000);
-        session(FriendChatSession.GROUP, 8001, -1, 0, 3000);
-        session(FriendChatSession.FRIEND, 0, 2, 1, 2000);
+        // A friend's two messages, then a friend request, then a new group: newest first.
+        long friendId = doctors[0];
+        for (String text : new String[]{"在吗", "有空吗"}) {
+            JsonObject message = new JsonObject();
+            message.addProperty("guid", java.util.UUID.randomUUID().toString());
+            message.addProperty("from", friendId);
+            message.addProperty("to", account.loginId);
+            message.addProperty("typ", 0);
+            message.addProperty("content", text);
+            message.addProperty("created", System.currentTimeMillis());
+            server.push(account.loginId, "friendMessage", message);
+        }
         ListView sessions = (ListView) tab.findViewById(R.id.fgt_home_lv);
-        app.sendBroadcast(new Intent("com.garronor.ACTION_REFRESH_DOCTOR_FRIEND_LIST_RELOAD"));
-        Host.await("sessions", () -> sessions.getVisibility() == View.VISIBLE && doctors.getVisibility() == View.GONE
-                && "会话7001".equals(nameAt(sessions, 2)));
-        assertEquals("会话8001", nameAt(sessions, 0));
+        Host.await("friend session", () -> sessions.getVisibility() == View.VISIBLE && stored(friendId).getUnReadCount() == 2);
+        Thread.sleep(5);
+        InitData.of(server).requestFriend(server.addDoctor(String.format("1370000%04d", server.accounts.size()), "x", "申请人").loginId,
+                account.loginId);
+        Thread.sleep(5);
+        long groupId = ChatRoutes.of(server).createGroup("会诊群", doctors[1], account.loginId).id;
+        Host.await("sessions", () -> contacts.getVisibility() == View.GONE && sessions.getAdapter().getCount()
+                == 3 + sessions.getHeaderViewsCount() + sessions.getFooterViewsCount() && "医生1".equals(nameAt(sessions, 2)));
+        assertEquals("会诊群", nameAt(sessions, 0));
 
         chooseOption(sessions, 2, 0);
-        Host.await("read", () -> stored(7001).getUnReadCount() == 0 && stored(7001).getId() == 7001);
+        Host.await("read", () -> stored(friendId).getUnReadCount() == 0 && stored(friendId).getId() == friendId);
         chooseOption(sessions, 2, 0);
-        Host.await("unread", () -> stored(7001).getLocalUnReadCount() == 1);
+        Host.await("unread", () -> stored(friendId).getLocalUnReadCount() == 1);
 
         chooseOption(sessions, 2, 1);
-        Host.await("pinned", () -> "会话7001".equals(nameAt(sessions, 0)));
-        assertTrue(pages.doctor(account).pinned.contains("0:7001"));
-        assertTrue(stored(7001).isTop());
+        Host.await("pinned", () -> "医生1".equals(nameAt(sessions, 0)));
+        assertTrue(pages.doctor(account).pinned.contains("0:" + friendId));
+        assertTrue(stored(friendId).isTop());
 
         chooseOption(sessions, 1, 2);
-        Host.await("group deleted", () -> pages.doctor(account).deletedSessions.contains("1:8001"));
-        assertTrue(DatabaseHelper.<FriendChatSession, Long>getXDao(FriendChatSession.class).queryForEq(FriendChatSession.FIELD_ID, 8001L).isEmpty());
+        Host.await("group deleted", () -> pages.doctor(account).deletedSessions.contains("1:" + groupId));
+        assertTrue(DatabaseHelper.<FriendChatSession, Long>getXDao(FriendChatSession.class).queryForEq(FriendChatSession.FIELD_ID, groupId).isEmpty());
 
         sessions.performItemClick(null, 1 + sessions.getHeaderViewsCount(), 0);
         nextIntent(com.garronor.privatedoctor.activities.doctor.fragment.allfriend.request.DoctorRequestListActivity.class);
         FriendChatSession friend = (FriendChatSession) sessions.getAdapter().getItem(sessions.getHeaderViewsCount());
         sessions.performItemClick(null, sessions.getHeaderViewsCount(), 0);
-        assertEquals("会话7001", friend.getName());
+        assertEquals("医生1", friend.getName());
         assertEquals(0, friend.getUnReadCount() + friend.getLocalUnReadCount());
     }
 

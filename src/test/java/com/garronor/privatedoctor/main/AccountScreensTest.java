@@ -18,6 +18,8 @@ import com.garronor.privatedoctor.activities.main.MainActivity;
 import com.garronor.privatedoctor.util.FileUtil;
 import com.landelin.hippo.R;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileWriter;
 
+import localserver.PatientPages;
 import localserver.MainRoutes;
 
 /**
@@ -85,36 +88,36 @@ public class AccountScreensTest extends ScreenTest {
 
     @Test
     public void patientAliasAndNameSavedOnServerAndPhone() throws Exception {
-        Patient patient = patient(501L);
+        long id = patient("13700000501", "Patient 501", Patient.APPROVED_NOT_VALIDATED).get("patientId").getAsLong();
         ModifyNameActivity screen = open(ModifyNameActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ModifyNameActivity.class).putExtra("patientId", 501L));
+                new Intent(RuntimeEnvironment.getApplication(), ModifyNameActivity.class).putExtra("patientId", id));
         type(screen, R.id.alias_input, " Uncle Li ");
         type(screen, R.id.cname_input, "李四");
         click(screen, R.id.modify_name_save_button);
         await("saved", screen::isFinishing);
-        assertEquals("Uncle Li", state().patients.get(501L).get("alias").getAsString());
-        Patient stored = new PatientManager().queryByPatientId(patient.getId());
+        assertEquals("Uncle Li", PatientPages.of(server).doctor(account).patients.get("13700000501").get("alias").getAsString());
+        Patient stored = new PatientManager().queryByPatientId(id);
         assertEquals("Uncle Li", stored.getAlias());
         assertEquals("李四", stored.getCname());
     }
 
     @Test
     public void patientRequestApprovedOrIgnored() throws Exception {
-        patient(601L);
-        patient(602L);
-        RequestActivity approve = open(RequestActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), RequestActivity.class).putExtra("patientId", 601L));
+        JsonObject first = patient("13700000601", "Patient 601", Patient.APPROVED_NOT_VALIDATED);
+        JsonObject second = patient("13700000602", "Patient 602", Patient.APPROVED_NOT_VALIDATED);
+        RequestActivity approve = open(RequestActivity.class, new Intent(RuntimeEnvironment.getApplication(), RequestActivity.class)
+                .putExtra("patientId", first.get("patientId").getAsLong()));
         click(approve, R.id.request_approve_button);
         await("approved", approve::isFinishing);
         // The doctor has no price: the patient is taken on free for good (mode 2).
-        assertEquals(Patient.APPROVED_FREE, state().patients.get(601L).get("status").getAsInt());
-        assertEquals(Patient.APPROVED_FREE, new PatientManager().queryByPatientId(601L).getStatus());
+        assertEquals(Patient.APPROVED_FREE, first.get("status").getAsInt());
+        assertEquals(Patient.APPROVED_FREE, new PatientManager().queryByPatientId(first.get("patientId").getAsLong()).getStatus());
 
-        RequestActivity ignore = open(RequestActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), RequestActivity.class).putExtra("patientId", 602L));
+        RequestActivity ignore = open(RequestActivity.class, new Intent(RuntimeEnvironment.getApplication(), RequestActivity.class)
+                .putExtra("patientId", second.get("patientId").getAsLong()));
         click(ignore, R.id.request_ignore_button);
         await("ignored", ignore::isFinishing);
-        assertEquals(Patient.APPROVED_IGNORE, new PatientManager().queryByPatientId(602L).getStatus());
+        assertEquals(Patient.APPROVED_IGNORE, new PatientManager().queryByPatientId(second.get("patientId").getAsLong()).getStatus());
     }
 
     @Test
@@ -137,13 +140,4 @@ public class AccountScreensTest extends ScreenTest {
         assertTrue(screen.isFinishing());
     }
 
-    private static Patient patient(long id) {
-        Patient patient = new Patient();
-        patient.setId(id);
-        patient.setName("Patient " + id);
-        patient.setPhone("1370000" + id);
-        patient.setStatus(Patient.APPROVED_NOT_VALIDATED);
-        new PatientManager().createOrUpdatePatient(patient);
-        return patient;
-    }
 }

@@ -8,9 +8,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.garronor.doctor.provider.bll.patient.PatientManager;
 import com.garronor.doctor.provider.dal.DatabaseHelper;
 import com.garronor.privatedoctor.Host;
 import com.garronor.privatedoctor.StartProgram;
+import com.google.gson.JsonObject;
 import com.landelin.service.ws.ConnectionState;
 import com.landelin.service.ws.client.LocalServiceHelper;
 
@@ -28,6 +30,7 @@ import java.util.concurrent.Callable;
 
 import localserver.LocalServer;
 import localserver.MainRoutes;
+import localserver.PatientPages;
 
 /**
  * The main package's screens against the server replacement: a doctor logged in over HTTP as the
@@ -64,6 +67,13 @@ public abstract class ScreenTest {
         }
         host.stop();
         DatabaseHelper.closeQuietly();
+    }
+
+    /** A patient joins the doctor on the server (status 0: asks to), which tells the app; waited for. */
+    protected JsonObject patient(String phone, String name, int status) throws Exception {
+        JsonObject patient = PatientPages.of(server).addPatient(account, phone, name, status);
+        await("patient stored", () -> new PatientManager().queryByPatientId(patient.get("patientId").getAsLong()) != null);
+        return patient;
     }
 
     protected MainRoutes.State state() {

@@ -9,8 +9,11 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.garronor.doctor.provider.bll.application.ApplicationManager;
+import com.garronor.doctor.provider.dal.DaoAlias;
 import com.garronor.doctor.provider.dal.DatabaseHelper;
+import com.garronor.doctor.provider.dal.dao.FriendMessageDao;
 import com.garronor.doctor.provider.dal.pojo.DoctorContact;
+import com.garronor.doctor.provider.model.view.doctor.FriendChatSession;
 import com.garronor.privatedoctor.Host;
 import com.garronor.privatedoctor.StartProgram;
 import com.google.gson.JsonObject;
@@ -42,6 +45,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import localserver.ChatRoutes;
 import localserver.LinkStanzas;
 import localserver.LocalServer;
 
@@ -85,8 +89,6 @@ public class LinkTest {
         // Logged in over the app's HTTP queue; then as LoginPresenter does with the reply: the
         // database, the login, then the link.
         Host.logIn(account);
-        LocalServiceHelper.getProviderService().openWebSocket();
-        Host.await("connected", () -> LocalServiceHelper.getConnectionState() == ConnectionState.CONNECTED);
     }
 
     @After
@@ -193,6 +195,38 @@ public class LinkTest {
         Host.await("reconnected", () -> received.stream().anyMatch(p -> p.getStanza() == Stanza.INIT));
         Host.await("connected again", () -> LocalServiceHelper.getConnectionState() == ConnectionState.CONNECTED);
         assertEquals(1, server.linkCount(account.loginId));
+    }
+
+    /** A message the dropped link missed comes with the next init; one it had comes no second time. */
+    @Test
+    public void initAfterAReconnectBringsWhatWasMissedOnce() throws Exception {
+        LocalServer.Account friend = server.addDoctor(String.format("1370000%04d", server.accounts.size()), "x", "Dr. Friend");
+        ChatRoutes chats = ChatRoutes.of(server);
+        JsonObject had = friendMessage(friend, "had");
+        chats.friendMessages.add(had);
+        server.push(account.loginId, "friendMessage", had);
+        FriendMessageDao messages = DatabaseHelper.getXDao(DaoAlias.FRIEND_MESSAGE);
+        Host.await("stored", () -> messages.countOfUnReadFrom(friend.loginId) == 1);
+        Robolectric.buildActivity(Activity.class).setup();
+        server.drop(account.loginId);
+        Thread.sleep(5);
+        chats.friendMessages.add(friendMessage(friend, "missed"));
+        Host.await("missed one stored", () -> messages.countOfUnReadFrom(friend.loginId) == 2);
+        Thread.sleep(300);
+        assertEquals(2, messages.countOfUnReadFrom(friend.loginId));
+        assertEquals(2, DatabaseHelper.<FriendChatSession, Long>getXDao(FriendChatSession.class)
+                .queryForEq(FriendChatSession.FIELD_ID, friend.loginId).get(0).getUnReadCount());
+    }
+
+    private JsonObject friendMessage(LocalServer.Account from, String content) {
+        JsonObject message = new JsonObject();
+        message.addProperty("guid", java.util.UUID.randomUUID().toString());
+        message.addProperty("from", from.loginId);
+        message.addProperty("to", account.loginId);
+        message.addProperty("typ", 0);
+        message.addProperty("content", content);
+        message.addProperty("created", System.currentTimeMillis());
+        return message;
     }
 
     @Test

@@ -13,14 +13,18 @@ import com.garronor.doctor.provider.dal.dao.impl.MessageDaoSupport;
 import com.garronor.doctor.provider.dal.pojo.BaseMessage;
 import com.garronor.doctor.provider.dal.pojo.MsgDraft;
 import com.garronor.doctor.provider.model.ChatMessage;
+import com.garronor.doctor.provider.model.view.doctor.FriendChatSession;
 import com.garronor.doctor.provider.model.network.http.response.HttpAccessResponse;
 import com.garronor.privatedoctor.R;
 import com.garronor.privatedoctor.network.request.ApiRequest;
 import com.google.gson.JsonObject;
+import com.j256.ormlite.stmt.UpdateBuilder;
 import com.landelin.hippo.service.network.http.toolbox.UrlEncodedRequestParams;
 import com.landelin.hippo.ui.Presenter;
 import com.landelin.hippo.utils.io.json.GsonHelper;
 import com.landelin.hippo.utils.log.Logger;
+import com.landelin.service.ws.Stanza;
+import com.landelin.service.ws.client.CallbackBufferHandler;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -149,13 +153,29 @@ public abstract class ChatPresenter2<M extends BaseMessage> extends Presenter<Ch
                 continue;
             }
             row.setStatus(MessageDaoSupport.STATUS_READ);
-            store(row, true);
+            // The link stored it already, unless it arrived some other way.
+            store(row, row.getId() == 0);
             messages.add(0, toChatMessage(row));
             changed = true;
         }
         if (changed) {
+            try {
+                markAllRead();
+            } catch (SQLException e) {
+                Logger.e(TAG, e);
+            }
             getView().onMessageListChanged();
             getView().onLoadComplete(true);
+        }
+    }
+
+    /** The doctor tab's session of this chat has nothing unread, as the doctor is reading it. */
+    protected void clearSessionUnread(int friendType) throws SQLException {
+        UpdateBuilder<FriendChatSession, Long> update = DatabaseHelper.<FriendChatSession, Long>getXDao(FriendChatSession.class).updateBuilder();
+        update.updateColumnValue(FriendChatSession.FIELD_UN_READ_COUNT, 0);
+        update.where().eq(FriendChatSession.FIELD_ID, getTargetId()).and().eq(FriendChatSession.FIELD_FRIEND_TYPE, friendType);
+        if (update.update() > 0) {
+            CallbackBufferHandler.getInstance().performBroadcast(Stanza.FRIEND_CHAT_SESSION);
         }
     }
 

@@ -8,6 +8,7 @@ import com.garronor.doctor.provider.dal.dao.XDao;
 import com.garronor.doctor.provider.dal.pojo.FriendMessage;
 import com.garronor.doctor.provider.dal.pojo.Patient;
 import com.garronor.doctor.provider.model.ChatMessage;
+import com.garronor.doctor.provider.model.view.doctor.FriendChatSession;
 import com.google.gson.JsonObject;
 import com.landelin.hippo.service.network.http.toolbox.UrlEncodedRequestParams;
 import com.landelin.hippo.utils.log.Logger;
@@ -79,6 +80,7 @@ public class FriendChatPresenter extends ChatPresenter2<FriendMessage> {
     @Override
     protected void markAllRead() throws SQLException {
         dao().setReadFriendMessageByFriendId(friendId, loginId());
+        clearSessionUnread(FriendChatSession.FRIEND);
     }
 
     public void handlePackets(Stanza stanza, List<Packet> packets) {

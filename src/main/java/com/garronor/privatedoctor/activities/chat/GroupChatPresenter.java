@@ -10,6 +10,7 @@ import com.garronor.doctor.provider.dal.pojo.GroupChat;
 import com.garronor.doctor.provider.dal.pojo.GroupChatMessage;
 import com.garronor.doctor.provider.dal.pojo.GroupParticipant;
 import com.garronor.doctor.provider.model.ChatMessage;
+import com.garronor.doctor.provider.model.view.doctor.FriendChatSession;
 import com.garronor.doctor.provider.model.network.http.response.HttpAccessResponse;
 import com.garronor.privatedoctor.R;
 import com.garronor.privatedoctor.network.request.ApiRequest;
@@ -112,6 +113,7 @@ public class GroupChatPresenter extends ChatPresenter2<GroupChatMessage> {
     @Override
     protected void markAllRead() throws SQLException {
         dao().markAllRead(getGroupChatId());
+        clearSessionUnread(FriendChatSession.GROUP);
     }
 
     public void onMessagesReceived(Stanza stanza, List<Packet> packets) {

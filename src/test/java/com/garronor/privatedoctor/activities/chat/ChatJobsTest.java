@@ -14,7 +14,9 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.garronor.doctor.provider.dal.DaoAlias;
 import com.garronor.doctor.provider.dal.DatabaseHelper;
@@ -22,10 +24,10 @@ import com.garronor.doctor.provider.dal.dao.FriendMessageDao;
 import com.garronor.doctor.provider.dal.dao.XDao;
 import com.garronor.doctor.provider.dal.dao.impl.MessageDaoSupport;
 import com.garronor.doctor.provider.dal.pojo.Friend;
-import com.garronor.doctor.provider.dal.pojo.FriendMessage;
 import com.garronor.doctor.provider.dal.pojo.GroupChat;
 import com.garronor.doctor.provider.dal.pojo.Patient;
 import com.garronor.doctor.provider.model.ChatMessage;
+import com.garronor.doctor.provider.model.view.doctor.FriendChatSession;
 import com.garronor.privatedoctor.Host;
 import com.garronor.privatedoctor.StartProgram;
 import com.garronor.privatedoctor.R;
@@ -58,7 +60,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import localserver.ChatRoutes;
+import localserver.InitData;
 import localserver.LocalServer;
+import localserver.PatientPages;
 
 /**
  * The chat jobs through the screens, from the login against the server replacement, then the
@@ -155,12 +159,75 @@ public class ChatJobsTest {
         return message;
     }
 
-    private Patient patient(long id, String name) throws Exception {
-        Patient patient = new Patient();
-        patient.setId(id);
-        patient.setName(name);
-        DatabaseHelper.<XDao<Patient, Long>>getXDao(DaoAlias.PATIENT).createOrUpdate(patient);
-        return patient;
+    /** A patient joins the doctor on the server, which tells the app. */
+    private Patient patient(String phone, String name) throws Exception {
+        long id = PatientPages.of(server).addPatient(me, phone, name, 1).get("patientId").getAsLong();
+        XDao<Patient, Long> patients = DatabaseHelper.getXDao(DaoAlias.PATIENT);
+        Host.await("patient stored", () -> patients.queryForId(id) != null);
+        return patients.queryForId(id);
+    }
+
+    /** The friend's messages, pushed to the doctor as the server does, oldest first. */
+    private void pushFromFriend(LocalServer.Account from, String... contents) {
+        for (String content : contents) {
+            ChatRoutes.of(server).push(me.loginId, "friendMessage", message(from.loginId, me.loginId, 0, content));
+        }
+    }
+
+    /**
+     * What the server sends is kept: a friend is listed among the contacts; a friend's and a
+     * group's messages, pushed while the doctor is on the main screen, become the doctor tab's
+     * sessions with their unread counts, newest first; a session opens its chat with the message.
+     */
+    @Test
+    public void pushedFriendAndGroupMessagesShowOnTheDoctorTab() throws Exception {
+        View tab = main.getSupportFragmentManager().findFragmentByTag("TabFriendFragment").getView();
+        ListView contacts = (ListView) tab.findViewById(R.id.fgt_home_doctor_lv);
+        ListView sessions = (ListView) tab.findViewById(R.id.fgt_home_lv);
+        InitData.of(server).befriend(me.loginId, friend.loginId);
+        Host.await("contact", () -> contacts.getVisibility() == View.VISIBLE && contacts.getAdapter().getCount()
+                == 1 + contacts.getHeaderViewsCount() + contacts.getFooterViewsCount());
+
+        ChatRoutes.Group group = ChatRoutes.of(server).createGroup("心内科", friend.loginId, me.loginId);
+        pushFromFriend(friend, "明天会诊", "带上片子");
+        Thread.sleep(5);
+        JsonObject groupMessage = message(friend.loginId, group.id, 0, "今天查房");
+        ChatRoutes.of(server).push(me.loginId, "groupChatMessage", groupMessage);
+        Host.await("sessions", () -> sessions.getVisibility() == View.VISIBLE
+                && sessions.getAdapter().getCount() == 2 + sessions.getHeaderViewsCount() + sessions.getFooterViewsCount()
+                && unreadAt(sessions, 1).equals("2"));
+        assertEquals("心内科", nameAt(sessions, 0));
+        assertEquals("1", unreadAt(sessions, 0));
+        assertEquals("张医生", nameAt(sessions, 1));
+
+        sessions.performItemClick(null, 1 + sessions.getHeaderViewsCount(), 0);
+        FriendChatFragment chat = (FriendChatFragment) main.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        Host.await("chat", () -> messagesOf(chat).size() == 2 && "带上片子".equals(newest(chat).getContent()));
+        // What arrives while the chat is open is read at once.
+        pushFromFriend(friend, "收到");
+        Host.await("read", () -> "收到".equals(newest(chat).getContent()));
+        main.closeSession();
+        Host.await("newest, read", () -> "张医生".equals(nameAt(sessions, 0)) && "收到".equals(contentAt(sessions, 0))
+                && unreadAt(sessions, 0).isEmpty());
+    }
+
+    private static FriendChatSession sessionAt(ListView list, int position) {
+        return (FriendChatSession) list.getAdapter().getItem(position + list.getHeaderViewsCount());
+    }
+
+    private static String nameAt(ListView list, int position) {
+        return sessionAt(list, position).getName();
+    }
+
+    private static String contentAt(ListView list, int position) {
+        return sessionAt(list, position).getContent();
+    }
+
+    /** The unread count a session's row shows; empty when it shows none. */
+    private static String unreadAt(ListView list, int position) {
+        TextView unread = (TextView) list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list)
+                .findViewById(R.id.item_session_unread);
+        return unread.getVisibility() == View.VISIBLE ? unread.getText().toString() : "";
     }
 
     @Test
@@ -210,7 +277,7 @@ public class ChatJobsTest {
 
         chat.onInputMenuClick(new com.garronor.privatedoctor.activities.chat.controls.ChatMenuItem(9, null, null));
         assertEquals(12290, shadowOf(chat.getActivity()).getNextStartedActivityForResult().requestCode & 0xffff);
-        Patient patient = patient(901, "赵患者");
+        Patient patient = patient("13900000901", "赵患者");
         chat.onActivityResult(12289, Activity.RESULT_OK, new Intent().putExtra("patient", patient).putExtra("remarks", "请复查"));
         Host.await("referral", () -> chats.friendMessages.size() == 4);
         assertEquals(5, lastOf(chats.friendMessages).get("typ").getAsInt());
@@ -259,17 +326,9 @@ public class ChatJobsTest {
     public void groupChatDetail() throws Exception {
         final ChatRoutes.Group group = ChatRoutes.of(server).createGroup("心内科", me.loginId, friend.loginId);
         final LocalServer.Account third = server.addDoctor(String.format("1360000%04d", server.accounts.size()), "secret", "陈医生");
-        GroupChat row = new GroupChat();
-        row.setId(group.id);
-        row.setName(group.name);
-        row.setCreatorId(me.loginId);
-        row.setMemberCount(2);
-        row.setPushEnabled(true);
-        DatabaseHelper.<XDao<GroupChat, Long>>getXDao(DaoAlias.GROUP_CHAT).createOrUpdate(row);
-        Friend contact = new Friend();
-        contact.setLoginId(third.loginId);
-        contact.setName(third.name);
-        DatabaseHelper.<XDao<Friend, Long>>getXDao(DaoAlias.DOCTOR_FRIEND).createOrUpdate(contact);
+        InitData.of(server).befriend(me.loginId, third.loginId);
+        Host.await("group and friend stored", () -> DatabaseHelper.<GroupChat, Long>getXDao(GroupChat.class).queryForId(group.id) != null
+                && DatabaseHelper.<Friend, Long>getXDao(Friend.class).queryForId(third.loginId) != null);
 
         GroupChatDetailActivity.start(main, group.id, false);
         final GroupChatDetailActivity detail = next(GroupChatDetailActivity.class);
@@ -301,16 +360,9 @@ public class ChatJobsTest {
     public void messageOrderAndEarlierPages() throws Exception {
         FriendMessageDao dao = DatabaseHelper.getXDao(DaoAlias.FRIEND_MESSAGE);
         for (int i = 1; i <= 25; i++) {
-            FriendMessage message = new FriendMessage();
-            message.setGuid("m" + i);
-            message.setFrom(friend.loginId);
-            message.setTo(me.loginId);
-            message.setDoctorId(me.loginId);
-            message.setType(0);
-            message.setContent("第" + i + "条");
-            message.setStatus(MessageDaoSupport.STATUS_UNREAD);
-            dao.create(message);
+            pushFromFriend(friend, "第" + i + "条");
         }
+        Host.await("stored", () -> dao.countOfUnReadFrom(friend.loginId) == 25);
         final FriendChatFragment chat = openFriendChat(friend.loginId);
         List<ChatMessage> messages = messagesOf(chat);
         assertEquals(20, messages.size());
@@ -328,24 +380,16 @@ public class ChatJobsTest {
     public void unreadCounts() throws Exception {
         FriendMessageDao dao = DatabaseHelper.getXDao(DaoAlias.FRIEND_MESSAGE);
         LocalServer.Account other = server.addDoctor(String.format("1350000%04d", server.accounts.size()), "secret", "周医生");
-        for (LocalServer.Account from : new LocalServer.Account[]{friend, other}) {
-            FriendMessage message = new FriendMessage();
-            message.setGuid("u" + from.loginId);
-            message.setFrom(from.loginId);
-            message.setTo(me.loginId);
-            message.setDoctorId(me.loginId);
-            message.setType(0);
-            message.setContent("在吗");
-            message.setStatus(MessageDaoSupport.STATUS_UNREAD);
-            dao.create(message);
-        }
+        pushFromFriend(friend, "在吗");
+        pushFromFriend(other, "在吗");
+        Host.await("stored", () -> dao.countOfUnReadFrom(friend.loginId) == 1 && dao.countOfUnReadFrom(other.loginId) == 1);
         final FriendChatFragment chat = openFriendChat(friend.loginId);
         assertEquals(0, dao.countOfUnReadFrom(friend.loginId));
-        ChatRoutes.of(server).push(me.loginId, "friendMessage", message(friend.loginId, me.loginId, 0, "在"));
-        ChatRoutes.of(server).push(me.loginId, "friendMessage", message(other.loginId, me.loginId, 0, "忙吗"));
+        pushFromFriend(friend, "在");
+        pushFromFriend(other, "忙吗");
         Host.await("received", () -> "在".equals(newest(chat).getContent()));
         assertEquals(0, dao.countOfUnReadFrom(friend.loginId));
-        assertEquals(1, dao.countOfUnReadFrom(other.loginId));
+        assertEquals(2, dao.countOfUnReadFrom(other.loginId));
         assertEquals(2, messagesOf(chat).size());
     }
 

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcel;
 
+import com.garronor.doctor.provider.dal.DatabaseHelper;
 import com.garronor.privatedoctor.Host;
 
 import org.robolectric.Robolectric;
@@ -28,11 +29,20 @@ public final class Jobs {
     private Jobs() {
     }
 
-    /** A new doctor on the server, logged in as LoginPresenter does with the reply. */
+    private static Host host;
+
+    /** A new doctor on the server, logged in as LoginPresenter does with the reply, with its link. */
     public static LocalServer.Account login(LocalServer server) throws Exception {
         LocalServer.Account account = server.addDoctor(String.format("139%08d", server.accounts.size()), "secret", "Dr. Share");
+        host = Host.start();
         Host.logIn(account);
         return account;
+    }
+
+    /** Ends the login's services and link, and closes its database. */
+    public static void stop() throws Exception {
+        host.stop();
+        DatabaseHelper.closeQuietly();
     }
 
     /** The screen the given one started, created and shown; its intent parcelled as Android does. */

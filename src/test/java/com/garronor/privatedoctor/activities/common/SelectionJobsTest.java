@@ -33,6 +33,7 @@ import com.landelin.hippo.ui.controls.select.ChoseResult;
 
 import com.garronor.privatedoctor.StartProgram;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -48,6 +49,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import localserver.ChatRoutes;
+import localserver.InitData;
 import localserver.LocalServer;
 import localserver.ShareServer;
 
@@ -57,6 +60,11 @@ public class SelectionJobsTest {
 
     private static LocalServer server;
     private LocalServer.Account doctor;
+
+    @After
+    public void tearDown() throws Exception {
+        Jobs.stop();
+    }
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -124,14 +132,9 @@ public class SelectionJobsTest {
 
     @Test
     public void choosesGroupChatParticipant() throws Exception {
-        for (String name : new String[]{"张医生", "白医生"}) {
-            GroupParticipant participant = new GroupParticipant();
-            participant.setGroupChatId(9L);
-            participant.setParticipantId((long) name.hashCode());
-            participant.setName(name);
-            DatabaseHelper.getXDao(GroupParticipant.class).create(participant);
-        }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupParticipantChooseActivity.class).putExtra("groupId", 9L);
+        long groupId = ChatRoutes.of(server).createGroup("会诊", doctor.loginId, colleague("张医生"), colleague("白医生")).id;
+        await("the members", () -> DatabaseHelper.getXDao(GroupParticipant.class).countOf() == 3);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupParticipantChooseActivity.class).putExtra("groupId", groupId);
         GroupParticipantChooseActivity screen = Robolectric.buildActivity(GroupParticipantChooseActivity.class, intent).setup().get();
         ExpandableListView list = (ExpandableListView) screen.findViewById(R.id.selection_lv);
         assertEquals(2, list.getExpandableListAdapter().getGroupCount());
@@ -139,6 +142,11 @@ public class SelectionJobsTest {
 
         GroupParticipant chosen = (GroupParticipant) shadowOf(screen).getResultIntent().getSerializableExtra("resultValue");
         assertEquals("张医生", chosen.getName());
+    }
+
+    /** Another doctor on the server. */
+    private static long colleague(String name) {
+        return server.addDoctor(String.format("136%08d", server.accounts.size()), "secret", name).loginId;
     }
 
     private static void pick(Activity screen, String label) {
@@ -180,15 +188,10 @@ public class SelectionJobsTest {
 
     @Test
     public void choosesFriendFoundBySearch() throws Exception {
-        long id = 300;
         for (String name : new String[]{"张三", "李四"}) {
-            Friend friend = new Friend();
-            friend.setLoginId(++id);
-            friend.setUserId(doctor.loginId);
-            friend.setName(name);
-            friend.setStatus(0);
-            DatabaseHelper.getXDao(Friend.class).create(friend);
+            InitData.of(server).befriend(doctor.loginId, colleague(name));
         }
+        await("the friends", () -> DatabaseHelper.getXDao(Friend.class).countOf() == 2);
         MultiFriendAvatarChooseActivity screen = Robolectric.buildActivity(MultiFriendAvatarChooseActivity.class,
                 MultiFriendAvatarChooseActivity.createIntent(RuntimeEnvironment.getApplication(), "确定", "选择好友")).setup().get();
         ((EditText) screen.findViewById(R.id.search_header_input)).setText("李");

@@ -40,6 +40,7 @@ import com.google.gson.JsonObject;
 
 import com.garronor.privatedoctor.StartProgram;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -54,7 +55,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import localserver.ChatRoutes;
+import localserver.InitData;
 import localserver.LocalServer;
+import localserver.PatientPages;
 import localserver.ShareServer;
 
 /** Sharing a link from the share dialog: to friends, to patients, to QQ and to Weibo. */
@@ -64,6 +67,11 @@ public class ShareJobsTest {
     private static LocalServer server;
     private LocalServer.Account doctor;
     private Activity caller;
+
+    @After
+    public void tearDown() throws Exception {
+        Jobs.stop();
+    }
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -116,13 +124,9 @@ public class ShareJobsTest {
 
     @Test
     public void sharesArticleToChosenFriendWithLeaveWord() throws Exception {
-        long friendId = server.addDoctor("13922220000", "secret", "李医生").loginId;
-        Friend friend = new Friend();
-        friend.setLoginId(friendId);
-        friend.setUserId(doctor.loginId);
-        friend.setName("李医生");
-        friend.setStatus(0);
-        DatabaseHelper.getXDao(Friend.class).create(friend);
+        long friendId = server.addDoctor(String.format("139%08d", server.accounts.size()), "secret", "李医生").loginId;
+        InitData.of(server).befriend(doctor.loginId, friendId);
+        await("the friend", () -> DatabaseHelper.getXDao(Friend.class).countOf() == 1);
 
         DispatchShareActivity dispatch = pick(new SharePlatform[]{SharePlatform.FRIEND}, 0);
         FriendShareActivity share = next(dispatch, FriendShareActivity.class);
@@ -145,12 +149,8 @@ public class ShareJobsTest {
 
     @Test
     public void sharesArticleToChosenPatients() throws Exception {
-        Patient patient = new Patient();
-        patient.setId(77L);
-        patient.setDoctorId(doctor.loginId);
-        patient.setName("王先生");
-        patient.setSubscribeStatus(Patient.APPROVED_PAID);
-        DatabaseHelper.getXDao(Patient.class).create(patient);
+        JsonObject patient = PatientPages.of(server).addPatient(doctor, "13700000077", "王先生", Patient.APPROVED_PAID);
+        await("the patient", () -> DatabaseHelper.getXDao(Patient.class).countOf() == 1);
 
         DispatchShareActivity dispatch = pick(new SharePlatform[]{SharePlatform.PATIENT}, 0);
         PatientShareActivity share = next(dispatch, PatientShareActivity.class);
@@ -161,7 +161,7 @@ public class ShareJobsTest {
         send(share, "");
 
         JsonObject article = sent(ChatRoutes.of(server).patientMessages, 3);
-        assertEquals(77L, article.get("to").getAsLong());
+        assertEquals(patient.get("patientId").getAsLong(), article.get("to").getAsLong());
         await("the share screen closing", share::isFinishing);
     }
 

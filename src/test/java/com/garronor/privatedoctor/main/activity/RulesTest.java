@@ -14,6 +14,8 @@ import com.garronor.privatedoctor.util.AlertTimeConverter;
 import com.landelin.hippo.utils.ValueUtil;
 import com.landelin.hippo.utils.string.TimeUtils;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -46,13 +48,15 @@ public class RulesTest extends ScreenTest {
         long day = ValueUtil.dayTimeMillis(System.currentTimeMillis()) + TimeUtils.getOneDay();
         long[] dates = {day + TimeUtils.getOneDay() - 1, day - 1, day, day + TimeUtils.getOneDay()};
         for (int i = 0; i < dates.length; i++) {
-            ScheduleEvent event = new ScheduleEvent();
-            event.setEventId(900 + i);
-            event.setEventDate(dates[i]);
-            event.setEventType(i % 2);
-            event.setPatientId(-1L);
-            DatabaseHelper.getXDao(ScheduleEvent.class).create(event);
+            JsonObject event = new JsonObject();
+            event.addProperty("id", 900 + i);
+            event.addProperty("date", dates[i]);
+            event.addProperty("eventType", i % 2);
+            event.addProperty("patientId", -1L);
+            state().events.put(900 + i, event);
+            server.push(account.loginId, "event", event);
         }
+        await("stored", () -> DatabaseHelper.getXDao(ScheduleEvent.class).countOf() == dates.length);
         final List<ScheduleEvent> shown = new ArrayList<>();
         new ScheduleEventAddPresenter(new DayView(shown)).loadDayEvents(day + 3600000);
         await("events", () -> !shown.isEmpty());

@@ -25,8 +25,6 @@ import com.garronor.privatedoctor.main.activity.event.overbooking.ScheduleEventO
 import com.google.gson.JsonObject;
 import com.landelin.hippo.utils.ValueUtil;
 import com.landelin.hippo.utils.string.TimeUtils;
-import com.landelin.service.ws.ConnectionState;
-import com.landelin.service.ws.client.LocalServiceHelper;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -45,10 +43,10 @@ public class ScheduleScreensTest extends ScreenTest {
 
     @Test
     public void eventAddedEditedAndDeletedWithAlerts() throws Exception {
-        patient(701L);
+        long patientId = patient("13700000701", "Patient 701", Patient.APPROVED_FREE).get("patientId").getAsLong();
         long day = ValueUtil.dayTimeMillis(System.currentTimeMillis()) + 2 * DAY;
         ScheduleEventAddActivity add = open(ScheduleEventAddActivity.class,
-                ScheduleEventAddActivity.createIntent(RuntimeEnvironment.getApplication(), 701L, false).putExtra("date", day));
+                ScheduleEventAddActivity.createIntent(RuntimeEnvironment.getApplication(), patientId, false).putExtra("date", day));
         TextView name = (TextView) add.findViewById(2131559531);
         await("patient", () -> "Patient 701".equals(name.getText().toString()));
         type(add, R.id.activity_contract_add_edit_rep_name, "复诊");
@@ -61,14 +59,14 @@ public class ScheduleScreensTest extends ScreenTest {
         // The default offset (index 7) is a day before, for the doctor and the patient alike.
         assertEquals(date - DAY, saved.get("alertDate").getAsLong());
         assertEquals(date - DAY, saved.get("patientAlertDate").getAsLong());
-        assertEquals(701L, saved.get("patientId").getAsLong());
+        assertEquals(patientId, saved.get("patientId").getAsLong());
         Intent detail = next(add);
         assertEquals(ScheduleEventDetailActivity.class.getName(), detail.getComponent().getClassName());
         int id = saved.get("id").getAsInt();
         assertEquals("复诊", new ScheduleEventManager().findScheduleEventsByEventId(id).getEventTitle());
 
         ScheduleEventAddActivity edit = open(ScheduleEventAddActivity.class,
-                ScheduleEventAddActivity.createIntent(RuntimeEnvironment.getApplication(), 701L, true).putExtra("eventId", id));
+                ScheduleEventAddActivity.createIntent(RuntimeEnvironment.getApplication(), patientId, true).putExtra("eventId", id));
         assertEquals("复诊", ((EditText) edit.findViewById(R.id.activity_contract_add_edit_rep_name)).getText().toString());
         type(edit, R.id.activity_contract_add_edit_rep_name, "复诊二");
         click(edit, R.id.remind_me_all_layout);
@@ -80,7 +78,7 @@ public class ScheduleScreensTest extends ScreenTest {
         assertEquals(date - DAY, saved.get("patientAlertDate").getAsLong());
 
         ScheduleEventAddActivity delete = open(ScheduleEventAddActivity.class,
-                ScheduleEventAddActivity.createIntent(RuntimeEnvironment.getApplication(), 701L, true).putExtra("eventId", id));
+                ScheduleEventAddActivity.createIntent(RuntimeEnvironment.getApplication(), patientId, true).putExtra("eventId", id));
         click(delete, R.id.schedule_add_delete_button);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await("deleted", delete::isFinishing);
@@ -91,7 +89,11 @@ public class ScheduleScreensTest extends ScreenTest {
 
     @Test
     public void overbookingOnTheNextClinicSessionThenListed() throws Exception {
-        patient(801L);
+        JsonObject patient = patient("13700000801", "Patient 801", Patient.APPROVED_FREE);
+        patient.addProperty("isWeixin", true);
+        server.push(account.loginId, "patient", patient);
+        long patientId = patient.get("patientId").getAsLong();
+        await("on WeChat", () -> new PatientManager().queryByPatientId(patientId).isWeixin());
         Calendar session = Calendar.getInstance();
         session.add(Calendar.DAY_OF_MONTH, 2);
         JsonObject plan = new JsonObject();
@@ -99,11 +101,9 @@ public class ScheduleScreensTest extends ScreenTest {
         plan.addProperty("day", (session.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1);
         plan.addProperty("partOfDay", 1);
         state().clinicPlans.add(plan);
-        LocalServiceHelper.getProviderService().openWebSocket();
-        await("connected", () -> LocalServiceHelper.getConnectionState() == ConnectionState.CONNECTED);
 
         ScheduleEventOverBookingAddActivity add = open(ScheduleEventOverBookingAddActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ScheduleEventOverBookingAddActivity.class).putExtra("patientId", 801L));
+                new Intent(RuntimeEnvironment.getApplication(), ScheduleEventOverBookingAddActivity.class).putExtra("patientId", patientId));
         GridView plans = (GridView) add.findViewById(R.id.plan_grid);
         await("sessions", () -> plans.getAdapter() != null && plans.getAdapter().getCount() == 2);
         click(add, R.id.save);
@@ -128,11 +128,4 @@ public class ScheduleScreensTest extends ScreenTest {
         assertEquals(saved.get("id").getAsInt(), detail.getIntExtra("eventId", -1));
     }
 
-    static void patient(long id) {
-        Patient patient = new Patient();
-        patient.setId(id);
-        patient.setName("Patient " + id);
-        patient.setIsWeixin(true);
-        new PatientManager().createOrUpdatePatient(patient);
-    }
 }
