@@ -1,8 +1,8 @@
 // Part of the replacement of the app's server (see LocalServer): the paths and stanzas of the
 // main package's screens (password change and reset, patient info and requests, news tags, quick
-// replies, call desk, schedule events, clinic plans), answered from state kept per doctor. A
-// password reset code needs a right captcha first (LoginRoutes' captchas); the "SMS" is the code
-// kept in resetCodes.
+// replies, call desk and patients' calls, schedule events, clinic plans), answered from state kept
+// per doctor. A password reset code needs a right captcha first (LoginRoutes' captchas); the "SMS"
+// is the code kept in resetCodes.
 package localserver;
 
 import com.google.gson.JsonArray;
@@ -31,7 +31,7 @@ public class MainRoutes {
         public final Map<Long, JsonObject> replies = new LinkedHashMap<>();
         /** Paid call requests: {patientId, name, phone, callUrl, time}. */
         public final JsonArray paidCalls = new JsonArray();
-        /** Calls asked for: {patientId, phone}. */
+        /** Calls asked for (the patient page's and the call wait's): {patientId, phone (the wait's only)}. */
         public final JsonArray calls = new JsonArray();
         public final Map<Integer, JsonObject> events = new LinkedHashMap<>();
         /** ClinicPlan rows: {typ, day, partOfDay}. */
@@ -177,10 +177,10 @@ public class MainRoutes {
             reply.add("calls", state(call).paidCalls);
             return reply;
         });
-        server.route("POST", "/api/phonecall/#{patientId}/call", true, call -> {
+        server.route("POST", "/api/patient/#{patientId}/call", true, call -> {
             JsonObject asked = new JsonObject();
             asked.addProperty("patientId", Long.parseLong(call.path.get("patientId")));
-            asked.addProperty("phone", call.require("phone"));
+            asked.addProperty("phone", call.param("phone"));
             state(call).calls.add(asked);
             return null;
         });

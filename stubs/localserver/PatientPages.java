@@ -169,12 +169,8 @@ public class PatientPages {
             return null;
         });
 
-        // One patient of the doctor's: read, call, reminders, unbinding.
+        // One patient of the doctor's: read, reminders, unbinding (MainRoutes records calls).
         server.route("GET", "/api/patient/#{patientId}", true, call -> member("patient", pages.patient(call)));
-        server.route("POST", "/api/patient/#{patientId}/call", true, call -> {
-            pages.patient(call).addProperty("calls", pages.patient(call).has("calls") ? pages.patient(call).get("calls").getAsInt() + 1 : 1);
-            return null;
-        });
         server.route("POST", "/api/patient/#{patientId}/remind", true, call -> {
             pages.patient(call).addProperty("remind", Boolean.parseBoolean(call.require("enabled")));
             return null;

@@ -25,7 +25,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Waits for the phone call, counting down.
+ * Asks for the phone call when it opens and waits for it, counting down; Retry asks again.
  */
 public class PatientPhoneCallWaitActivity extends BaseActivity implements PhoneCallWaitView {
 
@@ -228,6 +228,7 @@ public class PatientPhoneCallWaitActivity extends BaseActivity implements PhoneC
         if (departId > 0) {
             mBaseToolbar.setBackgroundResource(R.color.theme_color_blue);
         }
+        presenter.requestCall(toPhone, toId, phoneCallUrl, toName, headUrl, departId);
         resetCountdown();
     }
 

@@ -4,6 +4,7 @@ import com.android.volley.Response;
 import com.garronor.doctor.provider.dal.DatabaseHelper;
 import com.garronor.doctor.provider.dal.pojo.PhoneCallRecord;
 import com.garronor.doctor.provider.model.network.http.response.HttpAccessResponse;
+import com.garronor.privatedoctor.activities.patient.chat.fragment.PatientPhonePresenter;
 import com.garronor.privatedoctor.network.request.ApiRequest;
 import com.landelin.hippo.ui.Presenter;
 import com.landelin.hippo.utils.log.Logger;
@@ -20,7 +21,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * The call desk's data: paid call requests from the server, recent calls from the phone's call
- * records, latest first.
+ * records, latest first, each asked for again at the patient's address.
  */
 public class PhoneCallHandlerPresenter extends Presenter<PhoneCallCallbacks> {
 
@@ -69,8 +70,8 @@ public class PhoneCallHandlerPresenter extends Presenter<PhoneCallCallbacks> {
             List<PhoneCallRecord> records = DatabaseHelper.getXDao(PhoneCallRecord.class).queryBuilder()
                     .orderBy(PhoneCallRecord.FIELD_CALL_DATE, false).limit((long) RECENT_LIMIT).query();
             for (PhoneCallRecord record : records) {
-                calls.add(new PhoneCallRequest(record.getPatientId(), record.getName(), record.getPhone(), null,
-                        record.getCallDate()));
+                calls.add(new PhoneCallRequest(record.getPatientId(), record.getName(), record.getPhone(),
+                        PatientPhonePresenter.patientPath(record.getPatientId(), record.getDepartId()) + "/call", record.getCallDate()));
             }
         } catch (SQLException e) {
             Logger.e("PhoneCallHandlerPresenter", e);

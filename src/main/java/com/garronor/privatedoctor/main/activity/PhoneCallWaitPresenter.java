@@ -13,7 +13,7 @@ import com.landelin.hippo.utils.log.Logger;
 import java.sql.SQLException;
 
 /**
- * Asks the server, at the call's own path, to ring the doctor and the patient again; a call asked
+ * Asks the server, at the call's own path, to ring the doctor and the patient; a call asked
  * for is kept among the recent calls.
  */
 public class PhoneCallWaitPresenter extends Presenter<PhoneCallWaitView> {

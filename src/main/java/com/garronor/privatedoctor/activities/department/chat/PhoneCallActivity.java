@@ -5,12 +5,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.garronor.doctor.provider.Constants;
+import com.garronor.doctor.provider.bll.patient.PatientManager;
+import com.garronor.doctor.provider.model.view.patient.PatientViewModel;
+import com.garronor.privatedoctor.activities.patient.chat.fragment.PatientPhonePresenter;
 import com.garronor.privatedoctor.main.activity.PatientPhoneCallWaitActivity;
 
 /**
- * The phone consultation with a patient (extras ExtraKey.*). Given the patient's phone number and
- * the call's address (the call desk's form), it hands over to the screen that waits for the
- * patient's call.
+ * The phone consultation with a patient (extras ExtraKey.*): the patient's phone number and name
+ * as given (the call desk's form), or those of the stored patient of the given id. It hands over
+ * to the screen that waits for the patient's call, which shows the hotline and asks for the call
+ * at the given address or at the patient's.
  */
 public class PhoneCallActivity extends Activity {
 
@@ -18,12 +23,22 @@ public class PhoneCallActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
+        long patientId = intent.getLongExtra(ExtraKey.PATIENT_ID.name(), 0);
+        long departId = intent.getLongExtra(ExtraKey.DEPART_ID.name(), -1);
         String phoneNumber = intent.getStringExtra(ExtraKey.PHONE_NUMBER.name());
+        String patientName = intent.getStringExtra(ExtraKey.PATIENT_NAME.name());
+        if (phoneNumber == null) {
+            PatientViewModel patient = new PatientManager().queryByPatientId(patientId);
+            if (patient != null) {
+                phoneNumber = patient.getPhone();
+                patientName = patient.getDisplayName();
+            }
+        }
+        String callUrl = intent.getStringExtra(ExtraKey.CALL_URL.name());
         if (phoneNumber != null) {
-            startActivity(PatientPhoneCallWaitActivity.createIntent(this, phoneNumber,
-                    intent.getLongExtra(ExtraKey.DEPART_ID.name(), -1), 0, false, null, phoneNumber,
-                    intent.getStringExtra(ExtraKey.PATIENT_NAME.name()), intent.getLongExtra(ExtraKey.PATIENT_ID.name(), 0),
-                    intent.getStringExtra(ExtraKey.CALL_URL.name())));
+            startActivity(PatientPhoneCallWaitActivity.createIntent(this, Constants.SUPPORT_PHONE, departId, 0, false, null,
+                    phoneNumber, patientName, patientId,
+                    callUrl != null ? callUrl : PatientPhonePresenter.patientPath(patientId, departId) + "/call"));
         }
         finish();
     }

@@ -2,36 +2,17 @@ package com.garronor.privatedoctor.activities.patient.addpatient;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
-import android.widget.TextView;
 
-import com.garronor.privatedoctor.R;
-import com.garronor.privatedoctor.main.base.BaseActivity;
-import com.landelin.hippo.ui.AbstractPresenter;
+import com.garronor.privatedoctor.activities.patient.fragment.PatientAddActivity;
 
 /**
- * Adding a patient, as the call desk opens it (mode, department id or -1, where it was opened
- * from, whether the patient is chosen for a group). The add-patient pages themselves
- * (DoctorAddPatientFragment, DepartmentAddPatientFragment) are not hosted here yet: the screen
- * shows its title.
+ * Adding a patient, as the call desk opens it: PatientAddActivity's add-patient page in the
+ * caller's mode (3: the chosen patient is called), the doctor's own page for department id -1.
  */
-public class AddPatientActivity extends BaseActivity<AbstractPresenter> {
+public class AddPatientActivity extends PatientAddActivity {
 
-    public static Intent createModeIntent(Context context, int mode, long departId, int from, boolean forGroup) {
-        return new Intent(context, AddPatientActivity.class).putExtra("mode", mode).putExtra("departId", departId)
-                .putExtra("from", from).putExtra("forGroup", forGroup);
-    }
-
-    @Override
-    protected AbstractPresenter newPresenter() {
-        return null;
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        TextView title = new TextView(this);
-        title.setText(R.string.add_patient_title);
-        setContentView(title);
+    public static Intent createModeIntent(Context context, int type, long departId, int mode, boolean forGroup) {
+        return new Intent(context, AddPatientActivity.class).putExtra("type", type).putExtra("departId", departId)
+                .putExtra("mode", mode).putExtra("forGroup", forGroup);
     }
 }

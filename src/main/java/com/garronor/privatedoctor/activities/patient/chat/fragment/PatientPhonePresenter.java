@@ -47,7 +47,12 @@ public class PatientPhonePresenter extends Presenter<PatientPhoneView> {
     }
 
     private String patientPath() {
-        return isDept() ? "/api/department/" + departId + "/patient/" + patientId : "/api/patient/" + patientId;
+        return patientPath(patientId, departId);
+    }
+
+    /** The patient's address at the server, a department's patient's for a departId above 0; "/call" after it asks for a call. */
+    public static String patientPath(long patientId, long departId) {
+        return departId > 0 ? "/api/department/" + departId + "/patient/" + patientId : "/api/patient/" + patientId;
     }
 
     /** Loads the patient from the server, off the main thread. */
