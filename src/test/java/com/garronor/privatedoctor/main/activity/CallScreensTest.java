@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.support.v7.widget.Toolbar;
 
 import com.garronor.doctor.provider.Constants;
-import com.garronor.doctor.provider.bll.patient.PatientManager;
+import com.garronor.doctor.provider.dal.pojo.Patient;
 import com.garronor.privatedoctor.Host;
 import com.garronor.privatedoctor.R;
 import com.garronor.privatedoctor.activities.department.chat.PhoneCallActivity;
@@ -21,8 +21,6 @@ import com.garronor.privatedoctor.activities.patient.addpatient.AddPatientActivi
 import com.garronor.privatedoctor.activities.patient.all.DoctorAllPatientActivity;
 import com.garronor.privatedoctor.main.ScreenTest;
 import com.google.gson.JsonObject;
-import com.landelin.service.ws.ConnectionState;
-import com.landelin.service.ws.client.LocalServiceHelper;
 
 import org.junit.After;
 import org.junit.Test;
@@ -106,13 +104,7 @@ public class CallScreensTest extends ScreenTest {
     /** Needs [K]: the link's init stores the doctor's patients on the phone. */
     @Test
     public void patientPagePhoneButtonCallsThePatient() throws Exception {
-        PatientPages pages = PatientPages.of(server);
-        JsonObject patient = pages.newPatient("13700009311", "周患者");
-        pages.doctor(account).patients.put("13700009311", patient);
-        long patientId = patient.get("patientId").getAsLong();
-        LocalServiceHelper.getProviderService().openWebSocket();
-        await("connected", () -> LocalServiceHelper.getConnectionState() == ConnectionState.CONNECTED);
-        await("patient stored", () -> new PatientManager().queryByPatientId(patientId) != null);
+        long patientId = patient("13700009311", "周患者", Patient.APPROVED_PAID).get("patientId").getAsLong();
 
         click(callDesk(), R.id.create_instantly_phone_call);
         ListView patients = listIn(screen(DoctorAllPatientActivity.class).getWindow().getDecorView());
