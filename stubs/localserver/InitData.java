@@ -21,8 +21,8 @@ public class InitData {
     private static final Map<LocalServer, InitData> OF = new ConcurrentHashMap<>();
 
     private final LocalServer server;
-    /** doctor -> other doctor -> the friend status the doctor sees (0 friends, 2 a request it received). */
-    public final Map<Long, Map<Long, Integer>> friends = new ConcurrentHashMap<>();
+    /** doctor -> other doctor -> that doctor as a friend, with the status the doctor sees (0 friends, 2 a request it received). */
+    public final Map<Long, Map<Long, JsonObject>> friends = new ConcurrentHashMap<>();
     /** doctor -> the id of the department it works in. */
     public final Map<Long, Long> departments = new ConcurrentHashMap<>();
 
@@ -50,21 +50,22 @@ public class InitData {
     }
 
     private void setFriend(long doctor, long friend, int status) {
-        friends.computeIfAbsent(doctor, id -> new ConcurrentHashMap<>()).put(friend, status);
+        JsonObject json = friend(doctor, friend, status);
+        friends.computeIfAbsent(doctor, id -> new ConcurrentHashMap<>()).put(friend, json);
         if (status == 0) {
             JsonArray contact = new JsonArray();
-            contact.add(friend(doctor, friend, status));
+            contact.add(json);
             server.push(doctor, "doctorBases", contact);
         }
-        server.push(doctor, "friend", friend(doctor, friend, status));
+        server.push(doctor, "friend", json);
     }
 
     /** The doctor's friends as the contacts (DoctorContact) the doctor tab lists. */
     JsonObject contacts(long doctor) {
         JsonArray contacts = new JsonArray();
-        for (Map.Entry<Long, Integer> friend : friends.getOrDefault(doctor, Collections.emptyMap()).entrySet()) {
-            if (friend.getValue() == 0) {
-                contacts.add(friend(doctor, friend.getKey(), 0));
+        for (JsonObject friend : friends.getOrDefault(doctor, Collections.emptyMap()).values()) {
+            if (friend.get("status").getAsInt() == 0) {
+                contacts.add(friend);
             }
         }
         JsonObject packet = LocalServer.packet("doctorBases");
@@ -88,8 +89,8 @@ public class InitData {
         }
     }
 
-    /** A doctor as the app's Friend (of the other doctor) and DoctorContact read it. */
-    JsonObject friend(long of, long loginId, int status) {
+    /** A doctor as the app's Friend (of the other doctor, since now) and DoctorContact read it. */
+    private JsonObject friend(long of, long loginId, int status) {
         LocalServer.Account doctor = server.accounts.get(loginId);
         JsonObject friend = new JsonObject();
         friend.addProperty("loginId", loginId);
@@ -109,11 +110,7 @@ public class InitData {
         long me = account.loginId;
         JsonObject init = LocalServer.packet("init");
         init.add("doctor", account.doctorJson());
-        JsonArray friendList = new JsonArray();
-        for (Map.Entry<Long, Integer> friend : friends.getOrDefault(me, Collections.emptyMap()).entrySet()) {
-            friendList.add(friend(me, friend.getKey(), friend.getValue()));
-        }
-        init.add("friends", friendList);
+        init.add("friends", array(friends.getOrDefault(me, Collections.emptyMap()).values()));
         PatientPages pages = PatientPages.of(server);
         init.add("patients", array(pages.doctor(account).patients.values()));
         init.add("groups", groups(ShareServer.of(server).groups("doctor:" + me), "doctorId", me));

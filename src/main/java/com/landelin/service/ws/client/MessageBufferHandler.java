@@ -273,7 +273,8 @@ public class MessageBufferHandler extends Thread {
 
     /**
      * A group opens its session, and a friend request opens one that leads to the requests; a
-     * friend or group already in a session updates it; a deleted one loses it.
+     * friend or group already in a session updates it, keeping its last message's time; a deleted
+     * one loses it.
      */
     private static boolean storeSession(Object item, boolean delete) throws SQLException {
         boolean group = item instanceof GroupChat;
@@ -289,11 +290,13 @@ public class MessageBufferHandler extends Thread {
         if (session == null) {
             session = new FriendChatSession();
         }
+        long lastMessage = session.getUpdated();
         if (group) {
             session.setGroupChat((GroupChat) item);
         } else {
             session.setDoctorFriend((Friend) item);
         }
+        session.setUpdated(Math.max(lastMessage, session.getUpdated()));
         sessions.createOrUpdate(session);
         return true;
     }
