@@ -56,7 +56,7 @@ public class ExperGuideActivity extends BaseActivity {
     }
 
     /**
-     * Builds the share payload once, replacing ${doctorId} with the login id and ${doctor_name}
+     * Builds the share payload once, replacing #{doctorId} with the login id and ${doctor_name}
      * with the doctor's name.
      */
     private void prepareShareData() {
