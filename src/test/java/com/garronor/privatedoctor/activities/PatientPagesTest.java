@@ -36,7 +36,7 @@ import com.landelin.hippo.ui.controls.camera.CameraActivity;
 import com.landelin.hippo.ui.controls.camera.PictureReviewActivity;
 import com.garronor.privatedoctor.activities.common.selection.GroupChooseActivity;
 import com.garronor.privatedoctor.activities.common.selection.PatientMultiSelectionActivity;
-import com.garronor.privatedoctor.activities.common.selection.LocationChooseActivity;
+import com.garronor.privatedoctor.activities.common.selection.HospitalChooseActivity;
 import com.garronor.privatedoctor.activities.department.chat.PhoneCallActivity;
 import com.garronor.privatedoctor.form.TextFormActivity;
 import com.garronor.privatedoctor.activities.patient.chat.fragment.PatientServicePackageFragment;
@@ -603,7 +603,7 @@ public class PatientPagesTest {
     @Test
     public void mainScreenOpensTheChoosersAndTheBulkMessage() throws Exception {
         assertFalse(viaMenu("患者分组", GroupChooseActivity.class).isFinishing());
-        assertFalse(viaMenu("选择医院", LocationChooseActivity.class).isFinishing());
+        assertFalse(viaMenu("选择医院", HospitalChooseActivity.class).isFinishing());
         // The bulk message asks for its patients first.
         MultiPatientChatActivity bulk = viaMenu("群发消息", MultiPatientChatActivity.class);
         assertEquals(PatientMultiSelectionActivity.class.getName(), shadowOf(bulk).getNextStartedActivity().getComponent().getClassName());

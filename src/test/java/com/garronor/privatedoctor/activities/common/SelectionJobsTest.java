@@ -23,8 +23,10 @@ import com.garronor.doctor.provider.dal.pojo.GroupParticipant;
 import com.garronor.doctor.provider.dal.pojo.PatientGroup;
 import com.garronor.privatedoctor.activities.common.selection.GroupChooseActivity;
 import com.garronor.privatedoctor.activities.common.selection.GroupParticipantChooseActivity;
+import com.garronor.privatedoctor.activities.common.search.HospitalSearchActivity;
 import com.garronor.privatedoctor.activities.common.selection.HospitalChooseActivity;
 import com.garronor.privatedoctor.activities.common.selection.MultiFriendAvatarChooseActivity;
+import com.garronor.privatedoctor.activities.main.MainActivity;
 import com.garronor.privatedoctor.main.activity.sample.ShortCommonResultFormActivity;
 import com.landelin.hippo.R;
 import com.landelin.hippo.ui.controls.select.ChooseOption;
@@ -41,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,7 +54,7 @@ import java.util.List;
 import localserver.LocalServer;
 import localserver.ShareServer;
 
-/** Choosing from lists: patient groups, group participants, a hospital by place, friends. */
+/** Choosing from lists: patient groups, group participants, a hospital by place (from the main screen), friends. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectionJobsTest {
 
@@ -154,11 +157,17 @@ public class SelectionJobsTest {
     }
 
     @Test
-    public void choosesPlaceThenItsHospital() throws Exception {
+    public void mainScreenChoosesPlaceThenItsHospitalFoundBySearch() throws Exception {
         ShareServer.of(server).addHospital("浙江", "杭州市", "西湖区", "浙江大学医学院附属第一医院");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HospitalChooseActivity.class)
-                .putExtra(ChooseViewer.PARAM, new ChooseOption("所在医院"));
-        HospitalChooseActivity provinces = Robolectric.buildActivity(HospitalChooseActivity.class, intent).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RoboMenu menu = new RoboMenu(main);
+        main.onCreateOptionsMenu(menu);
+        for (int i = 0; i < menu.size(); i++) {
+            if ("选择医院".contentEquals(menu.getItem(i).getTitle())) {
+                shadowOf(main).clickMenuItem(menu.getItem(i).getItemId());
+            }
+        }
+        HospitalChooseActivity provinces = next(main, HospitalChooseActivity.class);
         await("the provinces", () -> ((ListView) provinces.findViewById(R.id.selection_lv)).getAdapter().getCount() > 2);
         pick(provinces, "浙江");
         HospitalChooseActivity cities = next(provinces, HospitalChooseActivity.class);
@@ -166,8 +175,20 @@ public class SelectionJobsTest {
         HospitalChooseActivity districts = next(cities, HospitalChooseActivity.class);
         pick(districts, "西湖区");
         final HospitalChooseActivity hospitals = next(districts, HospitalChooseActivity.class);
-        await("the hospitals", () -> ((ListView) hospitals.findViewById(R.id.selection_lv)).getAdapter().getCount() > 1);
-        pick(hospitals, "浙江大学医学院附属第一医院");
+        final ListView list = (ListView) hospitals.findViewById(R.id.selection_lv);
+        await("the hospitals", () -> list.getAdapter().getCount() > 1);
+        assertEquals(2, list.getAdapter().getCount());
+        TextView listed = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.form_single_choose_lv_text_tv);
+        assertEquals("浙江大学医学院附属第一医院", listed.getText().toString());
+
+        // The footer searches hospitals by name; the one found is the choice.
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+        HospitalSearchActivity search = next(hospitals, HospitalSearchActivity.class);
+        ((EditText) search.findViewById(R.id.hospital_search_input)).setText("附属第一");
+        final ListView found = (ListView) search.findViewById(R.id.selection_lv);
+        await("the search", () -> found.getAdapter().getCount() == 1);
+        found.performItemClick(null, 0, 0);
+        giveResult(hospitals, search);
         giveResult(districts, hospitals);
         giveResult(cities, districts);
         giveResult(provinces, cities);
@@ -175,6 +196,7 @@ public class SelectionJobsTest {
         assertTrue(provinces.isFinishing());
         ChoseResult result = shadowOf(provinces).getResultIntent().getParcelableExtra(ChooseViewer.SELECTED);
         assertEquals(4, result.getChoseOptionCount());
+        assertEquals("西湖区", result.getChoseOptionList().get(2).getName());
         assertEquals("浙江大学医学院附属第一医院", result.getLastChoice().getName());
     }
 
