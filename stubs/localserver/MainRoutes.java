@@ -1,22 +1,26 @@
 // Part of the replacement of the app's server (see LocalServer): the paths and stanzas of the
 // main package's screens (password change and reset, patient info and requests, news tags, quick
-// replies, call desk, schedule events, clinic plans), answered from state kept per doctor. A
-// password reset code needs a right captcha first (LoginRoutes' captchas); the "SMS" is the code
-// kept in resetCodes.
+// replies, call desk, schedule events, clinic plans, the incomes by month that patients' payments
+// add up to), answered from state kept per doctor. A password reset code needs a right captcha
+// first (LoginRoutes' captchas); the "SMS" is the code kept in resetCodes.
 package localserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class MainRoutes {
@@ -36,6 +40,8 @@ public class MainRoutes {
         public final Map<Integer, JsonObject> events = new LinkedHashMap<>();
         /** ClinicPlan rows: {typ, day, partOfDay}. */
         public final JsonArray clinicPlans = new JsonArray();
+        /** What patients paid the doctor: {totalInCent, created}. */
+        public final List<JsonObject> payments = new CopyOnWriteArrayList<>();
     }
 
     private static final Map<LocalServer, MainRoutes> BY_SERVER = Collections.synchronizedMap(new WeakHashMap<>());
@@ -197,6 +203,24 @@ public class MainRoutes {
                 throw new LocalServer.ApiError(404, "no such event");
             }
             return null;
+        });
+        server.route("GET", "/api/account/income", true, call -> {
+            // Each month's payments added up, newest month first.
+            Map<String, Long> cents = new TreeMap<>(Collections.reverseOrder());
+            for (JsonObject payment : state(call).payments) {
+                String month = new SimpleDateFormat("yyyy-MM").format(new Date(payment.get("created").getAsLong()));
+                cents.merge(month, payment.get("totalInCent").getAsLong(), Long::sum);
+            }
+            JsonArray incomes = new JsonArray();
+            for (Map.Entry<String, Long> month : cents.entrySet()) {
+                JsonObject income = new JsonObject();
+                income.addProperty("month", month.getKey());
+                income.addProperty("income", String.format("%d.%02d", month.getValue() / 100, month.getValue() % 100));
+                incomes.add(income);
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("incomes", incomes);
+            return reply;
         });
         server.stanza("clinicPlan", (account, params, reply) -> reply.add("clinicPlans", state(account.loginId).clinicPlans));
     }

@@ -11,6 +11,8 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.blueware.agent.android.api.v2.TraceFieldInterface;
 import com.blueware.agent.android.instrumentation.Instrumented;
 import com.blueware.agent.android.instrumentation.JSONObjectInstrumentation;
@@ -18,9 +20,12 @@ import com.blueware.agent.android.tracing.TraceMachine;
 import com.garronor.doctor.provider.bll.application.ApplicationManager;
 import com.landelin.hippo.R;
 import com.garronor.privatedoctor.activities.main.MainActivity;
+import com.garronor.privatedoctor.application.XRApplication;
 import com.garronor.privatedoctor.model.IncomeRecord;
+import com.garronor.privatedoctor.network.http.HttpRequest;
 import com.garronor.privatedoctor.util.FileUtil;
 import com.pelrovo.agent.android.core.background.ApplicationStateMonitor;
+import com.google.gson.JsonObject;
 import com.pelrovo.agent.android.module.analysis.AnalysisModule;
 
 import java.io.File;
@@ -36,12 +41,37 @@ import org.json.JSONObject;
 @Instrumented
 public class HistoryRecordActivity extends Activity implements TraceFieldInterface{
 	
+	/** The doctor's incomes by month: {success, incomes:[{month, income}]}. */
+	static final String INCOME_PATH = "/api/account/income";
+
 	private FrameLayout container;
 	private ListView listView;
 	ArrayList<IncomeRecord> records = new ArrayList<IncomeRecord>();
 	float density;
 	private BaseAdapter adapter = new BackgroundPresenter(this);
 	
+	/**
+	 * Asks the server for the doctor's incomes and keeps its reply as the cache that loadRecords
+	 * reads; without a reply, the last one kept is shown.
+	 */
+	private void requestRecords() {
+		XRApplication.getInstance().addToRequestQueue(new HttpRequest<>(INCOME_PATH, JsonObject.class,
+				new Response.Listener<JsonObject>() {
+					@Override
+					public void onResponse(JsonObject response) {
+						File file = new File(FileUtil.getBaseDir(HistoryRecordActivity.this) + "accountDir" + "/"
+								+ ApplicationManager.getLoginUser().getLoginId());
+						FileUtil.writeStringToFile(file, response.toString());
+						loadRecords();
+					}
+				}, new Response.ErrorListener() {
+					@Override
+					public void onErrorResponse(VolleyError error) {
+						loadRecords();
+					}
+				}));
+	}
+
 	/**
 	 * 加载用户收入历史
 	 */
@@ -118,7 +148,7 @@ public class HistoryRecordActivity extends Activity implements TraceFieldInterfa
 				onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 			}
 		});
-		loadRecords();
+		requestRecords();
 		TraceMachine.exitMethod();
 	}
 	

@@ -6,12 +6,14 @@ import android.net.NetworkInfo;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 
 /**
- * The app's file folder and network state.
+ * The app's file folder, its files' text and network state.
  */
 public class FileUtil {
 
@@ -24,6 +26,17 @@ public class FileUtil {
     /** The app's own file folder, ending in a separator. */
     public static String getBaseDir(Context context) {
         return context.getFilesDir().getAbsolutePath() + File.separator;
+    }
+
+    /** Writes the text as UTF-8, making the file's folder; false when it can't be written. */
+    public static boolean writeStringToFile(File file, String text) {
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            out.write(text.getBytes(StandardCharsets.UTF_8));
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     /** The file's UTF-8 text, null when it can't be read. */

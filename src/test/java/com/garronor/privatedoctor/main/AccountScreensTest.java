@@ -6,24 +6,25 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
-import com.garronor.doctor.provider.bll.application.ApplicationManager;
 import com.garronor.doctor.provider.bll.patient.PatientManager;
 import com.garronor.doctor.provider.dal.pojo.Patient;
 import com.garronor.privatedoctor.activities.login.LoginActivity;
 import com.garronor.privatedoctor.activities.main.MainActivity;
-import com.garronor.privatedoctor.util.FileUtil;
+import com.google.gson.JsonObject;
 import com.landelin.hippo.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileWriter;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 import localserver.MainRoutes;
 
@@ -118,23 +119,36 @@ public class AccountScreensTest extends ScreenTest {
     }
 
     @Test
-    public void incomeHistoryFromTheAccountCacheAndBackToMain() throws Exception {
-        File dir = new File(FileUtil.getBaseDir(RuntimeEnvironment.getApplication()) + "accountDir");
-        dir.mkdirs();
-        try (FileWriter out = new FileWriter(new File(dir, String.valueOf(ApplicationManager.getLoginUser().getLoginId())))) {
-            out.write("{\"success\":true,\"incomes\":[{\"month\":\"2026-11\",\"income\":\"120.5\"},"
-                    + "{\"month\":\"2026-10\",\"income\":\" \"},{\"month\":\"2026-09\",\"income\":\"80\"}]}");
-        }
-        HistoryRecordActivity screen = open(HistoryRecordActivity.class);
+    public void incomeHistoryListsTheServersMonthsAndBackToMain() throws Exception {
+        pay(12050, 2026, Calendar.NOVEMBER, 3);
+        pay(2000, 2026, Calendar.NOVEMBER, 28);
+        pay(8000, 2026, Calendar.SEPTEMBER, 15);
+        MainActivity main = open(MainActivity.class);
+        menu(main, 2);
+        HistoryRecordActivity screen = open(HistoryRecordActivity.class, next(main));
         ListView list = (ListView) screen.findViewById(R.id.listview);
-        assertEquals(2, list.getAdapter().getCount());
-        assertEquals(120.5, screen.records.get(0).getIncome(), 0);
+        await("incomes", () -> list.getAdapter().getCount() == 2);
+        assertEquals("2026-11 140.50", row(list, 0));
+        assertEquals("2026-09 80.00", row(list, 1));
 
         click(screen, R.id.back_button);
-        Intent main = next(screen);
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        assertEquals(8, main.getIntExtra("page", 0));
+        Intent back = next(screen);
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(8, back.getIntExtra("page", 0));
         assertTrue(screen.isFinishing());
+    }
+
+    private void pay(long cents, int year, int month, int day) {
+        JsonObject payment = new JsonObject();
+        payment.addProperty("totalInCent", cents);
+        payment.addProperty("created", new GregorianCalendar(year, month, day, 12, 0).getTimeInMillis());
+        state().payments.add(payment);
+    }
+
+    /** A row's month and income as shown. */
+    private static String row(ListView list, int position) {
+        ViewGroup row = (ViewGroup) list.getAdapter().getView(position, null, list);
+        return ((TextView) row.getChildAt(0)).getText() + " " + ((TextView) row.getChildAt(1)).getText();
     }
 
     private static Patient patient(long id) {
