@@ -162,6 +162,7 @@ public class LocalServer extends NanoWSD {
         PatientPages.register(this);
         MainRoutes.register(this);
         ShareServer.register(this);
+        EventLogRoutes.register(this);
     }
 
     public static void main(String[] args) throws IOException {

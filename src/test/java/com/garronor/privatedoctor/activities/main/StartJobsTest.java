@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -36,6 +38,7 @@ import com.garronor.privatedoctor.customview.ExperienceModeBanner;
 import com.garronor.privatedoctor.main.activity.LRChooseActivity;
 import com.garronor.privatedoctor.main.base.BackgroundFragment;
 import com.garronor.privatedoctor.network.http.HttpRequest;
+import com.garronor.privatedoctor.network.toolbox.IntervalAlarmReceiver;
 import com.google.gson.JsonObject;
 import com.landelin.service.ws.ConnectionState;
 import com.landelin.service.ws.client.LocalServiceHelper;
@@ -51,19 +54,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import localserver.EventLogRoutes;
 import localserver.LocalServer;
 
 /**
  * The start jobs through the screens, against the server replacement: the launcher, the guide,
  * password / SMS / trial login, the logged-in start, a logout pushed by the server, and what
- * BackgroundFragment does on the main screen.
+ * BackgroundFragment does on the main screen (its overlays and cues, the hourly event-log upload).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
@@ -299,5 +305,30 @@ public class StartJobsTest {
         assertEquals(0, shadowOf(notifications).size());
         assertNotNull(overlay("+13"));
         assertTrue(BackgroundFragment.getInstance().isAdded());
+    }
+
+    @Test
+    public void hourlyAlarmUploadsTheEventLogsAndDropsTheFilesTheServerKept() throws Exception {
+        logIn();
+        Host.await("connected", () -> LocalServiceHelper.getConnectionState() == ConnectionState.CONNECTED);
+        PendingIntent upload = null;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            if (IntervalAlarmReceiver.ACTION_UPLOAD_EVENT_LOG.equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
+                upload = alarm.operation;
+            }
+        }
+        // The link's event logs reach the handler on another thread: the alarm goes off until they are there.
+        PendingIntent alarm = upload;
+        long[] fired = {0};
+        Host.await("event logs on the server", () -> {
+            if (System.currentTimeMillis() - fired[0] > 1000) {
+                alarm.send();
+                fired[0] = System.currentTimeMillis();
+            }
+            List<JsonObject> logs = EventLogRoutes.of(server).received.get(account.loginId);
+            return logs != null && logs.stream().anyMatch(log -> "WsConnected".equals(log.get("activity").getAsString()));
+        });
+        File folder = XRApplication.getInstance().newDiskCacheFile("eventLog");
+        Host.await("files dropped", () -> folder.listFiles().length == 0);
     }
 }
