@@ -1,12 +1,21 @@
 // Part of the replacement of the app's server (see LocalServer): the chats. Friend, group and
 // patient messages are kept and pushed to the other side's links; groups keep their members,
-// name, per-member push setting and invited patients; pictures are kept and handed back as base64.
+// name, per-member push setting and invited patients; pictures are kept and served as a picture
+// store serves them: the original at its URL, a copy fitted within a size when asked for
+// "imageView2/<type>/w/<w>/h/<h>".
 package localserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.awt.Graphics2D;
+import java.awt.Image;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -15,6 +24,8 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
+
+import javax.imageio.ImageIO;
 
 public class ChatRoutes {
 
@@ -166,9 +177,12 @@ public class ChatRoutes {
             if (data == null) {
                 throw new LocalServer.ApiError(404, "no such file");
             }
-            Map<String, Object> reply = new HashMap<>();
-            reply.put("data", data);
-            return reply;
+            for (String scale : call.params.keySet()) {
+                if (scale.startsWith("imageView2/")) {
+                    return fitted(Base64.getDecoder().decode(data), scale.split("/"));
+                }
+            }
+            return Base64.getDecoder().decode(data);
         });
         server.route("GET", "/api/survey/list", true, call -> {
             List<Map<String, Object>> list = new ArrayList<>();
@@ -203,6 +217,32 @@ public class ChatRoutes {
             reply.addProperty("stanza", "groupParticipants");
             reply.add("groupParticipants", members);
         });
+    }
+
+    /**
+     * The picture scaled down to fit within the width and height of "imageView2/<type>/w/<w>/h/<h>",
+     * as a JPEG; what is no picture or fits already, as it is.
+     */
+    static byte[] fitted(byte[] data, String[] scale) throws LocalServer.ApiError {
+        try {
+            BufferedImage picture = ImageIO.read(new ByteArrayInputStream(data));
+            double factor = picture == null ? 1 : Math.min(Double.parseDouble(scale[3]) / picture.getWidth(),
+                    Double.parseDouble(scale[5]) / picture.getHeight());
+            if (factor >= 1) {
+                return data;
+            }
+            int width = Math.max(1, (int) (picture.getWidth() * factor));
+            int height = Math.max(1, (int) (picture.getHeight() * factor));
+            BufferedImage copy = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = copy.createGraphics();
+            g.drawImage(picture.getScaledInstance(width, height, Image.SCALE_SMOOTH), 0, 0, null);
+            g.dispose();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(copy, "jpg", out);
+            return out.toByteArray();
+        } catch (IOException | RuntimeException e) {
+            throw new LocalServer.ApiError(400, "bad scale " + String.join("/", scale));
+        }
     }
 
     /** Creates a group of the creator and the members. */

@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
@@ -35,7 +36,7 @@ public class LocalServer extends NanoWSD {
     /** The errCode of a refused upgrade: the login's token is no longer valid. */
     public static final int ERR_TOKEN_EXPIRED = 11;
 
-    /** An HTTP path's handler: the account is null on paths that need no login. */
+    /** An HTTP path's handler: the account is null on paths that need no login; bytes are a file served as they are. */
     public interface Route {
         Object handle(Call call) throws ApiError;
     }
@@ -257,6 +258,10 @@ public class LocalServer extends NanoWSD {
                     call.path.put(entry.names.get(i), m.group(i + 1));
                 }
                 Object result = entry.route.handle(call);
+                if (result instanceof byte[]) {
+                    byte[] file = (byte[]) result;
+                    return newFixedLengthResponse(Response.Status.OK, "application/octet-stream", new ByteArrayInputStream(file), file.length);
+                }
                 JsonObject reply = result == null ? new JsonObject() : gson.toJsonTree(result).getAsJsonObject();
                 reply.addProperty("success", true);
                 return json(Response.Status.OK, reply);

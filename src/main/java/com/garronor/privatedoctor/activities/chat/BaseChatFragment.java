@@ -167,7 +167,7 @@ public abstract class BaseChatFragment<P extends ChatPresenter2> extends BasePre
         // and 4 and 5 reach case 2. Types 0, 1, 10 and 11 match no case and do nothing.
         switch (message.getType() >> 1) {
             case 1:
-                openFileMessage(message.getContent());
+                openFileMessage(message);
                 break;
             case 2:
 
@@ -556,10 +556,11 @@ public abstract class BaseChatFragment<P extends ChatPresenter2> extends BasePre
         }
     }
 
-    private void openFileMessage(String url) {
+    private void openFileMessage(ChatMessage message) {
         // The URL is combined with the presenter's file load before the file is opened.
+        String url = message.getContent();
         Observable.zip(Observable.just(url), getPresenter().loadFile(url), new FileResultCombiner(this))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new FileOpenAction(this), new FileOpenErrorAction(this));
+                .subscribe(new FileOpenAction(this, message), new FileOpenErrorAction(this));
     }
 }

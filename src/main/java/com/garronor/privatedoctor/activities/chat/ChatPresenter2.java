@@ -1,6 +1,7 @@
 package com.garronor.privatedoctor.activities.chat;
 
 import android.util.Base64;
+import android.util.Pair;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -15,11 +16,13 @@ import com.garronor.doctor.provider.dal.pojo.MsgDraft;
 import com.garronor.doctor.provider.model.ChatMessage;
 import com.garronor.doctor.provider.model.network.http.response.HttpAccessResponse;
 import com.garronor.privatedoctor.R;
+import com.garronor.privatedoctor.network.toolbox.TencentRequestTransformer;
 import com.garronor.privatedoctor.network.request.ApiRequest;
 import com.google.gson.JsonObject;
 import com.landelin.hippo.service.network.http.toolbox.UrlEncodedRequestParams;
 import com.landelin.hippo.ui.Presenter;
 import com.landelin.hippo.utils.io.json.GsonHelper;
+import com.landelin.hippo.utils.ValueUtil;
 import com.landelin.hippo.utils.log.Logger;
 
 import java.io.ByteArrayOutputStream;
@@ -27,7 +30,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.sql.SQLException;
@@ -370,7 +372,10 @@ public abstract class ChatPresenter2<M extends BaseMessage> extends Presenter<Ch
         });
     }
 
-    /** The file behind a message: the local file itself, or the server's copy fetched into the cache. */
+    /**
+     * The file behind a message: the local file itself, or the picture store's screen-sized copy
+     * of it fetched into the cache (the original is left to the picture preview).
+     */
     public Observable<File> loadFile(final String url) {
         return Observable.fromCallable(new Callable<File>() {
             @Override
@@ -381,11 +386,11 @@ public abstract class ChatPresenter2<M extends BaseMessage> extends Presenter<Ch
                 }
                 File cached = new File(getContext().getCacheDir(), "chat-" + Math.abs(url.hashCode()));
                 if (!cached.exists()) {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-                    JsonObject file = GsonHelper.getGsonInstance().fromJson(
-                            new InputStreamReader(connection.getInputStream(), "UTF-8"), JsonObject.class);
+                    Pair<Integer, Integer> screen = ValueUtil.deviceSize(getContext());
+                    URL copy = new URL(TencentRequestTransformer.createUri(url, 2, screen.first, screen.second).toString());
+                    byte[] data = readAll(((HttpURLConnection) copy.openConnection()).getInputStream());
                     FileOutputStream out = new FileOutputStream(cached);
-                    out.write(Base64.decode(file.get("data").getAsString(), Base64.DEFAULT));
+                    out.write(data);
                     out.close();
                 }
                 return cached;

@@ -12,9 +12,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.text.format.Formatter;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.garronor.doctor.provider.dal.DaoAlias;
 import com.garronor.doctor.provider.dal.DatabaseHelper;
@@ -38,6 +41,7 @@ import com.landelin.service.ws.ConnectionState;
 import com.landelin.service.ws.client.LocalServiceHelper;
 
 import com.garronor.privatedoctor.activities.common.preview.IntensifyPicturePreviewActivity;
+import com.garronor.privatedoctor.helpful.preview.PreviewItem;
 import com.garronor.privatedoctor.photo.PhotoData;
 
 import org.junit.After;
@@ -52,10 +56,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import localserver.ChatRoutes;
 import localserver.LocalServer;
@@ -63,7 +71,7 @@ import localserver.LocalServer;
 /**
  * The chat jobs through the screens, from the login against the server replacement, then the
  * rules they rest on: message order and earlier pages, unread counts, drafts; the group chat page
- * (opened by the main screen) and the bulk message screen.
+ * (opened by the main screen), the bulk message screen, and a picture's original in the preview.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
@@ -444,5 +452,40 @@ public class ChatJobsTest {
         Host.await("article", () -> chats.patientMessages.size() == 6);
         assertEquals(3, lastOf(chats.patientMessages).get("typ").getAsInt());
         assertTrue(lastOf(chats.patientMessages).get("content").getAsString().contains("高血压饮食"));
+    }
+
+    @Test
+    public void pictureOriginalFetchedInThePreview() throws Exception {
+        final ChatRoutes chats = ChatRoutes.of(server);
+        FriendChatFragment chat = openFriendChat(friend.loginId);
+        File photo = File.createTempFile("photo", ".png");
+        BufferedImage image = new BufferedImage(1600, 1200, BufferedImage.TYPE_INT_RGB);
+        image.setRGB(800, 600, 0xff0000);
+        ImageIO.write(image, "png", photo);
+        ArrayList<PhotoData> photos = new ArrayList<>();
+        photos.add(new PhotoData(photo.getPath()));
+        int sent = chats.friendMessages.size();
+        chat.onActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("selected_photos", photos));
+        Host.await("picture sent", () -> chats.friendMessages.size() > sent);
+
+        // The friend sends the picture on, as its original; the chat shows it in the preview.
+        JsonObject message = message(friend.loginId, me.loginId, 1, lastOf(chats.friendMessages).get("content").getAsString());
+        message.addProperty("extra", "{\"size\":" + photo.length() + ",\"w\":1600,\"h\":1200,\"original\":true}");
+        chats.push(me.loginId, "friendMessage", message);
+        Host.await("picture received", () -> newest(chat).getType() == 3);
+        chat.onMessageClick(null, newest(chat));
+        Intent opened = Host.nextStarted(IntensifyPicturePreviewActivity.class);
+        PreviewItem shown = opened.<PreviewItem>getParcelableArrayListExtra("PREVIEWABLES").get(0);
+        assertTrue(ImageIO.read(new File(Uri.parse(shown.getUrl()).getPath())).getWidth() < 1600);
+        IntensifyPicturePreviewActivity preview = open(IntensifyPicturePreviewActivity.class, opened);
+        TextView original = (TextView) preview.findViewById(R.id.common_preview_check_original_size);
+        assertEquals("查看原图(" + Formatter.formatFileSize(preview, photo.length()) + ")", original.getText().toString());
+
+        original.performClick();
+        Host.await("original fetched", () -> "已完成".contentEquals(original.getText()));
+        File[] fetched = new File(app.getCacheDir(), "IPicturePreviewActivity").listFiles();
+        assertEquals(1, fetched.length);
+        assertEquals(1600, ImageIO.read(fetched[0]).getWidth());
+        assertTrue(Arrays.equals(Files.readAllBytes(photo.toPath()), Files.readAllBytes(fetched[0].toPath())));
     }
 }
