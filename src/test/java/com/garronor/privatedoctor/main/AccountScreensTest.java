@@ -20,7 +20,9 @@ import com.google.gson.JsonObject;
 import com.landelin.hippo.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -123,7 +125,8 @@ public class AccountScreensTest extends ScreenTest {
         pay(12050, 2026, Calendar.NOVEMBER, 3);
         pay(2000, 2026, Calendar.NOVEMBER, 28);
         pay(8000, 2026, Calendar.SEPTEMBER, 15);
-        MainActivity main = open(MainActivity.class);
+        ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainScreen.get();
         menu(main, 2);
         HistoryRecordActivity screen = open(HistoryRecordActivity.class, next(main));
         ListView list = (ListView) screen.findViewById(R.id.listview);
@@ -136,6 +139,8 @@ public class AccountScreensTest extends ScreenTest {
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(8, back.getIntExtra("page", 0));
         assertTrue(screen.isFinishing());
+        // The app's one BackgroundFragment goes with the main screen.
+        mainScreen.destroy();
     }
 
     private void pay(long cents, int year, int month, int day) {

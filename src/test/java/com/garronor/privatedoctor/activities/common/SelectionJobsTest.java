@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -159,7 +160,8 @@ public class SelectionJobsTest {
     @Test
     public void mainScreenChoosesPlaceThenItsHospitalFoundBySearch() throws Exception {
         ShareServer.of(server).addHospital("浙江", "杭州市", "西湖区", "浙江大学医学院附属第一医院");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainScreen.get();
         RoboMenu menu = new RoboMenu(main);
         main.onCreateOptionsMenu(menu);
         for (int i = 0; i < menu.size(); i++) {
@@ -198,6 +200,8 @@ public class SelectionJobsTest {
         assertEquals(4, result.getChoseOptionCount());
         assertEquals("西湖区", result.getChoseOptionList().get(2).getName());
         assertEquals("浙江大学医学院附属第一医院", result.getLastChoice().getName());
+        // The app's one BackgroundFragment goes with the main screen.
+        mainScreen.destroy();
     }
 
     @Test
