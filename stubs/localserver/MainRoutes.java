@@ -29,7 +29,7 @@ public class MainRoutes {
         public final Map<Long, JsonObject> replies = new LinkedHashMap<>();
         /** Paid call requests: {patientId, name, phone, callUrl, time}. */
         public final JsonArray paidCalls = new JsonArray();
-        /** Calls asked for (the patient page's and the call wait's): {patientId, phone (the wait's only)}. */
+        /** Calls asked for (the patient page's and the call wait's): {patientId, departId (a department's patient's, PatientPages), phone (the wait's only)}. */
         public final JsonArray calls = new JsonArray();
         public final Map<Integer, JsonObject> events = new LinkedHashMap<>();
         /** ClinicPlan rows: {typ, day, partOfDay}. */

@@ -1,7 +1,8 @@
 // Part of the replacement of the app's server (see LocalServer): the paths of the certification,
 // department patient and add-patient pages. Each doctor has certifications (by typ), patients
 // and patients' pending requests; each department has patients, requests, groups and schedule
-// events. Every answer is computed from this state.
+// events. A department patient's call is kept with the doctor's calls (MainRoutes). Every answer is
+// computed from this state.
 package localserver;
 
 import com.google.gson.JsonArray;
@@ -299,14 +300,34 @@ public class PatientPages {
             reply.add("groups", groups);
             return reply;
         });
+        server.route("GET", "/api/department/#{departId}/patient/#{patientId}/services", true, call -> {
+            JsonObject patient = pages.deptPatient(call);
+            JsonObject reply = new JsonObject();
+            reply.add("services", patient.has("services") ? patient.get("services") : new JsonArray());
+            return reply;
+        });
         server.route("POST", "/api/department/#{departId}/patient/#{patientId}/#{action}", true, call -> {
             Department department = pages.department(call);
             long patientId = Long.parseLong(call.path.get("patientId"));
-            JsonObject patient = department.patients.get(patientId);
-            if (patient == null) {
-                throw new LocalServer.ApiError(404, "患者不存在");
-            }
+            JsonObject patient = pages.deptPatient(call);
             switch (call.path.get("action")) {
+                case "call":
+                    JsonObject asked = new JsonObject();
+                    asked.addProperty("patientId", patientId);
+                    asked.addProperty("departId", department.id);
+                    asked.addProperty("phone", call.param("phone"));
+                    MainRoutes.of(server).state(call.account.loginId).calls.add(asked);
+                    return null;
+                case "remind":
+                    patient.addProperty("remind", Boolean.parseBoolean(call.require("enabled")));
+                    break;
+                case "trial":
+                    int days = Integer.parseInt(call.require("days"));
+                    if (days <= 0) {
+                        throw new LocalServer.ApiError(400, "试用天数不正确");
+                    }
+                    patient.addProperty("trialDays", days);
+                    break;
                 case "favorite":
                     patient.addProperty("favorite", Boolean.parseBoolean(call.require("favorite")));
                     break;
@@ -320,12 +341,41 @@ public class PatientPages {
                     break;
                 case "remove":
                 case "delete":
+                case "unbind":
                     department.patients.remove(patientId);
                     break;
                 default:
                     throw new LocalServer.ApiError(404, "no such action");
             }
             InitData.of(server).pushToDepartment(department.id, "departPatient", patient, !department.patients.containsKey(patientId));
+            return null;
+        });
+
+        // The department's schedule events (their JSON carries departId), changed or deleted by a
+        // doctor of the department; every member is told.
+        server.route("POST", "/api/department/#{departId}/event/#{eventId}", true, call -> {
+            Department department = pages.department(call);
+            JsonObject event = "new".equals(call.path.get("eventId")) ? new JsonObject() : pages.deptEvent(call);
+            if (!event.has("id")) {
+                event.addProperty("id", (int) pages.ids.incrementAndGet());
+                event.addProperty("departId", department.id);
+            }
+            event.addProperty("patientId", Long.parseLong(call.require("patientId")));
+            event.addProperty("date", Long.parseLong(call.require("date")));
+            event.addProperty("title", call.require("title"));
+            event.addProperty("remarks", call.param("remarks"));
+            event.addProperty("eventType", Integer.parseInt(call.require("eventType")));
+            event.addProperty("timeType", Integer.parseInt(call.require("timeType")));
+            for (String alert : new String[]{"alertDate", "patientAlertDate"}) {
+                event.addProperty(alert, call.param(alert) == null ? -1 : Long.parseLong(call.param(alert)));
+            }
+            pages.events.put(event.get("id").getAsInt(), event);
+            InitData.of(server).pushToDepartment(department.id, "departEvent", event, false);
+            return member("event", event);
+        });
+        server.route("DELETE", "/api/department/#{departId}/event/#{eventId}", true, call -> {
+            JsonObject event = pages.events.remove(pages.deptEvent(call).get("id").getAsInt());
+            InitData.of(server).pushToDepartment(pages.department(call).id, "departEvent", event, true);
             return null;
         });
     }
@@ -360,6 +410,24 @@ public class PatientPages {
             throw new LocalServer.ApiError(404, "科室不存在");
         }
         return department;
+    }
+
+    /** The department's patient of the path's ids. */
+    private JsonObject deptPatient(LocalServer.Call call) throws LocalServer.ApiError {
+        JsonObject patient = department(call).patients.get(Long.parseLong(call.path.get("patientId")));
+        if (patient == null) {
+            throw new LocalServer.ApiError(404, "患者不存在");
+        }
+        return patient;
+    }
+
+    /** The department's event of the path's ids. */
+    private JsonObject deptEvent(LocalServer.Call call) throws LocalServer.ApiError {
+        JsonObject event = events.get(Integer.parseInt(call.path.get("eventId")));
+        if (event == null || !event.has("departId") || event.get("departId").getAsLong() != department(call).id) {
+            throw new LocalServer.ApiError(404, "日程不存在");
+        }
+        return event;
     }
 
     /** The phone parameter; anything but 11 digits is refused. */

@@ -1,6 +1,5 @@
 package com.garronor.privatedoctor.activities;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,6 +14,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v4.view.ViewPager;
@@ -30,7 +30,11 @@ import com.garronor.privatedoctor.R;
 import com.garronor.privatedoctor.activities.cert.AuthorizeActivity;
 import com.garronor.privatedoctor.activities.cert.IntroduceAuthVerifyActivity;
 import com.garronor.privatedoctor.activities.cert.VerifyActivity;
+import com.garronor.privatedoctor.activities.department.all.search.DepartmentPatientSearchActivity;
 import com.garronor.privatedoctor.activities.department.chat.DepartmentPatientSetActivity;
+import com.garronor.privatedoctor.activities.department.schedule.DepartScheduleMainActivity;
+import com.garronor.privatedoctor.activities.department.schedule.activity.DepartScheduleAddActivity;
+import com.garronor.privatedoctor.main.activity.event.overbooking.ScheduleEventOverBookingAddActivity;
 import com.garronor.privatedoctor.activities.chat.MultiPatientChatActivity;
 import com.landelin.hippo.ui.controls.camera.CameraActivity;
 import com.landelin.hippo.ui.controls.camera.PictureReviewActivity;
@@ -55,15 +59,10 @@ import com.garronor.privatedoctor.activities.patient.fragment.PatientAddActivity
 import com.garronor.privatedoctor.customview.photo.PhotoUploadView;
 import com.garronor.privatedoctor.main.activity.LRChooseActivity;
 import com.garronor.doctor.provider.bll.department.DepartmentInfoManager;
-import com.garronor.doctor.provider.bll.department.DepartmentPatientSearchManager;
+import com.garronor.doctor.provider.bll.event.ScheduleEventManager;
 import com.garronor.doctor.provider.dal.DatabaseHelper;
-import com.garronor.doctor.provider.dal.pojo.DeptMessage;
 import com.garronor.doctor.provider.dal.pojo.DeptPatient;
-import com.garronor.doctor.provider.model.view.department.search.DepartmentPatientSearchCollection;
-import com.garronor.doctor.provider.model.view.department.search.DepartmentPatientSearchResult;
 import com.garronor.doctor.provider.model.view.doctor.FriendChatSession;
-import com.garronor.privatedoctor.activities.department.all.search.adapter.DepartmentPatientSearchAdapter;
-import com.garronor.doctor.provider.dal.pojo.DepartmentInfo;
 import com.garronor.doctor.provider.dal.pojo.DeptPatientGroup;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -86,7 +85,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -385,33 +383,6 @@ public class PatientPagesTest {
         Host.await("renamed here", () -> "老钱".equals(new PatientManager().queryByPatientId(addedId).getAlias()));
     }
 
-    @Test
-    public void departmentAddsPatientsByPhone() throws Exception {
-        PatientPages.Department department = pages.addDepartment("儿科");
-        pages.addDeptPatient(department, "13700000001", "周患者");
-        DepartmentInfo info = new DepartmentInfo();
-        info.setId(department.id);
-        info.setName(department.name);
-        PatientAddActivity screen = open(PatientAddActivity.class, PatientAddActivity.createIntent(app, info));
-        screen.findViewById(R.id.activity_department_add_mode_input).performClick();
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.activity_patient_add_input_panel).getVisibility());
-        int keyboard = R.id.activity_department_add_input_keyboard;
-
-        submitPhone(screen, keyboard, "137");
-        assertEquals("格式不正确，请填写11位手机号码", ShadowToast.getTextOfLatestToast());
-
-        submitPhone(screen, keyboard, "13700000001");
-        Host.await("exists", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        confirmLatestDialog();
-        assertEquals(department.id, nextIntent(MainActivity.class).getLongExtra("departId", 0));
-
-        submitPhone(screen, keyboard, "13700000002");
-        Intent opened = nextIntent(MainActivity.class);
-        assertEquals(2, department.patients.size());
-        assertNotNull(department.patients.get(opened.getLongExtra("patientId", 0)));
-        assertTrue(screen.isFinishing());
-    }
-
     /** The session's row; an empty one while the row is being rewritten. */
     private static FriendChatSession stored(long id) throws Exception {
         List<FriendChatSession> rows = DatabaseHelper.<FriendChatSession, Long>getXDao(FriendChatSession.class)
@@ -485,50 +456,6 @@ public class PatientPagesTest {
         sessions.performItemClick(null, sessions.getHeaderViewsCount(), 0);
         assertEquals("医生1", friend.getName());
         assertEquals(0, friend.getUnReadCount() + friend.getLocalUnReadCount());
-    }
-
-    @Test
-    public void departmentPatientSearchListsPatientsAndMessagesAndReportsTaps() throws Exception {
-        for (String name : new String[]{"王小明", "李四", "王二"}) {
-            DeptPatient patient = new DeptPatient();
-            patient.setPatientId((long) name.hashCode());
-            patient.setDepartId(1L);
-            patient.setName(name);
-            DatabaseHelper.<DeptPatient, Long>getXDao(DeptPatient.class).create(patient);
-        }
-        List<DepartmentPatientSearchResult> found = new DepartmentPatientSearchManager().findDepartmentPatientsByLike("王");
-        DepartmentPatientSearchResult message = new DepartmentPatientSearchResult();
-        message.setPatient(found.get(0).getPatient());
-        message.setMsg(new DeptMessage());
-        message.getMsg().setContent("王医生您好");
-        List<DepartmentPatientSearchCollection> collections = new ArrayList<>();
-        collections.add(new DepartmentPatientSearchCollection().setSection("患者").setType(1).setResults(found));
-        collections.add(new DepartmentPatientSearchCollection().setSection("聊天记录").setType(2)
-                .setResults(Collections.singletonList(message)));
-
-        ExpandableListView list = new ExpandableListView(main);
-        DepartmentPatientSearchAdapter adapter = new DepartmentPatientSearchAdapter(list, main, collections);
-        final int[] tapped = new int[2];
-        adapter.setListener(new DepartmentPatientSearchAdapter.SearchListener() {
-            @Override
-            public void onChildClick(int sectionPosition, int resultPosition) {
-                tapped[0] = sectionPosition;
-                tapped[1] = resultPosition;
-            }
-
-            @Override
-            public String getKeyword() {
-                return "王";
-            }
-        });
-        assertEquals(2, adapter.getChildrenCount(0));
-        assertEquals("聊天记录", ((TextView) adapter.getGroupView(1, true, null, list)).getText().toString());
-        View second = adapter.getChildView(0, 1, false, null, list);
-        assertTrue(((TextView) second).getText().toString().startsWith("王"));
-        View reused = adapter.getChildView(1, 0, true, second, list);
-        assertEquals(found.get(0).getPatient().getDisplayName() + "\n王医生您好", ((TextView) reused).getText().toString());
-        reused.performClick();
-        assertArrayEquals(new int[]{1, 0}, tapped);
     }
 
     @Test
@@ -698,5 +625,216 @@ public class PatientPagesTest {
         assertTrue(screen.isFinishing());
         intro.findViewById(R.id.skip_btn).performClick();
         assertTrue(intro.isFinishing());
+    }
+
+    /** The main screen's department entry (科室患者) as its menu shows it; null while it offers none. */
+    private MenuItem departmentEntry() {
+        RoboMenu menu = new RoboMenu(main);
+        main.onCreateOptionsMenu(menu);
+        main.onPrepareOptionsMenu(menu);
+        for (int i = 0; i < menu.size(); i++) {
+            if ("科室患者".contentEquals(menu.getItem(i).getTitle())) {
+                return menu.getItem(i);
+            }
+        }
+        return null;
+    }
+
+    /** The doctor joins the department on the server; then the main screen opens its patient search. */
+    private DepartmentPatientSearchActivity openDepartment(PatientPages.Department department) throws Exception {
+        assertNull(departmentEntry());
+        InitData.of(server).join(account.loginId, department);
+        // Its events, as a link's init would carry them.
+        for (JsonObject event : pages.events.values()) {
+            if (event.has("departId") && event.get("departId").getAsLong() == department.id) {
+                InitData.of(server).pushToDepartment(department.id, "departEvent", event, false);
+            }
+        }
+        Host.await("department entry", () -> departmentEntry() != null);
+        shadowOf(main).clickMenuItem(departmentEntry().getItemId());
+        return next(DepartmentPatientSearchActivity.class);
+    }
+
+    /** Types the keyword (again, until the patients have reached the app); the rows found, once as many as expected show. */
+    private static List<TextView> search(DepartmentPatientSearchActivity search, String keyword, int expected) throws Exception {
+        ExpandableListView list = (ExpandableListView) search.findViewById(R.id.dept_search_list);
+        List<TextView> rows = new ArrayList<>();
+        Host.await("found " + keyword, () -> {
+            ((EditText) search.findViewById(R.id.dept_search_input)).setText(keyword);
+            shadowOf(Looper.getMainLooper()).idle();
+            rows.clear();
+            for (int i = list.getChildCount() - 1; i > 0; i--) {
+                rows.add(0, (TextView) list.getChildAt(i));
+            }
+            return rows.size() == expected;
+        });
+        return rows;
+    }
+
+    /** The department's patient of that name found from the main screen, and its page opened. */
+    private MainActivity openDeptPatient(PatientPages.Department department, String name) throws Exception {
+        DepartmentPatientSearchActivity search = openDepartment(department);
+        search(search, name, 1).get(0).performClick();
+        return next(MainActivity.class);
+    }
+
+    private static JsonObject event(PatientPages.Department department, JsonObject patient, int type, String title, String remarks) {
+        JsonObject event = new JsonObject();
+        event.addProperty("id", 700 + pages.events.size());
+        event.addProperty("departId", department.id);
+        event.addProperty("patientId", patient.get("patientId").getAsLong());
+        event.addProperty("eventType", type);
+        event.addProperty("title", title);
+        event.addProperty("remarks", remarks);
+        event.addProperty("date", System.currentTimeMillis() + 86400000L * (2 + type));
+        pages.events.put(event.get("id").getAsInt(), event);
+        return event;
+    }
+
+    @Test
+    public void departmentOpensFromTheMainScreenAndFindsAPatientByPartOfTheName() throws Exception {
+        PatientPages.Department department = pages.addDepartment("心内科");
+        long wangId = pages.addDeptPatient(department, "13500000001", "王小明").get("patientId").getAsLong();
+        pages.addDeptPatient(department, "13500000002", "李四");
+        pages.addDeptPatient(department, "13500000003", "王二");
+        DepartmentPatientSearchActivity search = openDepartment(department);
+        assertEquals(2, search(search, "王", 2).size());
+        List<TextView> found = search(search, "小明", 1);
+        assertEquals("王小明", found.get(0).getText().toString());
+
+        found.get(0).performClick();
+        Intent opened = nextIntent(MainActivity.class);
+        assertEquals(wangId, opened.getLongExtra("patientId", 0));
+        assertEquals(department.id, opened.getLongExtra("departId", 0));
+        MainActivity page = open(MainActivity.class, opened);
+        Toolbar toolbar = (Toolbar) page.findViewById(R.id.toolbar);
+        Host.await("page", () -> "王小明".equals(String.valueOf(toolbar.getTitle())));
+    }
+
+    @Test
+    public void departmentPatientPageShowsItsServicesStartsATrialAndAsksForTheConsultCall() throws Exception {
+        PatientPages.Department department = pages.addDepartment("内分泌科");
+        JsonObject patient = pages.addDeptPatient(department, "13500000011", "陈患者");
+        JsonObject service = new JsonObject();
+        service.addProperty("name", "图文咨询");
+        service.addProperty("price", 3000);
+        JsonArray services = new JsonArray();
+        services.add(service);
+        patient.add("services", services);
+        MainActivity page = openDeptPatient(department, "陈患者");
+        ((ViewGroup) page.findViewById(R.id.psa_action_bar)).getChildAt(2).performClick();
+        ListView list = (ListView) page.findViewById(R.id.list);
+        Host.await("services", () -> list.getAdapter().getCount() == 2);
+        assertEquals("陈患者", ((TextView) page.findViewById(R.id.service_header_name)).getText().toString());
+
+        page.findViewById(R.id.service_header_trial).performClick();
+        Intent trial = nextIntent(TrialServiceFreeConsultationActivity.class);
+        TrialService chosen = new TrialService();
+        chosen.setTrialDays(5);
+        shadowOf(page).receiveResult(trial, Activity.RESULT_OK,
+                new Intent().putExtra(TrialServiceFreeConsultationActivity.Extra.RESULT_TRIAL_SERVICE.name(), chosen));
+        awaitToast("修改期限成功");
+        assertEquals(5, patient.get("trialDays").getAsInt());
+
+        // The department's phone consultation pushed to the doctor asks the server for the call.
+        JsonObject consult = new JsonObject();
+        consult.addProperty("id", 1);
+        consult.addProperty("patientId", patient.get("patientId").getAsLong());
+        consult.addProperty("departId", department.id);
+        server.push(account.loginId, "departPhoneConsult", consult);
+        JsonArray calls = localserver.MainRoutes.of(server).state(account.loginId).calls;
+        Host.await("call asked", () -> calls.size() == 1);
+        assertEquals(department.id, calls.get(0).getAsJsonObject().get("departId").getAsLong());
+    }
+
+    @Test
+    public void departmentPatientScheduleOpensAnEventsDetailWhichEditsIt() throws Exception {
+        PatientPages.Department department = pages.addDepartment("外科");
+        JsonObject patient = pages.addDeptPatient(department, "13500000021", "林患者");
+        JsonObject event = event(department, patient, 0, "复查", "空腹");
+        MainActivity page = openDeptPatient(department, "林患者");
+        Toolbar toolbar = (Toolbar) page.findViewById(R.id.toolbar);
+        Host.await("page", () -> "林患者".equals(String.valueOf(toolbar.getTitle())));
+        Host.await("schedule", () -> {
+            toolbar.getMenu().performIdentifierAction(R.id.action_more, 0);
+            return ((ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.chat_control_schedule_list)).getChildCount() == 1;
+        });
+        View controls = shadowOf(app).getLatestPopupWindow().getContentView();
+        assertEquals("日程", ((TextView) controls.findViewById(R.id.chat_control_schedule_text)).getText().toString());
+        TextView row = (TextView) ((ViewGroup) controls.findViewById(R.id.chat_control_schedule_list)).getChildAt(0);
+        assertEquals("复查", row.getText().toString());
+        row.performClick();
+
+        ActivityController<DepartScheduleDetailActivity> detail = Robolectric.buildActivity(DepartScheduleDetailActivity.class,
+                nextIntent(DepartScheduleDetailActivity.class)).setup();
+        opened.add(detail);
+        TextView title = (TextView) detail.get().findViewById(R.id.event_view_title);
+        Host.await("detail", () -> "复查".contentEquals(title.getText()));
+        shadowOf(detail.get()).clickMenuItem(R.id.action_edit_event);
+        detail.pause().stop();
+        DepartScheduleAddActivity form = next(DepartScheduleAddActivity.class);
+        EditText titleEdit = (EditText) form.findViewById(R.id.activity_contract_add_edit_rep_name);
+        assertEquals("复查", titleEdit.getText().toString());
+        titleEdit.setText("复查血压");
+        shadowOf(form).clickMenuItem(R.id.menu_schedule_ok);
+        Host.await("saved", form::isFinishing);
+        assertEquals("复查血压", event.get("title").getAsString());
+        assertEquals("空腹", event.get("remarks").getAsString());
+        detail.restart().start().resume();
+        Host.await("changed", () -> "复查血压".contentEquals(title.getText()));
+    }
+
+    @Test
+    public void departmentPatientSettingsListTheScheduleWhoseOverbookingOpensItsForm() throws Exception {
+        PatientPages.Department department = pages.addDepartment("眼科");
+        JsonObject patient = pages.addDeptPatient(department, "13500000031", "何患者");
+        event(department, patient, 0, "复查", "");
+        JsonObject overbooking = event(department, patient, 1, "加号", "上午九点");
+        MainActivity page = openDeptPatient(department, "何患者");
+        Host.await("events", () -> new ScheduleEventManager().findDepartEventsByPatientId(department.id, patient.get("patientId").getAsLong()).size() == 2);
+        shadowOf(page).clickMenuItem(102);
+        next(DepartmentPatientSetActivity.class).findViewById(R.id.dept_prescription_layout).performClick();
+        DepartScheduleMainActivity schedule = next(DepartScheduleMainActivity.class);
+        ListView list = (ListView) findFirst(schedule.getWindow().getDecorView(), ListView.class);
+        assertEquals(2, list.getAdapter().getCount());
+        assertTrue(list.getAdapter().getItem(1).toString().endsWith("  加号"));
+        list.performItemClick(null, 1, 0);
+
+        DepartScheduleDetailActivity detail = next(DepartScheduleDetailActivity.class);
+        TextView title = (TextView) detail.findViewById(R.id.event_view_title);
+        Host.await("detail", () -> "加号".contentEquals(title.getText()));
+        shadowOf(detail).clickMenuItem(R.id.action_edit_event);
+        ScheduleEventOverBookingAddActivity form = next(ScheduleEventOverBookingAddActivity.class);
+        EditText remarks = (EditText) form.findViewById(R.id.remark);
+        Host.await("overbooking", () -> "上午九点".contentEquals(remarks.getText()));
+        assertEquals(overbooking.get("id").getAsInt(), form.getIntent().getIntExtra("eventId", 0));
+    }
+
+    @Test
+    public void departmentAddsPatientsByPhoneFromItsSearch() throws Exception {
+        PatientPages.Department department = pages.addDepartment("儿科");
+        pages.addDeptPatient(department, "13700000001", "周患者");
+        DepartmentPatientSearchActivity search = openDepartment(department);
+        search.findViewById(R.id.dept_search_add).performClick();
+        PatientAddActivity screen = next(PatientAddActivity.class);
+        screen.findViewById(R.id.activity_department_add_mode_input).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.activity_patient_add_input_panel).getVisibility());
+        int keyboard = R.id.activity_department_add_input_keyboard;
+
+        submitPhone(screen, keyboard, "137");
+        assertEquals("格式不正确，请填写11位手机号码", ShadowToast.getTextOfLatestToast());
+
+        submitPhone(screen, keyboard, "13700000001");
+        Host.await("exists", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        confirmLatestDialog();
+        assertEquals(department.id, nextIntent(MainActivity.class).getLongExtra("departId", 0));
+
+        submitPhone(screen, keyboard, "13700000002");
+        Intent opened = nextIntent(MainActivity.class);
+        assertEquals(2, department.patients.size());
+        assertNotNull(department.patients.get(opened.getLongExtra("patientId", 0)));
+        assertTrue(screen.isFinishing());
+        // The server told the department's doctors of the new patient: the search finds it.
+        assertEquals("13700000002", search(search, "00002", 1).get(0).getText().toString());
     }
 }

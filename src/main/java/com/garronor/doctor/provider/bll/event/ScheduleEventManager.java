@@ -5,8 +5,10 @@ import android.content.Context;
 import com.garronor.doctor.provider.bll.BaseManager;
 import com.garronor.doctor.provider.dal.DaoAlias;
 import com.garronor.doctor.provider.dal.DatabaseHelper;
+import com.garronor.doctor.provider.dal.dao.DepartScheduleEventDao;
 import com.garronor.doctor.provider.dal.dao.PatientDao;
 import com.garronor.doctor.provider.dal.dao.ScheduleEventDao;
+import com.garronor.doctor.provider.dal.pojo.DepartScheduleEvent;
 import com.garronor.doctor.provider.dal.pojo.ScheduleEvent;
 import com.wangjie.androidbucket.mvp.ABInteractor;
 import com.wangjie.androidbucket.utils.ABTextUtil;
@@ -40,6 +42,30 @@ public class ScheduleEventManager extends BaseManager implements ABInteractor {
 		return null;
 	}
     
+    /** The stored event, the department's for a departId above 0 (as a ScheduleEvent), else the doctor's; null when none. */
+    public ScheduleEvent findScheduleEvent(long departId, int eventId) {
+        if (departId <= 0) {
+            return findScheduleEventsByEventId(eventId);
+        }
+        try {
+            DepartScheduleEvent event = DatabaseHelper.<DepartScheduleEventDao>getXDao(DaoAlias.DEPART_SCHEDULE_EVENT).queryForId(eventId);
+            return event == null ? null : new ScheduleEvent(event);
+        } catch (SQLException e) {
+            Logger.e(TAG, e);
+        }
+        return null;
+    }
+
+    /** The department's stored events of the patient, by date; empty when the query fails. */
+    public List<DepartScheduleEvent> findDepartEventsByPatientId(long departId, long patientId) {
+        try {
+            return DatabaseHelper.<DepartScheduleEventDao>getXDao(DaoAlias.DEPART_SCHEDULE_EVENT).findScheduleEventsByPatientId(departId, patientId, 0);
+        } catch (SQLException e) {
+            Logger.e(TAG, e);
+        }
+        return new ArrayList<>();
+    }
+
     /**
      * Returns an empty list on failure, so callers get no signal that the query did not run.
      */

@@ -3,6 +3,7 @@ package com.garronor.privatedoctor.activities.patient.chat.fragment;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.RequestFuture;
+import com.garronor.doctor.provider.bll.event.ScheduleEventManager;
 import com.garronor.doctor.provider.dal.pojo.DeptPatient;
 import com.garronor.doctor.provider.dal.pojo.Patient;
 import com.garronor.doctor.provider.dal.pojo.base.BasePatient;
@@ -15,7 +16,6 @@ import com.landelin.hippo.service.network.http.toolbox.UrlEncodedRequestParams;
 import com.landelin.hippo.ui.Presenter;
 import com.landelin.hippo.utils.io.json.GsonHelper;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -159,11 +159,15 @@ public class PatientPhonePresenter extends Presenter<PatientPhoneView> {
     }
 
     public String getScheduleText() {
-        return getContext().getString(com.garronor.privatedoctor.R.string.patient_no_schedule);
+        return getContext().getString(getScheduleEvents().isEmpty() ? com.garronor.privatedoctor.R.string.patient_no_schedule
+                : com.garronor.privatedoctor.R.string.dept_patient_schedule);
     }
 
+    /** The patient's stored events: the department's for a department's patient, else the doctor's. */
     public List<? extends BaseScheduleEvent> getScheduleEvents() {
-        return new ArrayList<BaseScheduleEvent>();
+        ScheduleEventManager events = new ScheduleEventManager();
+        return isDept() ? events.findDepartEventsByPatientId(departId, patientId) : events.findScheduleEventsByPatientId(patientId,
+                BaseScheduleEvent.EVENT_TYPE_NORMAL, BaseScheduleEvent.EVENT_TYPE_OVER_BOOKING, BaseScheduleEvent.EVENT_TYPE_FOLLOW_UP);
     }
 
     private void post(String action, UrlEncodedRequestParams params, Runnable done) {

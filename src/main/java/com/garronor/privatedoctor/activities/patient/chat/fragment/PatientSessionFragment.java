@@ -23,6 +23,13 @@ public class PatientSessionFragment extends PatientPhoneFragment implements Pati
         return (PatientPhonePresenter) getPresenter();
     }
 
+    /** The services page gets the session the page loaded. */
+    @Override
+    public void refreshPatientInfo() {
+        super.refreshPatientInfo();
+        servicePackageFragment.loadSession(getSessionPresenter().getSession());
+    }
+
     @Override
     public long getDepartId() {
         return getSessionPresenter().getDepartId();

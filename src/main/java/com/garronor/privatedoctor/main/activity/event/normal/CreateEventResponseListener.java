@@ -21,7 +21,10 @@ class CreateEventResponseListener implements Response.Listener<ScheduleEventResp
             ((Viewer) presenter.getView()).showToastMessage(response.getMessage());
             return;
         }
-        EventStore.save(response.getEvent());
+        // A department's event reaches the phone as the department's push.
+        if (!presenter.isDepartment()) {
+            EventStore.save(response.getEvent());
+        }
         presenter.getView().openDefaultDetail();
         presenter.getView().finishWithResult();
     }

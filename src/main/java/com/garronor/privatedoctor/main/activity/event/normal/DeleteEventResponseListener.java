@@ -24,7 +24,10 @@ class DeleteEventResponseListener implements Response.Listener<HttpAccessRespons
             ((Viewer) presenter.getView()).showToastMessage(response.getMessage());
             return;
         }
-        EventStore.delete(event);
+        // A department's event reaches the phone as the department's push.
+        if (!presenter.isDepartment()) {
+            EventStore.delete(event);
+        }
         presenter.getView().onDeleteRequested();
         presenter.getView().finishWithResult();
     }

@@ -1,5 +1,10 @@
 package com.garronor.privatedoctor.main.activity.event.normal;
 
+import com.garronor.doctor.provider.dal.DaoAlias;
+import com.garronor.doctor.provider.dal.DatabaseHelper;
+import com.garronor.doctor.provider.dal.dao.DeptPatientDao;
+import com.garronor.doctor.provider.dal.pojo.DeptPatient;
+import com.garronor.doctor.provider.dal.pojo.Patient;
 import com.garronor.doctor.provider.dal.pojo.ScheduleEvent;
 import com.garronor.doctor.provider.bll.event.ScheduleEventManager;
 import com.garronor.doctor.provider.bll.patient.PatientManager;
@@ -9,6 +14,9 @@ import com.garronor.doctor.provider.model.view.patient.PatientViewModel;
 import com.garronor.privatedoctor.network.request.ApiRequest;
 import com.landelin.hippo.service.network.http.toolbox.UrlEncodedRequestParams;
 import com.landelin.hippo.ui.Presenter;
+import com.landelin.hippo.utils.log.Logger;
+
+import java.sql.SQLException;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -23,9 +31,25 @@ public class ScheduleEventAddPresenter extends Presenter<ScheduleEventView> {
      * patientId.
      */
     private long patientId;
+    /** The department whose event this is, or -1 for the doctor's own. */
+    private final long departId;
 
     public ScheduleEventAddPresenter(ScheduleEventView view) {
+        this(view, -1);
+    }
+
+    public ScheduleEventAddPresenter(ScheduleEventView view, long departId) {
         super(view);
+        this.departId = departId;
+    }
+
+    public boolean isDepartment() {
+        return departId > 0;
+    }
+
+    /** The event's address at the server: the department's or the doctor's. */
+    private String eventPath(Object eventId) {
+        return (isDepartment() ? "/api/department/" + departId : "/api") + "/event/" + eventId;
     }
 
     public void loadEvents(int month) {
@@ -36,12 +60,12 @@ public class ScheduleEventAddPresenter extends Presenter<ScheduleEventView> {
 
     }
 
-    /** The patient (none for an id of 0 or less) is looked up off the main thread, then shown. */
+    /** The patient (none for an id of 0 or less; the department's for a department) is looked up off the main thread, then shown. */
     public void loadPatient(final long patientId) {
         subscribe(Observable.defer(new Func0<Observable<PatientViewModel>>() {
             @Override
             public Observable<PatientViewModel> call() {
-                return Observable.just(patientId > 0 ? new PatientManager().queryByPatientId(patientId) : null);
+                return Observable.just(patientId <= 0 ? null : isDepartment() ? deptPatient(patientId) : new PatientManager().queryByPatientId(patientId));
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<PatientViewModel>() {
             @Override
@@ -53,7 +77,17 @@ public class ScheduleEventAddPresenter extends Presenter<ScheduleEventView> {
 
     /** The stored event is shown at once, so its fields are in place before the patient is. */
     public void loadEvent(int eventId) {
-        getView().showEvent(new ScheduleEventManager().findScheduleEventsByEventId(eventId));
+        getView().showEvent(new ScheduleEventManager().findScheduleEvent(departId, eventId));
+    }
+
+    private PatientViewModel deptPatient(long patientId) {
+        try {
+            DeptPatient patient = DatabaseHelper.<DeptPatientDao>getXDao(DaoAlias.DEPT_PATIENT).queryByPatientId(departId, patientId);
+            return patient == null ? null : new PatientViewModel(new Patient(patient));
+        } catch (SQLException e) {
+            Logger.e("ScheduleEventAddPresenter", e);
+            return null;
+        }
     }
 
     public void prepareNewEvent(long patientId) {
@@ -81,7 +115,7 @@ public class ScheduleEventAddPresenter extends Presenter<ScheduleEventView> {
         if (patientAlert > 0) {
             requestParams.putExtra("patientAlertDate", patientAlert);
         }
-        ApiRequest<ScheduleEventResponse> request = new ApiRequest<ScheduleEventResponse>("/api/event/new", requestParams, ScheduleEventResponse.class, new CreateEventResponseListener(this), new CreateEventErrorListener(this));
+        ApiRequest<ScheduleEventResponse> request = new ApiRequest<ScheduleEventResponse>(eventPath("new"), requestParams, ScheduleEventResponse.class, new CreateEventResponseListener(this), new CreateEventErrorListener(this));
         addHttpRequest(request);
     }
 
@@ -100,15 +134,15 @@ public class ScheduleEventAddPresenter extends Presenter<ScheduleEventView> {
         if (patientAlert > 0) {
             requestParams.putExtra("patientAlertDate", patientAlert);
         }
-        // The event id is put into the path template, e.g. id 42 gives /api/event/42.
-        ApiRequest<ScheduleEventResponse> request = new ApiRequest<ScheduleEventResponse>("/api/event/#{eventId}".replace("#{eventId}", String.valueOf(event.getEventId())), requestParams,
+        // The event id ends the path, e.g. id 42 gives /api/event/42.
+        ApiRequest<ScheduleEventResponse> request = new ApiRequest<ScheduleEventResponse>(eventPath(event.getEventId()), requestParams,
                 ScheduleEventResponse.class, new UpdateEventResponseListener(this), new UpdateEventErrorListener(this));
         addHttpRequest(request);
     }
 
     public void deleteEvent(ScheduleEvent event) {
         // 3: DELETE
-        ApiRequest<HttpAccessResponse> request = new ApiRequest<HttpAccessResponse>(3, "/api/event/#{eventId}".replace("#{eventId}", String.valueOf(event.getEventId())),
+        ApiRequest<HttpAccessResponse> request = new ApiRequest<HttpAccessResponse>(3, eventPath(event.getEventId()),
                 HttpAccessResponse.class, new DeleteEventResponseListener(this, event), new DeleteEventErrorListener(this));
         // The deleted event is handed to the success listener.
         addHttpRequest(request);

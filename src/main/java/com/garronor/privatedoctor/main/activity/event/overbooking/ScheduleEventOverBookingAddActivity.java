@@ -165,7 +165,8 @@ public class ScheduleEventOverBookingAddActivity extends BaseActivity implements
 
         if (isUpdate) {
             titleText.setText(getString(R.string.overbooking_add_update_title));
-            event = scheduleEventManager.findScheduleEventsByEventId(eventId);
+            // A department's event (extra departId, from its detail) is the department's stored one.
+            event = scheduleEventManager.findScheduleEvent(getIntent().getLongExtra("departId", -1), eventId);
             // In update mode patientId comes from the stored event and overrides the intent value.
             patientId = event.getPatientId();
             remarksEdit.setText(event.getRemarks());
