@@ -46,7 +46,6 @@ import com.garronor.privatedoctor.form.TextFormActivity;
 import com.garronor.privatedoctor.activities.patient.chat.fragment.PatientServicePackageFragment;
 import com.garronor.privatedoctor.activities.setting.trialservice.common.TrialServiceFreeConsultationActivity;
 import com.garronor.doctor.provider.dal.pojo.Patient;
-import com.garronor.doctor.provider.dal.pojo.TrialService;
 import com.garronor.doctor.provider.model.patient.PatientSessionModel;
 import com.garronor.privatedoctor.activities.department.schedule.activity.DepartScheduleDetailActivity;
 import com.garronor.privatedoctor.activities.patient.article.view.ViewArticleActivity;
@@ -198,6 +197,15 @@ public class PatientPagesTest {
             ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The free trial's form, given the days and saved: its result. */
+    private Intent trialOf(Intent form, String days) {
+        TrialServiceFreeConsultationActivity screen = open(TrialServiceFreeConsultationActivity.class, form);
+        ((EditText) screen.findViewById(R.id.trial_days_input)).setText(days);
+        screen.findViewById(R.id.trial_days_save).performClick();
+        assertTrue(screen.isFinishing());
+        return shadowOf(screen).getResultIntent();
     }
 
     private static void awaitToast(String text) throws Exception {
@@ -596,10 +604,7 @@ public class PatientPagesTest {
 
         page.getView().findViewById(R.id.service_header_trial).performClick();
         Intent trial = nextIntent(TrialServiceFreeConsultationActivity.class);
-        TrialService chosen = new TrialService();
-        chosen.setTrialDays(7);
-        shadowOf(main).receiveResult(trial, Activity.RESULT_OK,
-                new Intent().putExtra(TrialServiceFreeConsultationActivity.Extra.RESULT_TRIAL_SERVICE.name(), chosen));
+        shadowOf(main).receiveResult(trial, Activity.RESULT_OK, trialOf(trial, "7"));
         awaitToast("修改期限成功");
         assertEquals(7, patient.get("trialDays").getAsInt());
     }
@@ -729,10 +734,7 @@ public class PatientPagesTest {
 
         page.findViewById(R.id.service_header_trial).performClick();
         Intent trial = nextIntent(TrialServiceFreeConsultationActivity.class);
-        TrialService chosen = new TrialService();
-        chosen.setTrialDays(5);
-        shadowOf(page).receiveResult(trial, Activity.RESULT_OK,
-                new Intent().putExtra(TrialServiceFreeConsultationActivity.Extra.RESULT_TRIAL_SERVICE.name(), chosen));
+        shadowOf(page).receiveResult(trial, Activity.RESULT_OK, trialOf(trial, "5"));
         awaitToast("修改期限成功");
         assertEquals(5, patient.get("trialDays").getAsInt());
 
