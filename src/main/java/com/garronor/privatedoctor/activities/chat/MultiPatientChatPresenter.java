@@ -41,9 +41,10 @@ public class MultiPatientChatPresenter extends ChatPresenter2<BaseMessage> {
         reloadMessages();
     }
 
+    /** The department for a department's patients, else the doctor, whose own patients they are. */
     @Override
     protected long getTargetId() {
-        return patientIds.isEmpty() ? 0 : departId;
+        return patientIds.isEmpty() ? 0 : departId > 0 ? departId : loginId();
     }
 
     @Override

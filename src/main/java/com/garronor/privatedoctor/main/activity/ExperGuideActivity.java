@@ -89,10 +89,10 @@ public class ExperGuideActivity extends BaseActivity {
                 finish();
                 break;
             case 2131558678:
-                // Offers three platforms and no custom items, with request code 0.
+                // Offers four platforms (the doctor's patients too) and no custom items, with request code 0.
                 DispatchShareActivity.startShare(
                         new ShareInfo(this, shareData, new SharePlatform[]{SharePlatform.WECHAT,
-                                SharePlatform.WECHAT_TIMELINE, SharePlatform.WEIBO}, new CustomizeShareItem[0]),
+                                SharePlatform.WECHAT_TIMELINE, SharePlatform.WEIBO, SharePlatform.PATIENT}, new CustomizeShareItem[0]),
                         0);
                 break;
             case 2131559772:

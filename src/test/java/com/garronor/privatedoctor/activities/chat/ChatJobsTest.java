@@ -3,7 +3,19 @@ package com.garronor.privatedoctor.activities.chat;
 import com.garronor.doctor.provider.dal.pojo.GroupParticipant;
 import com.garronor.privatedoctor.main.activity.FastReplyListActivity;
 import java.util.Arrays;
+import com.garronor.doctor.provider.dal.pojo.PatientEducationResource;
+import com.garronor.privatedoctor.activities.common.selection.PatientMultiSelectionActivity;
+import com.garronor.privatedoctor.activities.doctor.DoctorAllFriendActivity;
+import com.garronor.privatedoctor.activities.doctor.add.serial.ViewDoctorInfoActivity;
+import com.garronor.privatedoctor.activities.doctor.fragment.allfriend.request.DoctorRequestListActivity;
+import com.garronor.privatedoctor.activities.patient.article.EducationResourceActivity;
+import android.view.ViewGroup;
+import org.robolectric.fakes.RoboMenu;
+import java.util.Collections;
+import java.util.HashSet;
+import localserver.MainRoutes;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -462,6 +474,7 @@ public class ChatJobsTest {
         return packet;
     }
 
+    /** A department's patients get the bulk message as the department's. */
     @Test
     public void bulkMessage() throws Exception {
         final ChatRoutes chats = ChatRoutes.of(server);
@@ -476,17 +489,144 @@ public class ChatJobsTest {
         assertEquals(31, chats.patientMessages.get(0).get("to").getAsLong());
         assertEquals(32, chats.patientMessages.get(1).get("to").getAsLong());
         assertEquals(7, lastOf(chats.patientMessages).get("departId").getAsLong());
+    }
 
-        chat.onActivityResult(24578, Activity.RESULT_OK, new Intent()
-                .putExtra(FastReplyListActivity.FastReplyListExtra.FAST_REPLY_CONTENT.name(), "请按时复诊"));
-        assertEquals("请按时复诊", chat.getInputContent());
+    /** Clicks the main screen's menu entry of that title. */
+    private void menu(String title) {
+        RoboMenu menu = new RoboMenu(main);
+        main.onCreateOptionsMenu(menu);
+        for (int i = 0; i < menu.size(); i++) {
+            if (title.contentEquals(menu.getItem(i).getTitle())) {
+                shadowOf(main).clickMenuItem(menu.getItem(i).getItemId());
+            }
+        }
+    }
+
+    /** Opens the chat input's extra menu and taps its entry of that title. */
+    private static void inputMenu(BaseChatFragment chat, int title) {
+        chat.getView().findViewById(R.id.chat_input_more).performClick();
+        ViewGroup entries = (ViewGroup) chat.getView().findViewById(R.id.chat_input_menu);
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            if (chat.getString(title).contentEquals(((TextView) entries.getChildAt(i)).getText())) {
+                entries.getChildAt(i).performClick();
+            }
+        }
+    }
+
+    /** The patients the last two bulk messages went to. */
+    private static List<Long> lastTwoTargets(List<JsonObject> messages) {
+        List<Long> targets = new ArrayList<>();
+        for (JsonObject message : messages.subList(messages.size() - 2, messages.size())) {
+            targets.add(message.get("to").getAsLong());
+        }
+        Collections.sort(targets);
+        return targets;
+    }
+
+    /**
+     * The bulk message from the main screen's menu: its picker lists the doctor's patients that
+     * came from the server; a text, a quick reply and an article each reach both patients picked,
+     * sent as the doctor's own (no department).
+     */
+    @Test
+    public void bulkMessageFromTheMenuReachesEachChosenPatient() throws Exception {
+        final List<JsonObject> sent = ChatRoutes.of(server).patientMessages;
+        sent.clear();
+        List<Long> chosen = new ArrayList<>(Arrays.asList(patient("13900000911", "钱患者").getId(),
+                patient("13900000912", "孙患者").getId()));
+        Collections.sort(chosen);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("id", 1);
+        reply.addProperty("content", "请按时复诊");
+        reply.addProperty("abbr", "复诊");
+        MainRoutes.of(server).state(me.loginId).replies.put(1L, reply);
+        JsonObject document = new JsonObject();
+        document.addProperty("id", 5);
+        document.addProperty("title", "高血压饮食");
+        document.addProperty("link", "http://127.0.0.1:18080/document/5");
+        server.push(me.loginId, "document", document);
+        Host.await("document", () -> DatabaseHelper.getXDao(PatientEducationResource.class).countOf() == 1);
+
+        menu("群发消息");
+        MultiPatientChatActivity screen = next(MultiPatientChatActivity.class);
+        Intent pick = Host.nextStarted(PatientMultiSelectionActivity.class);
+        PatientMultiSelectionActivity picker = open(PatientMultiSelectionActivity.class, pick);
+        ListView patients = (ListView) picker.findViewById(R.id.selection_lv);
+        assertEquals(new HashSet<>(Arrays.asList("钱患者", "孙患者")),
+                new HashSet<>(Arrays.asList(patients.getAdapter().getItem(0), patients.getAdapter().getItem(1))));
+        assertEquals(2, patients.getCount());
+        patients.setItemChecked(0, true);
+        patients.setItemChecked(1, true);
+        picker.findViewById(R.id.selection_confirm).performClick();
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        final MultiPatientChatFragment chat = (MultiPatientChatFragment) screen.getSupportFragmentManager().findFragmentById(R.id.multi_patient_chat_fragment);
+        Host.await("patients", () -> ((MultiPatientChatPresenter) chat.getPresenter()).getTargetId() == me.loginId);
+
+        send(chat, "明天停诊");
+        Host.await("text", () -> sent.size() == 2);
+        assertEquals(chosen, lastTwoTargets(sent));
+        assertEquals("明天停诊", lastOf(sent).get("content").getAsString());
+        assertFalse(lastOf(sent).has("departId"));
+
+        inputMenu(chat, R.string.chat_menu_fast_reply);
+        Intent replies = Host.nextStarted(FastReplyListActivity.class);
+        FastReplyListActivity quick = open(FastReplyListActivity.class, replies);
+        final ListView replyList = (ListView) quick.findViewById(2131559781);
+        Host.await("quick replies", () -> replyList.getAdapter().getCount() == 1);
+        replyList.performItemClick(null, 0, 0);
+        shadowOf(screen).receiveResult(replies, Activity.RESULT_OK, shadowOf(quick).getResultIntent());
         chat.getView().findViewById(R.id.chat_input_send).performClick();
-        Host.await("quick reply", () -> chats.patientMessages.size() == 4);
-        assertEquals("请按时复诊", lastOf(chats.patientMessages).get("content").getAsString());
+        Host.await("quick reply", () -> sent.size() == 4);
+        assertEquals(chosen, lastTwoTargets(sent));
+        assertEquals("请按时复诊", lastOf(sent).get("content").getAsString());
 
-        chat.onActivityResult(24580, Activity.RESULT_OK, new Intent().putExtra("title", "高血压饮食").putExtra("link", "http://127.0.0.1/a/1"));
-        Host.await("article", () -> chats.patientMessages.size() == 6);
-        assertEquals(3, lastOf(chats.patientMessages).get("typ").getAsInt());
-        assertTrue(lastOf(chats.patientMessages).get("content").getAsString().contains("高血压饮食"));
+        inputMenu(chat, R.string.chat_menu_education);
+        Intent education = Host.nextStarted(EducationResourceActivity.class);
+        EducationResourceActivity documents = open(EducationResourceActivity.class, education);
+        ((ListView) contentOf(documents)).performItemClick(null, 0, 0);
+        shadowOf(screen).receiveResult(education, Activity.RESULT_OK, shadowOf(documents).getResultIntent());
+        Host.await("article", () -> sent.size() == 6);
+        assertEquals(chosen, lastTwoTargets(sent));
+        assertEquals(3, lastOf(sent).get("typ").getAsInt());
+        assertTrue(lastOf(sent).get("content").getAsString().contains("高血压饮食"));
+    }
+
+    /** The view a screen shows as its whole content (the plain lists, the doctor's card). */
+    private static View contentOf(Activity screen) {
+        return ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    /** Taps the list's row of that name; the doctor's card it opens shows the name. */
+    private void opensCard(ListView list, String name) throws Exception {
+        list.performItemClick(null, 0, 0);
+        TextView card = (TextView) contentOf(next(ViewDoctorInfoActivity.class));
+        assertTrue(card.getText().toString(), card.getText().toString().startsWith(name));
+    }
+
+    /**
+     * The doctor tab's contacts lead to all the friends and its friend request session to the
+     * requests, each listed by name as the server sent them; a row opens that doctor's card.
+     */
+    @Test
+    public void doctorTabListsFriendRequestsAndAllFriends() throws Exception {
+        View tab = main.getSupportFragmentManager().findFragmentByTag("TabFriendFragment").getView();
+        ListView contacts = (ListView) tab.findViewById(R.id.fgt_home_doctor_lv);
+        InitData.of(server).befriend(me.loginId, friend.loginId);
+        Host.await("contact", () -> contacts.getVisibility() == View.VISIBLE && contacts.getAdapter().getCount()
+                == 1 + contacts.getHeaderViewsCount() + contacts.getFooterViewsCount());
+        contacts.getAdapter().getView(contacts.getAdapter().getCount() - 1, null, contacts).performClick();
+        ListView friends = (ListView) contentOf(next(DoctorAllFriendActivity.class));
+        assertEquals(1, friends.getCount());
+        opensCard(friends, "张医生");
+
+        LocalServer.Account asker = server.addDoctor(String.format("1370000%04d", server.accounts.size()), "secret", "王医生");
+        InitData.of(server).requestFriend(asker.loginId, me.loginId);
+        ListView sessions = (ListView) tab.findViewById(R.id.fgt_home_lv);
+        Host.await("request session", () -> sessions.getVisibility() == View.VISIBLE && sessions.getAdapter().getCount()
+                == 1 + sessions.getHeaderViewsCount() + sessions.getFooterViewsCount());
+        sessions.performItemClick(null, sessions.getHeaderViewsCount(), 0);
+        ListView requests = (ListView) contentOf(next(DoctorRequestListActivity.class));
+        assertEquals(1, requests.getCount());
+        opensCard(requests, "王医生");
     }
 }

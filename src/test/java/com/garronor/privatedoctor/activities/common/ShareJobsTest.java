@@ -32,11 +32,14 @@ import com.garronor.privatedoctor.activities.common.share.QQShareActivity;
 import com.garronor.privatedoctor.activities.common.share.ShareInfo;
 import com.garronor.privatedoctor.activities.common.share.WeiboShareActivity;
 import com.garronor.privatedoctor.activities.doctor.share.ShareToFriendActivity;
+import com.garronor.privatedoctor.activities.main.MainActivity;
+import com.garronor.privatedoctor.main.activity.ExperGuideActivity;
 import com.landelin.hippo.R;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.tencent.tauth.AuthActivity;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.garronor.privatedoctor.StartProgram;
 
@@ -50,8 +53,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import localserver.ChatRoutes;
@@ -147,21 +152,53 @@ public class ShareJobsTest {
         assertEquals("请看", sent(friendMessages, 0).get("content").getAsString());
     }
 
+    /**
+     * The add-me guide, opened from the main screen's menu, shares its link to the doctor's
+     * patients: the two picked each get it as an article.
+     */
     @Test
     public void sharesArticleToChosenPatients() throws Exception {
-        JsonObject patient = PatientPages.of(server).addPatient(doctor, "13700000077", "王先生", Patient.APPROVED_PAID);
-        await("the patient", () -> DatabaseHelper.getXDao(Patient.class).countOf() == 1);
+        List<Long> chosen = new ArrayList<>();
+        for (String phone : new String[]{"13700000077", "13700000078"}) {
+            chosen.add(PatientPages.of(server).addPatient(doctor, phone, "王先生", Patient.APPROVED_PAID).get("patientId").getAsLong());
+        }
+        await("the patients", () -> DatabaseHelper.getXDao(Patient.class).countOf() == 2);
 
-        DispatchShareActivity dispatch = pick(new SharePlatform[]{SharePlatform.PATIENT}, 0);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RoboMenu menu = new RoboMenu(main);
+        main.onCreateOptionsMenu(menu);
+        for (int i = 0; i < menu.size(); i++) {
+            if ("添加我".contentEquals(menu.getItem(i).getTitle())) {
+                shadowOf(main).clickMenuItem(menu.getItem(i).getItemId());
+            }
+        }
+        ExperGuideActivity guide = next(main, ExperGuideActivity.class);
+        guide.findViewById(2131558678).performClick();
+        DispatchShareActivity dispatch = next(guide, DispatchShareActivity.class);
+        GridView platforms = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gv_item);
+        for (int i = 0; i < platforms.getCount(); i++) {
+            if ("患者".equals(platforms.getAdapter().getItem(i))) {
+                platforms.performItemClick(null, i, i);
+            }
+        }
         PatientShareActivity share = next(dispatch, PatientShareActivity.class);
         PatientMultiSelectionActivity selection = next(share, PatientMultiSelectionActivity.class);
         ((ListView) selection.findViewById(R.id.selection_lv)).setItemChecked(0, true);
+        ((ListView) selection.findViewById(R.id.selection_lv)).setItemChecked(1, true);
         selection.findViewById(R.id.selection_confirm).performClick();
         giveResult(share, selection);
         send(share, "");
 
-        JsonObject article = sent(ChatRoutes.of(server).patientMessages, 3);
-        assertEquals(patient.get("patientId").getAsLong(), article.get("to").getAsLong());
+        List<JsonObject> messages = ChatRoutes.of(server).patientMessages;
+        await("the articles", () -> messages.stream().filter(m -> m.get("from").getAsLong() == doctor.loginId).count() == 2);
+        for (JsonObject article : messages) {
+            if (article.get("from").getAsLong() == doctor.loginId) {
+                assertEquals(3, article.get("typ").getAsInt());
+                assertTrue(article.toString(), chosen.remove(article.get("to").getAsLong()));
+                String url = JsonParser.parseString(article.get("content").getAsString()).getAsJsonObject().get("url").getAsString();
+                assertTrue(url, url.endsWith("/guide?doctorId=" + doctor.loginId));
+            }
+        }
         await("the share screen closing", share::isFinishing);
     }
 
@@ -177,11 +214,11 @@ public class ShareJobsTest {
         assertEquals("qq", DispatchShareActivity.getResult(shadowOf(dispatch).getResultIntent()));
     }
 
-    /** The add-me guide's share: WeChat, its timeline or Weibo, with no result asked for. */
+    /** The add-me guide's share: WeChat, its timeline, Weibo or the patients, with no result asked for. */
     @Test
     public void sharesAddMeGuideToWeibo() throws Exception {
         DispatchShareActivity.startShare(new ShareInfo(caller, article(), new SharePlatform[]{SharePlatform.WECHAT,
-                SharePlatform.WECHAT_TIMELINE, SharePlatform.WEIBO}, new CustomizeShareItem[0]), 0);
+                SharePlatform.WECHAT_TIMELINE, SharePlatform.WEIBO, SharePlatform.PATIENT}, new CustomizeShareItem[0]), 0);
         DispatchShareActivity dispatch = next(caller, DispatchShareActivity.class);
         ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gv_item)).performItemClick(null, 2, 2);
         Intent weiboIntent = shadowOf(dispatch).getNextStartedActivity();

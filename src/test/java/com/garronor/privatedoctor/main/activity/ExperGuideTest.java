@@ -30,7 +30,7 @@ public class ExperGuideTest extends ScreenTest {
         DataShare data = (DataShare) share.getSerializableExtra("datashare");
         assertTrue(data.getLink(), data.getLink().endsWith("doctorId=" + ApplicationManager.getLoginUser().getLoginId()));
         assertTrue(data.getTitle().startsWith("Dr. Main"));
-        assertEquals(3, ((SharePlatform[]) share.getSerializableExtra("share_platforms")).length);
+        assertEquals(4, ((SharePlatform[]) share.getSerializableExtra("share_platforms")).length);
 
         click(guide, 2131559772);
         ArrayList<View> item = new ArrayList<>();

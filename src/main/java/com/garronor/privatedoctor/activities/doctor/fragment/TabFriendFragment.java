@@ -393,10 +393,8 @@ public class TabFriendFragment extends BasePresenterFragment implements SessionA
             friendListView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.VISIBLE);
             addFriendButton.setVisibility(View.GONE);
+            // The hidden contacts keep their "more doctors" footer for when contacts arrive.
             doctorListView.setVisibility(View.GONE);
-            // With no contacts, the "more doctors" footer is removed and is not added again by
-            // this class.
-            doctorListView.removeFooterView(doctorFooterView);
             friendAdapter.notifyDataSetChanged();
         }
         // The header view is shared by both lists, so its title changes whenever the doctor list
