@@ -73,8 +73,14 @@ public class ShareJobsTest {
     private LocalServer.Account doctor;
     private Activity caller;
 
+    /** The main screen a test opened, closed after it. */
+    private ActivityController<MainActivity> mainScreen;
+
     @After
     public void tearDown() throws Exception {
+        if (mainScreen != null) {
+            mainScreen.pause().stop().destroy();
+        }
         Jobs.stop();
     }
 
@@ -164,7 +170,8 @@ public class ShareJobsTest {
         }
         await("the patients", () -> DatabaseHelper.getXDao(Patient.class).countOf() == 2);
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainScreen.get();
         RoboMenu menu = new RoboMenu(main);
         main.onCreateOptionsMenu(menu);
         for (int i = 0; i < menu.size(); i++) {
