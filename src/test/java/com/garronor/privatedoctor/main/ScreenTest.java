@@ -24,8 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import localserver.LocalServer;
@@ -40,6 +43,7 @@ import localserver.PatientPages;
 public abstract class ScreenTest {
 
     protected static LocalServer server;
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
     protected Host host;
     protected LocalServer.Account account;
 
@@ -62,6 +66,10 @@ public abstract class ScreenTest {
 
     @After
     public void tearDown() throws Exception {
+        for (ActivityController<?> screen : OPENED) {
+            screen.destroy();
+        }
+        OPENED.clear();
         if (LocalServiceHelper.getConnectionState() == ConnectionState.CONNECTED) {
             LocalServiceHelper.getProviderService().closeWebSocket();
         }
@@ -80,8 +88,11 @@ public abstract class ScreenTest {
         return MainRoutes.of(server).state(account.loginId);
     }
 
+    /** Opens the screen; tearDown destroys it, so no screen (and no main screen's BackgroundFragment) outlives the test. */
     protected static <A extends Activity> A open(Class<A> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<A> screen = Robolectric.buildActivity(type, intent).setup();
+        OPENED.add(screen);
+        return screen.get();
     }
 
     protected static <A extends Activity> A open(Class<A> type) {
