@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -106,16 +107,14 @@ public class AccountScreensTest extends ScreenTest {
     public void patientRequestApprovedOrIgnored() throws Exception {
         JsonObject first = patient("13700000601", "Patient 601", Patient.APPROVED_NOT_VALIDATED);
         JsonObject second = patient("13700000602", "Patient 602", Patient.APPROVED_NOT_VALIDATED);
-        RequestActivity approve = open(RequestActivity.class, new Intent(RuntimeEnvironment.getApplication(), RequestActivity.class)
-                .putExtra("patientId", first.get("patientId").getAsLong()));
+        RequestActivity approve = requestOf(first);
         click(approve, R.id.request_approve_button);
         await("approved", approve::isFinishing);
         // The doctor has no price: the patient is taken on free for good (mode 2).
         assertEquals(Patient.APPROVED_FREE, first.get("status").getAsInt());
         assertEquals(Patient.APPROVED_FREE, new PatientManager().queryByPatientId(first.get("patientId").getAsLong()).getStatus());
 
-        RequestActivity ignore = open(RequestActivity.class, new Intent(RuntimeEnvironment.getApplication(), RequestActivity.class)
-                .putExtra("patientId", second.get("patientId").getAsLong()));
+        RequestActivity ignore = requestOf(second);
         click(ignore, R.id.request_ignore_button);
         await("ignored", ignore::isFinishing);
         assertEquals(Patient.APPROVED_IGNORE, new PatientManager().queryByPatientId(second.get("patientId").getAsLong()).getStatus());
@@ -139,6 +138,14 @@ public class AccountScreensTest extends ScreenTest {
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(8, back.getIntExtra("page", 0));
         assertTrue(screen.isFinishing());
+    }
+
+    /** The patient's page, as the app opens it, then its 患者申请 (the page's second menu entry). */
+    private static RequestActivity requestOf(JsonObject patient) {
+        MainActivity.openPatient(RuntimeEnvironment.getApplication(), patient.get("patientId").getAsLong(), -1, false, 0, 0);
+        MainActivity page = open(MainActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        menu(page, 101);
+        return open(RequestActivity.class, next(page));
     }
 
     private void pay(long cents, int year, int month, int day) {
