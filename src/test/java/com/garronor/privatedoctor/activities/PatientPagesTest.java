@@ -747,6 +747,12 @@ public class PatientPagesTest {
         JsonArray calls = localserver.MainRoutes.of(server).state(account.loginId).calls;
         Host.await("call asked", () -> calls.size() == 1);
         assertEquals(department.id, calls.get(0).getAsJsonObject().get("departId").getAsLong());
+
+        // The page's phone button calls the department's patient.
+        ((Toolbar) page.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_phone, 0);
+        next(PhoneCallActivity.class);
+        next(com.garronor.privatedoctor.main.activity.PatientPhoneCallWaitActivity.class);
+        Host.await("second call", () -> calls.size() == 2);
     }
 
     @Test

@@ -7,15 +7,23 @@ import android.os.Bundle;
 
 import com.garronor.doctor.provider.Constants;
 import com.garronor.doctor.provider.bll.patient.PatientManager;
-import com.garronor.doctor.provider.model.view.patient.PatientViewModel;
+import com.garronor.doctor.provider.dal.DaoAlias;
+import com.garronor.doctor.provider.dal.DatabaseHelper;
+import com.garronor.doctor.provider.dal.dao.DeptPatientDao;
+import com.garronor.doctor.provider.dal.pojo.DeptPatient;
+import com.garronor.doctor.provider.dal.pojo.base.BasePatient;
+import com.landelin.hippo.utils.log.Logger;
 import com.garronor.privatedoctor.activities.patient.chat.fragment.PatientPhonePresenter;
 import com.garronor.privatedoctor.main.activity.PatientPhoneCallWaitActivity;
 
+import java.sql.SQLException;
+
 /**
  * The phone consultation with a patient (extras ExtraKey.*): the patient's phone number and name
- * as given (the call desk's form), or those of the stored patient of the given id. It hands over
- * to the screen that waits for the patient's call, which shows the hotline and asks for the call
- * at the given address or at the patient's.
+ * as given (the call desk's form), or those of the stored patient of the given id (the
+ * department's patient when a department is given). It hands over to the screen that waits for
+ * the patient's call, which shows the hotline and asks for the call at the given address or at
+ * the patient's.
  */
 public class PhoneCallActivity extends Activity {
 
@@ -28,7 +36,7 @@ public class PhoneCallActivity extends Activity {
         String phoneNumber = intent.getStringExtra(ExtraKey.PHONE_NUMBER.name());
         String patientName = intent.getStringExtra(ExtraKey.PATIENT_NAME.name());
         if (phoneNumber == null) {
-            PatientViewModel patient = new PatientManager().queryByPatientId(patientId);
+            BasePatient patient = departId > 0 ? deptPatient(departId, patientId) : new PatientManager().queryByPatientId(patientId);
             if (patient != null) {
                 phoneNumber = patient.getPhone();
                 patientName = patient.getDisplayName();
@@ -41,6 +49,16 @@ public class PhoneCallActivity extends Activity {
                     callUrl != null ? callUrl : PatientPhonePresenter.patientPath(patientId, departId) + "/call"));
         }
         finish();
+    }
+
+    /** The department's stored patient, or null. */
+    private static DeptPatient deptPatient(long departId, long patientId) {
+        try {
+            return DatabaseHelper.<DeptPatientDao>getXDao(DaoAlias.DEPT_PATIENT).queryByPatientId(departId, patientId);
+        } catch (SQLException e) {
+            Logger.e("PhoneCallActivity", e);
+            return null;
+        }
     }
 
     public enum ExtraKey {
