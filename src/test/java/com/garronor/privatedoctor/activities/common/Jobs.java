@@ -12,6 +12,7 @@ import com.garronor.doctor.provider.dal.DatabaseHelper;
 import com.garronor.privatedoctor.Host;
 
 import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Map;
@@ -43,6 +44,17 @@ public final class Jobs {
     public static void stop() throws Exception {
         host.stop();
         DatabaseHelper.closeQuietly();
+    }
+
+    /** Clicks the main screen's menu entry of that title. */
+    public static void clickMenu(Activity main, String title) {
+        RoboMenu menu = new RoboMenu(main);
+        main.onCreateOptionsMenu(menu);
+        for (int i = 0; i < menu.size(); i++) {
+            if (title.contentEquals(menu.getItem(i).getTitle())) {
+                shadowOf(main).clickMenuItem(menu.getItem(i).getItemId());
+            }
+        }
     }
 
     /** The screen the given one started, created and shown; its intent parcelled as Android does. */

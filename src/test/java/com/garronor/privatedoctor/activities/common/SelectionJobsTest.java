@@ -45,7 +45,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -170,13 +169,7 @@ public class SelectionJobsTest {
         ShareServer.of(server).addHospital("浙江", "杭州市", "西湖区", "浙江大学医学院附属第一医院");
         ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = mainScreen.get();
-        RoboMenu menu = new RoboMenu(main);
-        main.onCreateOptionsMenu(menu);
-        for (int i = 0; i < menu.size(); i++) {
-            if ("选择医院".contentEquals(menu.getItem(i).getTitle())) {
-                shadowOf(main).clickMenuItem(menu.getItem(i).getItemId());
-            }
-        }
+        Jobs.clickMenu(main, "选择医院");
         HospitalChooseActivity provinces = next(main, HospitalChooseActivity.class);
         await("the provinces", () -> ((ListView) provinces.findViewById(R.id.selection_lv)).getAdapter().getCount() > 2);
         pick(provinces, "浙江");

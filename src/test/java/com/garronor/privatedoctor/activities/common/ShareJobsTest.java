@@ -53,7 +53,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -172,13 +171,7 @@ public class ShareJobsTest {
 
         mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = mainScreen.get();
-        RoboMenu menu = new RoboMenu(main);
-        main.onCreateOptionsMenu(menu);
-        for (int i = 0; i < menu.size(); i++) {
-            if ("添加我".contentEquals(menu.getItem(i).getTitle())) {
-                shadowOf(main).clickMenuItem(menu.getItem(i).getItemId());
-            }
-        }
+        Jobs.clickMenu(main, "添加我");
         ExperGuideActivity guide = next(main, ExperGuideActivity.class);
         guide.findViewById(2131558678).performClick();
         DispatchShareActivity dispatch = next(guide, DispatchShareActivity.class);
