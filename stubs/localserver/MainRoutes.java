@@ -126,13 +126,13 @@ public class MainRoutes {
         server.route("POST", "/api/patient/#{patientId}/approve", true, call -> {
             int trial = Integer.parseInt(call.require("trial"));
             JsonObject patient = PatientPages.of(server).patient(call);
-            patient.addProperty("status", trial == 1 ? 5 : trial == 2 ? 1 : 2);
+            patient.addProperty("subscribeStatus", trial == 1 ? 5 : trial == 2 ? 1 : 2);
             server.push(call.account.loginId, "patient", patient);
             return null;
         });
         server.route("GET", "/api/patient/#{patientId}/ignore", true, call -> {
             JsonObject patient = PatientPages.of(server).patient(call);
-            patient.addProperty("status", 4);
+            patient.addProperty("subscribeStatus", 4);
             server.push(call.account.loginId, "patient", patient);
             return null;
         });

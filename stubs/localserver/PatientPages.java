@@ -83,10 +83,10 @@ public class PatientPages {
         return patient;
     }
 
-    /** A patient joins the doctor (status 0: a request the doctor has yet to answer); the doctor is told. */
+    /** A patient joins the doctor (subscribeStatus 0: a request the doctor has yet to answer); the doctor is told. */
     public JsonObject addPatient(LocalServer.Account account, String phone, String name, int status) {
         JsonObject patient = newPatient(phone, name);
-        patient.addProperty("status", status);
+        patient.addProperty("subscribeStatus", status);
         doctor(account).patients.put(phone, patient);
         server.push(account.loginId, "patient", patient);
         return patient;

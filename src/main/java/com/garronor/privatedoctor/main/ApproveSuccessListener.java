@@ -22,7 +22,7 @@ class ApproveSuccessListener implements Response.Listener<HttpAccessResponse> {
             activity.showToastMessage(response.getMessage());
             return;
         }
-        activity.patient.setStatus((long) (activity.mode == 1 ? Patient.APPROVED_FREE_TRIAL
+        activity.patient.setSubscribeStatus((long) (activity.mode == 1 ? Patient.APPROVED_FREE_TRIAL
                 : activity.mode == 2 ? Patient.APPROVED_FREE : Patient.APPROVED_PAID));
         activity.patientManager.createOrUpdatePatient(activity.patient);
         activity.setResult(RequestActivity.RESULT_OK);

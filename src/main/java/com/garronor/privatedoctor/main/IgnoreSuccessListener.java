@@ -22,7 +22,7 @@ class IgnoreSuccessListener implements Response.Listener<HttpAccessResponse> {
             activity.showToastMessage(response.getMessage());
             return;
         }
-        activity.patient.setStatus((long) (Patient.APPROVED_IGNORE));
+        activity.patient.setSubscribeStatus((long) (Patient.APPROVED_IGNORE));
         activity.patientManager.createOrUpdatePatient(activity.patient);
         activity.setResult(RequestActivity.RESULT_OK);
         activity.finish();

@@ -26,8 +26,10 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.List;
 
 import localserver.PatientPages;
 import localserver.MainRoutes;
@@ -107,17 +109,29 @@ public class AccountScreensTest extends ScreenTest {
     public void patientRequestApprovedOrIgnored() throws Exception {
         JsonObject first = patient("13700000601", "Patient 601", Patient.APPROVED_NOT_VALIDATED);
         JsonObject second = patient("13700000602", "Patient 602", Patient.APPROVED_NOT_VALIDATED);
+        assertEquals("[]", listed());
         RequestActivity approve = requestOf(first);
         click(approve, R.id.request_approve_button);
         await("approved", approve::isFinishing);
         // The doctor has no price: the patient is taken on free for good (mode 2).
-        assertEquals(Patient.APPROVED_FREE, first.get("status").getAsInt());
-        assertEquals(Patient.APPROVED_FREE, new PatientManager().queryByPatientId(first.get("patientId").getAsLong()).getStatus());
+        assertEquals(Patient.APPROVED_FREE, first.get("subscribeStatus").getAsInt());
+        assertEquals(Patient.APPROVED_FREE, new PatientManager().queryByPatientId(first.get("patientId").getAsLong()).getSubscribeStatus());
+        assertEquals("[Patient 601]", listed());
 
         RequestActivity ignore = requestOf(second);
         click(ignore, R.id.request_ignore_button);
         await("ignored", ignore::isFinishing);
-        assertEquals(Patient.APPROVED_IGNORE, new PatientManager().queryByPatientId(second.get("patientId").getAsLong()).getStatus());
+        assertEquals(Patient.APPROVED_IGNORE, second.get("subscribeStatus").getAsInt());
+        assertEquals("[Patient 601]", listed());
+    }
+
+    /** The names that the doctor's patient list (the call desk's, DoctorAllPatientActivity) shows. */
+    private static String listed() {
+        List<String> names = new ArrayList<>();
+        for (Patient patient : new PatientManager().getAllNormalPatientList()) {
+            names.add(patient.getDisplayName());
+        }
+        return names.toString();
     }
 
     @Test
