@@ -27,6 +27,7 @@ import android.support.v7.app.AlertDialog;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.format.Formatter;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.view.View;
 import android.widget.ListView;
@@ -359,8 +360,12 @@ public class ChatJobsTest {
         Host.await("renamed", () -> "心内科二组(2)".contentEquals(detail.getTitle()));
         assertEquals("心内科二组", group.name);
 
-        detail.findViewById(R.id.group_detail_push).performClick();
+        final CheckBox push = (CheckBox) detail.findViewById(R.id.group_detail_push);
+        push.performClick();
         Host.await("push off", () -> group.pushOff.contains(me.loginId));
+        push.performClick();
+        Host.await("push on again", () -> !group.pushOff.contains(me.loginId));
+        Host.await("box on", () -> push.isChecked() && Boolean.TRUE.equals(DatabaseHelper.<GroupChat, Long>getXDao(GroupChat.class).queryForId(group.id).isPushEnabled()));
 
         detail.findViewById(R.id.group_detail_add).performClick();
         Host.await("contacts", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);

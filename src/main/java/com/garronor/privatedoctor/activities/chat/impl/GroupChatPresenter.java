@@ -187,6 +187,9 @@ public class GroupChatPresenter extends ChatPresenter {
 			params.putExtra("name", groupName);
 		}
 		params.putExtra("pushEnabled", isPushEnabled);
+		// The next change compares with this one, not with the copy loaded before it (the
+		// refresh after the reply replaces the copy with the server's).
+		groupChat.setPushEnabled(isPushEnabled);
 
 		ApiRequest<HttpAccessResponse> request = new ApiRequest<HttpAccessResponse>("/api/groupchat/#{groupId}/info".replace("#{groupId}",
 				String.valueOf(groupChat.getId())), params, HttpAccessResponse.class, new UpdateGroupInfoListener(this),
