@@ -191,17 +191,27 @@ public class MainRoutes {
             return null;
         });
         server.route("POST", "/api/event/new", true, call -> saveEvent(server, call, ids.incrementAndGet()));
+        // An event of the doctor's department is served here too, as the department's.
         server.route("POST", "/api/event/#{eventId}", true, call -> {
             int id = Integer.parseInt(call.path.get("eventId"));
             if (!state(call).events.containsKey(id)) {
-                throw new LocalServer.ApiError(404, "no such event");
+                JsonObject event = PatientPages.of(server).memberEvent(call);
+                if (event == null) {
+                    throw new LocalServer.ApiError(404, "no such event");
+                }
+                return PatientPages.of(server).saveDeptEvent(event, call);
             }
             return saveEvent(server, call, id);
         });
         server.route("DELETE", "/api/event/#{eventId}", true, call -> {
             JsonObject event = state(call).events.remove(Integer.parseInt(call.path.get("eventId")));
             if (event == null) {
-                throw new LocalServer.ApiError(404, "no such event");
+                event = PatientPages.of(server).memberEvent(call);
+                if (event == null) {
+                    throw new LocalServer.ApiError(404, "no such event");
+                }
+                PatientPages.of(server).deleteDeptEvent(event);
+                return null;
             }
             server.push(call.account.loginId, "event", event, true);
             return null;

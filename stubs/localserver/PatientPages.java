@@ -360,24 +360,40 @@ public class PatientPages {
                 event.addProperty("id", (int) pages.ids.incrementAndGet());
                 event.addProperty("departId", department.id);
             }
-            event.addProperty("patientId", Long.parseLong(call.require("patientId")));
-            event.addProperty("date", Long.parseLong(call.require("date")));
-            event.addProperty("title", call.require("title"));
-            event.addProperty("remarks", call.param("remarks"));
-            event.addProperty("eventType", Integer.parseInt(call.require("eventType")));
-            event.addProperty("timeType", Integer.parseInt(call.require("timeType")));
-            for (String alert : new String[]{"alertDate", "patientAlertDate"}) {
-                event.addProperty(alert, call.param(alert) == null ? -1 : Long.parseLong(call.param(alert)));
-            }
-            pages.events.put(event.get("id").getAsInt(), event);
-            InitData.of(server).pushToDepartment(department.id, "departEvent", event, false);
-            return member("event", event);
+            return pages.saveDeptEvent(event, call);
         });
         server.route("DELETE", "/api/department/#{departId}/event/#{eventId}", true, call -> {
-            JsonObject event = pages.events.remove(pages.deptEvent(call).get("id").getAsInt());
-            InitData.of(server).pushToDepartment(pages.department(call).id, "departEvent", event, true);
+            pages.deleteDeptEvent(pages.deptEvent(call));
             return null;
         });
+    }
+
+    /** The event's fields as the params give them; every member of its department is told. */
+    JsonObject saveDeptEvent(JsonObject event, LocalServer.Call call) throws LocalServer.ApiError {
+        event.addProperty("patientId", Long.parseLong(call.require("patientId")));
+        event.addProperty("date", Long.parseLong(call.require("date")));
+        event.addProperty("title", call.require("title"));
+        event.addProperty("remarks", call.param("remarks"));
+        event.addProperty("eventType", Integer.parseInt(call.require("eventType")));
+        event.addProperty("timeType", Integer.parseInt(call.require("timeType")));
+        for (String alert : new String[]{"alertDate", "patientAlertDate"}) {
+            event.addProperty(alert, call.param(alert) == null ? -1 : Long.parseLong(call.param(alert)));
+        }
+        events.put(event.get("id").getAsInt(), event);
+        InitData.of(server).pushToDepartment(event.get("departId").getAsLong(), "departEvent", event, false);
+        return member("event", event);
+    }
+
+    void deleteDeptEvent(JsonObject event) {
+        events.remove(event.get("id").getAsInt());
+        InitData.of(server).pushToDepartment(event.get("departId").getAsLong(), "departEvent", event, true);
+    }
+
+    /** The event of the path's id in the calling doctor's department, or null. */
+    JsonObject memberEvent(LocalServer.Call call) {
+        JsonObject event = events.get(Integer.parseInt(call.path.get("eventId")));
+        Long departId = InitData.of(server).departments.get(call.account.loginId);
+        return event == null || departId == null || !event.has("departId") || event.get("departId").getAsLong() != departId ? null : event;
     }
 
     private JsonObject certify(LocalServer.Account account, int typ) {

@@ -816,6 +816,13 @@ public class PatientPagesTest {
         EditText remarks = (EditText) form.findViewById(R.id.remark);
         Host.await("overbooking", () -> "上午九点".contentEquals(remarks.getText()));
         assertEquals(overbooking.get("id").getAsInt(), form.getIntent().getIntExtra("eventId", 0));
+
+        // Saved at the form's /api/event/{eventId}; the department's members are told.
+        remarks.setText("下午三点");
+        form.findViewById(R.id.save).performClick();
+        Host.await("saved", form::isFinishing);
+        assertEquals("下午三点", overbooking.get("remarks").getAsString());
+        Host.await("told", () -> "下午三点".equals(new ScheduleEventManager().findScheduleEvent(department.id, overbooking.get("id").getAsInt()).getRemarks()));
     }
 
     @Test
