@@ -204,6 +204,7 @@ public class ChatJobsTest {
         View tab = main.getSupportFragmentManager().findFragmentByTag("TabFriendFragment").getView();
         ListView contacts = (ListView) tab.findViewById(R.id.fgt_home_doctor_lv);
         ListView sessions = (ListView) tab.findViewById(R.id.fgt_home_lv);
+        friend.hospital = "协和医院";
         InitData.of(server).befriend(me.loginId, friend.loginId);
         Host.await("contact", () -> contacts.getVisibility() == View.VISIBLE && contacts.getAdapter().getCount()
                 == 1 + contacts.getHeaderViewsCount() + contacts.getFooterViewsCount());
@@ -608,11 +609,10 @@ public class ChatJobsTest {
         return ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
     }
 
-    /** Taps the list's row of that name; the doctor's card it opens shows the name. */
-    private void opensCard(ListView list, String name) throws Exception {
+    /** Taps the list's first row; the doctor's card it opens shows that text (the hospital only when there is one). */
+    private void opensCard(ListView list, String text) throws Exception {
         list.performItemClick(null, 0, 0);
-        TextView card = (TextView) contentOf(next(ViewDoctorInfoActivity.class));
-        assertTrue(card.getText().toString(), card.getText().toString().startsWith(name));
+        assertEquals(text, ((TextView) contentOf(next(ViewDoctorInfoActivity.class))).getText().toString());
     }
 
     /**
@@ -623,13 +623,14 @@ public class ChatJobsTest {
     public void doctorTabListsFriendRequestsAndAllFriends() throws Exception {
         View tab = main.getSupportFragmentManager().findFragmentByTag("TabFriendFragment").getView();
         ListView contacts = (ListView) tab.findViewById(R.id.fgt_home_doctor_lv);
+        friend.hospital = "协和医院";
         InitData.of(server).befriend(me.loginId, friend.loginId);
         Host.await("contact", () -> contacts.getVisibility() == View.VISIBLE && contacts.getAdapter().getCount()
                 == 1 + contacts.getHeaderViewsCount() + contacts.getFooterViewsCount());
         contacts.getAdapter().getView(contacts.getAdapter().getCount() - 1, null, contacts).performClick();
         ListView friends = (ListView) contentOf(next(DoctorAllFriendActivity.class));
         assertEquals(1, friends.getCount());
-        opensCard(friends, "张医生");
+        opensCard(friends, "张医生\n协和医院");
 
         LocalServer.Account asker = server.addDoctor(String.format("1370000%04d", server.accounts.size()), "secret", "王医生");
         InitData.of(server).requestFriend(asker.loginId, me.loginId);

@@ -28,19 +28,24 @@ public class ViewDoctorInfoActivity extends Activity {
         DoctorContact contact = getIntent().getParcelableExtra("doctorContact");
         Uri data = getIntent().getData();
         if (contact != null) {
-            info.setText(contact.getName() + "\n" + contact.getHospital());
+            info.setText(card(contact.getName(), contact.getHospital()));
         } else if (data != null) {
             try {
                 GroupParticipantDao dao = DatabaseHelper.getXDao(DaoAlias.GROUP_PARTICIPANT);
                 List<GroupParticipant> found = dao.queryForEq(GroupParticipant.FIELD_PARTICIPANT_ID,
                         Long.parseLong(data.getLastPathSegment()));
                 if (!found.isEmpty()) {
-                    info.setText(found.get(0).getName() + "\n" + found.get(0).getHospital());
+                    info.setText(card(found.get(0).getName(), found.get(0).getHospital()));
                 }
             } catch (SQLException e) {
                 Logger.e("ViewDoctorInfoActivity", e);
             }
         }
         setContentView(info);
+    }
+
+    /** The name, and under it the hospital when there is one. */
+    private static String card(String name, String hospital) {
+        return hospital == null || hospital.isEmpty() ? name : name + "\n" + hospital;
     }
 }
