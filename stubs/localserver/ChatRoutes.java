@@ -2,7 +2,8 @@
 // patient messages are kept and pushed to the other side's links; groups keep their members,
 // name, per-member push setting and invited patients; pictures are kept and served as a picture
 // store serves them: the original at its URL, a copy fitted within a size when asked for
-// "imageView2/<type>/w/<w>/h/<h>".
+// "imageView2/<type>/w/<w>/h/<h>"; a picture message of a kept picture carries the extra that
+// offers its original.
 package localserver;
 
 import com.google.gson.JsonArray;
@@ -24,6 +25,8 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -284,7 +287,34 @@ public class ChatRoutes {
         message.addProperty("typ", Integer.parseInt(call.require("typ")));
         message.addProperty("content", call.require("content"));
         message.addProperty("created", System.currentTimeMillis());
+        if (message.get("typ").getAsInt() == 1) {
+            message.addProperty("extra", imageExtra(message.get("content").getAsString()));
+        }
         return message;
+    }
+
+    /**
+     * A picture message's extra (ImageExtra's JSON) for a picture this server keeps
+     * (.../api/file/{id}): its original is offered, with its size, width and height; else null.
+     */
+    private String imageExtra(String content) {
+        Matcher file = Pattern.compile("/api/file/(\\d+)$").matcher(content);
+        String data = file.find() ? files.get(Long.parseLong(file.group(1))) : null;
+        try {
+            byte[] bytes = data == null ? null : Base64.getDecoder().decode(data);
+            BufferedImage picture = bytes == null ? null : ImageIO.read(new ByteArrayInputStream(bytes));
+            if (picture == null) {
+                return null;
+            }
+            JsonObject extra = new JsonObject();
+            extra.addProperty("size", bytes.length);
+            extra.addProperty("w", picture.getWidth());
+            extra.addProperty("h", picture.getHeight());
+            extra.addProperty("original", true);
+            return extra.toString();
+        } catch (IOException | IllegalArgumentException e) {
+            return null;
+        }
     }
 
     /** Pushes a message to the doctor's links under the stanza's key. */

@@ -30,7 +30,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 import localserver.LocalServer;
 
@@ -100,6 +106,28 @@ public class Host {
         new LoginManager().saveDoctorInfo(reply[0]);
         LocalServiceHelper.getProviderService().openWebSocket();
         await("connected", () -> LocalServiceHelper.getConnectionState() == ConnectionState.CONNECTED);
+    }
+
+    /** What the other doctor's app does: that doctor logs in on the server and posts the form, signed as the app signs. */
+    public static int postAs(LocalServer server, LocalServer.Account doctor, String path, String form) throws Exception {
+        server.login(doctor);
+        byte[] key = new byte[doctor.sessionKey.length() / 2];
+        for (int i = 0; i < key.length; i++) {
+            key[i] = (byte) Integer.parseInt(doctor.sessionKey.substring(2 * i, 2 * i + 2), 16);
+        }
+        Cipher aes = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        aes.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"));
+        StringBuilder sign = new StringBuilder();
+        for (byte b : aes.doFinal((doctor.token + ":" + System.currentTimeMillis()).getBytes(StandardCharsets.UTF_8))) {
+            sign.append(String.format("%02X", b));
+        }
+        HttpURLConnection post = (HttpURLConnection) new URL(ServerConfig.getBaseUrl() + path).openConnection();
+        post.setDoOutput(true);
+        post.setRequestProperty("XRLoginId", String.valueOf(doctor.loginId));
+        post.setRequestProperty("XRSign", sign.toString());
+        post.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        post.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        return post.getResponseCode();
     }
 
     /** The next activity the app starts, waited for; fails when it is not of that type. */

@@ -73,6 +73,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -657,10 +658,9 @@ public class ChatJobsTest {
         chat.onActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("selected_photos", photos));
         Host.await("picture sent", () -> chats.friendMessages.size() > sent);
 
-        // The friend sends the picture on, as its original; the chat shows it in the preview.
-        JsonObject message = message(friend.loginId, me.loginId, 1, lastOf(chats.friendMessages).get("content").getAsString());
-        message.addProperty("extra", "{\"size\":" + photo.length() + ",\"w\":1600,\"h\":1200,\"original\":true}");
-        chats.push(me.loginId, "friendMessage", message);
+        // The friend sends the picture on from its app; the server offers its original, and the chat shows it in the preview.
+        String url = lastOf(chats.friendMessages).get("content").getAsString();
+        assertEquals(200, Host.postAs(server, friend, "/api/friend/chat", "typ=1&targetIds=" + me.loginId + "&content=" + URLEncoder.encode(url, "UTF-8")));
         Host.await("picture received", () -> newest(chat).getType() == 3);
         chat.onMessageClick(null, newest(chat));
         Intent opened = Host.nextStarted(IntensifyPicturePreviewActivity.class);
