@@ -237,16 +237,21 @@ public class MainRoutes {
         server.stanza("clinicPlan", (account, params, reply) -> reply.add("clinicPlans", state(account.loginId).clinicPlans));
     }
 
-    /** The event as the params give it (their names are the event's), under the id. */
-    private JsonObject saveEvent(LocalServer server, LocalServer.Call call, int id) throws LocalServer.ApiError {
-        JsonObject event = new JsonObject();
-        event.addProperty("id", id);
+    /** An event's fields but its alerts, as the params give them (their names are the event's). */
+    static void eventFields(JsonObject event, LocalServer.Call call) throws LocalServer.ApiError {
         event.addProperty("patientId", Long.parseLong(call.require("patientId")));
         event.addProperty("date", Long.parseLong(call.require("date")));
         event.addProperty("title", call.require("title"));
         event.addProperty("remarks", call.param("remarks"));
         event.addProperty("eventType", Integer.parseInt(call.require("eventType")));
         event.addProperty("timeType", Integer.parseInt(call.require("timeType")));
+    }
+
+    /** The event as the params give it (their names are the event's), under the id. */
+    private JsonObject saveEvent(LocalServer server, LocalServer.Call call, int id) throws LocalServer.ApiError {
+        JsonObject event = new JsonObject();
+        event.addProperty("id", id);
+        eventFields(event, call);
         for (String alert : new String[]{"alertDate", "patientAlertDate"}) {
             if (call.param(alert) != null) {
                 event.addProperty(alert, Long.parseLong(call.param(alert)));

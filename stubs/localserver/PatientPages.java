@@ -370,12 +370,7 @@ public class PatientPages {
 
     /** The event's fields as the params give them; every member of its department is told. */
     JsonObject saveDeptEvent(JsonObject event, LocalServer.Call call) throws LocalServer.ApiError {
-        event.addProperty("patientId", Long.parseLong(call.require("patientId")));
-        event.addProperty("date", Long.parseLong(call.require("date")));
-        event.addProperty("title", call.require("title"));
-        event.addProperty("remarks", call.param("remarks"));
-        event.addProperty("eventType", Integer.parseInt(call.require("eventType")));
-        event.addProperty("timeType", Integer.parseInt(call.require("timeType")));
+        MainRoutes.eventFields(event, call);
         for (String alert : new String[]{"alertDate", "patientAlertDate"}) {
             event.addProperty(alert, call.param(alert) == null ? -1 : Long.parseLong(call.param(alert)));
         }
