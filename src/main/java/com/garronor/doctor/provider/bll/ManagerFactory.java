@@ -34,8 +34,8 @@ public class ManagerFactory {
     }
 
     public static <T> T getManager(Class<T> classT) {
-        // The class lock serialises this entry point only. createIfNotExist and cleanCache take no
-        // lock themselves.
+        // The class lock serialises this entry point only. createIfNotExist takes no lock itself;
+        // cleanCache locks hashRefs only.
         synchronized (ManagerFactory.class) {
             T manager = getInstance().createIfNotExist(classT);
             return manager;
@@ -59,7 +59,11 @@ public class ManagerFactory {
     public void cleanCache() {
         MySoftRef ref = null;
         while ((ref = (MySoftRef) queue.poll()) != null) {
-            hashRefs.remove(ref.key);
+            synchronized (hashRefs) {
+                if (hashRefs.get(ref.key) == ref) {
+                    hashRefs.remove(ref.key);
+                }
+            }
         }
     }
 
