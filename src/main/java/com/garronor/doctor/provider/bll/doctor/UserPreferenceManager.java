@@ -17,7 +17,7 @@ import java.sql.SQLException;
 
 public class UserPreferenceManager extends BaseManager implements ABInteractor {
 
-    private static UserPreferenceManager mInstance = null;
+    private static volatile UserPreferenceManager mInstance = null;
 
     /**
      * Lazily creates one shared instance; the second null check inside the lock stops two threads
