@@ -353,6 +353,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper implements DatabaseF
             databaseUpgradeHelper.create(database, 510);
         } catch (SQLException e) {
             Log.e(TAG, e.getMessage(), e);
+            throw new RuntimeException(e);
         }
     }
 
@@ -474,10 +475,10 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper implements DatabaseF
             DatabaseUpgradeHelper databaseUpgradeHelper = new DatabaseUpgradeHelper(context);
             databaseUpgradeHelper.upgrade(db, oldVersion);
         } catch (SQLException e) {
-            // A SQLException from any step is only logged. Everything after the failing call is
-            // skipped, including onCreate, the full-upgrade flag and
-            // DatabaseUpgradeHelper.upgrade. The open still completes at the new version.
+            // A SQLException from any step is logged and rethrown, so the open fails, the upgrade
+            // transaction is rolled back and the database stays at the old version.
             Logger.e(TAG, e.getMessage(), e);
+            throw new RuntimeException(e);
         }
 
     }
