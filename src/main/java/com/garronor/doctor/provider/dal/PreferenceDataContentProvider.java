@@ -71,7 +71,7 @@ public class PreferenceDataContentProvider extends ContentProvider {
             case 1:
                 return "vnd.android.cursor.dir/com.garronor.doctor.contentProvider/PreferenceDatas";
             case 2:
-                return "vnd.android.cursor.dir/com.garronor.doctor.contentProvider/PreferenceData/";
+                return "vnd.android.cursor.item/com.garronor.doctor.contentProvider/PreferenceData/";
             default:
                 throw new IllegalArgumentException("Unknown URI " + uri);
         }
@@ -98,9 +98,18 @@ public class PreferenceDataContentProvider extends ContentProvider {
 
             }
             // If the name already exists, the call goes to update with no selection. For a
-            // single-entry URI, that update matches the path segment, not the name in values.
+            // single-entry URI, the row with the name in values is updated directly.
             if (c.getCount()>0) {
                 //数据库中存在输入的名称，那么更新库中数据
+                if (uriMatcher.match(uri) == 2) {
+                    if(!(db instanceof SQLiteDatabase)){
+                        db.update("preference_data", values, where, whereArgs);
+                    }else{
+                        SQLiteInstrumentation.update((SQLiteDatabase) db,"preference_data", values, where, whereArgs);
+                    }
+                    String ns = uri.toString();
+                    return Uri.parse(ns.substring(0, ns.lastIndexOf("/") + 1) + n);
+                }
                 update(uri, values, null,null);
                 return Uri.withAppendedPath(uri, n);
             }
@@ -130,9 +139,9 @@ public class PreferenceDataContentProvider extends ContentProvider {
             }
         } catch (Exception e) {
             // This also catches the unknown-URI exception thrown above. After the name check,
-            // insert therefore never throws; it logs and returns the URI with the name appended.
+            // insert therefore never throws; it logs and returns null.
             Log.w("ContentProvider", e);
-            return Uri.withAppendedPath(uri, n);
+            return null;
         }finally {
             // Closes the lookup cursor on every return path, including the early update path.
             if (c!=null) {
