@@ -32,6 +32,10 @@ public class AccountMessage extends BaseMessage implements Serializable {
         this.created = message.created;
         this.deleted = message.deleted;
         this.sendStatus = message.sendStatus;
+        this.status = message.status;
+        this.extra = message.extra;
+        this.doctorId = message.doctorId;
+        this.isRead = message.isRead;
     }
 
     @DatabaseField
