@@ -79,6 +79,7 @@ public class BannerInfo implements Serializable{
     }
 
     public BannerInfo(BannerInfo info){
+        this.id = info.getId();
         this.title = info.getTitle();
         this.pic = info.getPic();
         this.url = info.getUrl();
