@@ -354,4 +354,9 @@ public class BaseMessage implements Previewable, Serializable {
         }
         return ret;
     }
+
+    @Override
+    public int hashCode() {
+        return guid == null ? 0 : guid.hashCode();
+    }
 }
