@@ -13,7 +13,7 @@ import java.io.Serializable;
  * part of that key.
  */
 @DatabaseTable(tableName = "clinic_plan")
-public class ClinicPlan implements Parcelable, Serializable, Comparable<ClinicPlan> {
+public class ClinicPlan implements Parcelable, Serializable, Comparable<ClinicPlan>, Cloneable {
 
 	public static final String TABLE_NAME = "clinic_plan";
 	public static final String FIELD_DAY = "day";
@@ -114,7 +114,7 @@ public class ClinicPlan implements Parcelable, Serializable, Comparable<ClinicPl
 	}
 
 	public int getTyp() {
-		return typ;
+		return typ == null ? -1 : typ;
 	}
 
 	public ClinicPlan setTyp(int typ) {
@@ -168,12 +168,22 @@ public class ClinicPlan implements Parcelable, Serializable, Comparable<ClinicPl
 		boolean result = false;
 		if (o instanceof ClinicPlan) {
 			ClinicPlan n = (ClinicPlan) o;
-			// Compares typ, day and service type through their getters. A null day therefore
+			// Compares typ, day, partOfDay and service type through their getters. A null day therefore
 			// matches -1, and a null service type matches "普通".
 			result = getTyp() == n.getTyp() && getDay() == n.getDay() &&
+					getPartOfDay() == n.getPartOfDay() &&
 					getServiceType().equals(n.getServiceType());
 		}
 
+		return result;
+	}
+
+	@Override
+	public int hashCode() {
+		int result = getTyp();
+		result = 31 * result + (int) (getDay() ^ (getDay() >>> 32));
+		result = 31 * result + getPartOfDay();
+		result = 31 * result + getServiceType().hashCode();
 		return result;
 	}
 
