@@ -49,6 +49,7 @@ public class DeptPatientGroup implements BasePatientGroup {
 		this.groupName = source.groupName;
 		this.updated = source.updated;
 		this.deptId = source.deptId;
+		this.priority = source.priority;
 	}
 
 	public Long getDeptId() {
