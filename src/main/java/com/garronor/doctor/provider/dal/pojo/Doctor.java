@@ -338,7 +338,7 @@ public class Doctor implements Serializable{
     }
 
     public String getIntroduction() {
-        return expertise;
+        return introduction;
     }
 
     /**
@@ -448,7 +448,7 @@ public class Doctor implements Serializable{
     }
 
     public void setIntroduction(String introduction) {
-        this.expertise = introduction;
+        this.introduction = introduction;
     }
 
     //===================================Getter&Setter END===========================================
