@@ -26,14 +26,14 @@ public class DoctorIntro implements Parcelable, Serializable {
     }
 
     /**
-     * Reads fields in exactly the order writeToParcel writes them: four longs, the flag as an int,
+     * Reads fields in exactly the order writeToParcel writes them: four nullable longs, the flag as an int,
      * then content and title. Changing either side alone shifts every later value.
      */
     private DoctorIntro(Parcel in){
-        id = in.readLong();
-        created = in.readLong();
-        updated = in.readLong();
-        doctorId = in.readLong();
+        id = (Long) in.readValue(Long.class.getClassLoader());
+        created = (Long) in.readValue(Long.class.getClassLoader());
+        updated = (Long) in.readValue(Long.class.getClassLoader());
+        doctorId = (Long) in.readValue(Long.class.getClassLoader());
         // The flag travels as 1 or 0, and any value other than 1 reads back as false.
         modifiable = in.readInt() == 1;
         content = in.readString();
@@ -49,10 +49,10 @@ public class DoctorIntro implements Parcelable, Serializable {
     @Override
     public void writeToParcel(Parcel out, int flags) {
         // The order here must match the Parcel constructor.
-        out.writeLong(id);
-        out.writeLong(created);
-        out.writeLong(updated);
-        out.writeLong(doctorId);
+        out.writeValue(id);
+        out.writeValue(created);
+        out.writeValue(updated);
+        out.writeValue(doctorId);
         out.writeInt(modifiable ? 1 : 0);
         out.writeString(content);
         out.writeString(title);
