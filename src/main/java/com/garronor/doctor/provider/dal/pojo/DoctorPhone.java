@@ -50,7 +50,7 @@ public class DoctorPhone implements Serializable {
     }
 
     public long getAddTime() {
-        return addTime;
+        return addTime == null ? 0L : addTime;
     }
 
     public long getLoginId() {
