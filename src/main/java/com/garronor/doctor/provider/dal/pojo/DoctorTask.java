@@ -170,7 +170,7 @@ public class DoctorTask implements Serializable {
     }
 
     public boolean isDone() {
-        return isDone;
+        return isDone != null && isDone;
     }
 
     public Boolean isNotRemind() {
