@@ -181,8 +181,8 @@ public class GroupChat implements Parcelable, Serializable
 	@Override
 	public void writeToParcel(Parcel dest, int flags)
 	{
-		// Unboxes id, creatorId, pushEnabled, updated and memberCount, so all five must be
-		// non-null before parcelling. The isNeedShowInMessageList flag alone is null-tolerant.
+		// Unboxes id, creatorId, pushEnabled and updated, so all four must be
+		// non-null before parcelling. The isNeedShowInMessageList flag and memberCount are null-tolerant.
 		dest.writeLong(id);
 		dest.writeLong(creatorId);
 		dest.writeString(name);
@@ -190,7 +190,7 @@ public class GroupChat implements Parcelable, Serializable
 		dest.writeString(thumbnail);
 		dest.writeLong(updated);
 		dest.writeInt((isNeedShowInMessageList == null) ? 0 : (isNeedShowInMessageList ? 1 : 0));
-		dest.writeInt(memberCount);
+		dest.writeInt((memberCount == null) ? 0 : memberCount);
 	}
 
 	public Long getCreatorId()
