@@ -72,7 +72,7 @@ public class PatientGroup implements BasePatientGroup {
 
     @Override
     public long getGroupId() {
-        return groupId;
+        return groupId == null ? 0 : groupId;
     }
 
     @Override
