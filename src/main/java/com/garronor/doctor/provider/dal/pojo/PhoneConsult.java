@@ -77,6 +77,7 @@ public class PhoneConsult implements Serializable{
         this.updated = copy.updated;
         this.vender = copy.vender;
         this.feedback = copy.feedback;
+        this.notRemind = copy.notRemind;
     }
 
     public Integer getFeedback() {
