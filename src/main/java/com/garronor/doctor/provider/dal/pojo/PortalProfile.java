@@ -28,7 +28,7 @@ public class PortalProfile {
 		
 		public static final String CONTENT_TYPE = "vnd.android.cursor.dir/" + AUTHORITY + "/PreferenceDatas";
 		
-		public static final String CONTENT_TYPE_ITEM = "vnd.android.cursor.dir/" + AUTHORITY + "/PreferenceData/";
+		public static final String CONTENT_TYPE_ITEM = "vnd.android.cursor.item/" + AUTHORITY + "/PreferenceData/";
 		
 		public static final UriMatcher URI_MATCHER;
 		
