@@ -113,7 +113,7 @@ public class Template implements Serializable {
     }
 
     public String getPatterns() {
-        return patterns.toString();
+        return patterns;
     }
 
     public Integer getSource() {
