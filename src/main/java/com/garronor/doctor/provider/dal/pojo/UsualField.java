@@ -21,12 +21,12 @@ public class UsualField extends BaseUsualField<UsualOption> implements Serializa
 
     @Override
     public List<UsualOption> getUsualOptions() {
-        // Each call appends one new option per string in optionStrs, so calling twice adds them
-        // twice.
+        // Builds one option per string in optionStrs only while the list is still empty, so
+        // repeated calls return the same options.
         if (usualOptions == null) {
             usualOptions = new ArrayList<UsualOption>();
         }
-        if (!ABTextUtil.isEmpty(optionStrs)) {
+        if (usualOptions.isEmpty() && !ABTextUtil.isEmpty(optionStrs)) {
             for (String str : optionStrs) {
                 UsualOption option = new UsualOption();
                 option.setContent(str);
