@@ -91,9 +91,9 @@ public class XRPreferencesContentProvider extends ContentProvider {
 
                     }
                 } catch (Exception e) {
-                    // A failed lookup or write is only logged, and the given URI is returned
-                    // either way.
+                    // A failed lookup or write is logged, and null is returned to signal failure.
                     Logger.e2Sys(TAG, e);
+                    return null;
                 } finally {
                     // Closed in finally so the lookup cursor is released on every path.
                     if (cursor != null) cursor.close();
