@@ -82,11 +82,10 @@ public class DataShare implements Serializable{
         if(sharedTo != null){
             // Uses the enum name, not its alias. For example, callback "cb" shared to QQ_FRIEND
             // becomes "cb({ success: true, shareTo: 'qq_friend' })".
-            callback += String.format("({ success: true, shareTo: '%s' })", sharedTo.name().toLowerCase());
+            return callback + String.format("({ success: true, shareTo: '%s' })", sharedTo.name().toLowerCase());
         }else {
-            callback += "({success:true})";
+            return callback + "({success:true})";
         }
-        return callback;
     }
 
     public String getDesc() {
