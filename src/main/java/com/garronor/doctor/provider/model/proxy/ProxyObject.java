@@ -54,7 +54,7 @@ public class ProxyObject<T> implements Serializable{
     @Override
     public String toString() {
         return "ProxyObject{" +
-                "obj: " + obj.toString() +
+                "obj: " + obj +
                "}";
     }
 }
