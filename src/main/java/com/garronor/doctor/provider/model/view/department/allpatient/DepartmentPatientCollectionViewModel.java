@@ -123,7 +123,7 @@ public class DepartmentPatientCollectionViewModel implements Serializable {
     public boolean remove(long patientId) {
 
 
-        for(DeptPatientViewModel deptPatient : departmentPatients) {
+        for(DeptPatientViewModel deptPatient : getDepartmentPatients()) {
 
             if(patientId == deptPatient.getId()) {
                 // Returning straight after the removal keeps the for-each loop from going on over
