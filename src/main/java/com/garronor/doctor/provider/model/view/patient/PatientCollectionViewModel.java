@@ -118,7 +118,7 @@ public class PatientCollectionViewModel implements Serializable {
     public boolean remove(long patientId) {
         // Stops at the first match. Returning right after the removal keeps the for-each loop from
         // failing with ConcurrentModificationException.
-        for(PatientViewModel model: patients) {
+        for(PatientViewModel model: getPatients()) {
             if(patientId == model.getId().longValue()) {
                 patients.remove(model);
                 return true;
