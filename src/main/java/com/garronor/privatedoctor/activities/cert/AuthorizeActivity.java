@@ -133,11 +133,16 @@ public class AuthorizeActivity extends BaseActivity implements AuthCertifyView, 
                     showPhotosState();
                     break;
 
-                // Picture form result. This only switches the view state; the returned photos are
-                // not added to photoUploadView here.
+                // Picture form result. The returned photos are added to photoUploadView and the
+                // view state is switched.
                 case 257:
                     ArrayList<FormPhoto> formPhotos = PictureFormActivity.getPictures(data);
                     if (formPhotos != null && formPhotos.size() > 0) {
+                        CharSequence[] formPaths = new CharSequence[formPhotos.size()];
+                        for (int i = 0; i < formPaths.length; i++) {
+                            formPaths[i] = formPhotos.get(i).getPathOrUrl();
+                        }
+                        photoUploadView.addPhotoPaths(formPaths);
                         showPhotosState();
                     } else {
                         if (photoUploadView.getPhotoCount() <= 0) {
