@@ -53,8 +53,8 @@ public class VerifyActivity extends BaseActivity implements VerifyView, PhotoUpl
     SheetDialog photoMenuDialog;
     
     /**
-     * Set only by showPhotosState and never cleared. Without it, confirmSubmit opens the photo
-     * menu instead of confirming.
+     * Set by showPhotosState and cleared by showEmptyState. Without it, confirmSubmit opens the
+     * photo menu instead of confirming.
      */
     private boolean hasNewPhotos = false;
     private TextView tipText;
@@ -86,11 +86,16 @@ public class VerifyActivity extends BaseActivity implements VerifyView, PhotoUpl
                     showPhotosState();
                     break;
                 
-                // Picture form result. This only switches the view state; the returned photos are
-                // not added here.
+                // Picture form result. The returned photos are added to photoUploadView and the
+                // view state is switched.
                 case 257:
                     ArrayList<FormPhoto> formPhotos = PictureFormActivity.getPictures(data);
                     if (formPhotos != null && formPhotos.size() > 0) {
+                        CharSequence[] formPaths = new CharSequence[formPhotos.size()];
+                        for (int i = 0; i < formPaths.length; i++) {
+                            formPaths[i] = formPhotos.get(i).getPathOrUrl();
+                        }
+                        photoUploadView.addPhotoPaths(formPaths);
                         showPhotosState();
                     }
                     else {
@@ -241,6 +246,8 @@ public class VerifyActivity extends BaseActivity implements VerifyView, PhotoUpl
         photoUploadView.setVisibility(View.GONE);
         instructionText.setVisibility(View.VISIBLE);
         photoHintText.setVisibility(View.GONE);
+        submitButton.setEnabled(true);
+        hasNewPhotos = false;
     }
     
     /**
@@ -413,7 +420,7 @@ public class VerifyActivity extends BaseActivity implements VerifyView, PhotoUpl
     @Override
     public void onAddPhotoClick() {
         // Status 1 blocks adding photos and shows the support hint instead.
-        if(presenter.getCertifyInfo().getStatus() == 1) {
+        if(presenter.getCertifyInfo() != null && presenter.getCertifyInfo().getStatus() == 1) {
             showInfoDialog(R.string.auth_certify_support_msg_hint);
             return;
         }
