@@ -410,8 +410,14 @@ public abstract class ChatPresenter2<M extends BaseMessage> extends Presenter<Ch
                     URL copy = new URL(TencentRequestTransformer.createUri(url, 2, screen.first, screen.second).toString());
                     byte[] data = readAll(((HttpURLConnection) copy.openConnection()).getInputStream());
                     FileOutputStream out = new FileOutputStream(cached);
-                    out.write(data);
-                    out.close();
+                    try {
+                        out.write(data);
+                        out.close();
+                    } catch (java.io.IOException e) {
+                        cached.delete();
+                        out.close();
+                        throw e;
+                    }
                 }
                 return cached;
             }
@@ -421,10 +427,13 @@ public abstract class ChatPresenter2<M extends BaseMessage> extends Presenter<Ch
     private static byte[] readAll(InputStream in) throws java.io.IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
+        try {
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        } finally {
+            in.close();
         }
-        in.close();
         return out.toByteArray();
     }
 }
