@@ -14,7 +14,7 @@ import com.landelin.hippo.utils.log.Logger;
 public class ChatService extends Service {
 
     static final String TAG = ChatService.class.getSimpleName();
-    boolean stopped = false;
+    volatile boolean stopped = false;
 
     ChatTarget target;
     ChatCallback callback;
@@ -47,6 +47,7 @@ public class ChatService extends Service {
     public void onCreate() {
         super.onCreate();
         presenter = new Presenter<>();
+        pollThread.start();
         Logger.d(TAG, "On message service create.");
     }
 
