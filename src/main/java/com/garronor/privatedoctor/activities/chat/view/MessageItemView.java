@@ -104,6 +104,12 @@ public class MessageItemView extends LinearLayout implements View.OnClickListene
     }
 
     @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        lastRawX = event.getRawX();
+        return super.dispatchTouchEvent(event);
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent event) {
         lastRawX = event.getRawX();
         return super.onTouchEvent(event);
