@@ -48,6 +48,7 @@ public class InvitedFriendAdapter extends BaseAdapter {
         // Hidden here because a recycled view may still show the name of the friend it last
         // displayed.
         name.setVisibility(View.GONE);
+        Picasso.with(context).cancelRequest(avatar);
         avatar.setImageResource(R.drawable.xrdoctor_default_add);
         action.setText("邀请");
         action.setTextColor(Color.parseColor("#0288CE"));
