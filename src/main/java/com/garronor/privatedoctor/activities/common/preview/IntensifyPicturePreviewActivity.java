@@ -137,7 +137,8 @@ public class IntensifyPicturePreviewActivity extends BaseActivity implements Han
         public void onDownloadFailed(String itemId, DownloadResult result) {
             Integer index = downloadingIndexes.get(itemId);
             if (index != null) {
-                previews.get(index).setState(0);
+                previews.get(index).setState(1);
+                IntensifyPicturePreviewActivity.this.handler.obtainMessage(3, index, 0).sendToTarget();
             }
         }
 
@@ -278,7 +279,7 @@ public class IntensifyPicturePreviewActivity extends BaseActivity implements Han
         PreviewItem item = previews.get(index);
         switch (item.getState()) {
             case -1:
-                if (loadImage(index) != -1) {
+                if (loadImage(index) > 0) {
                     updatePageState(index);
                 }
                 break;
@@ -486,6 +487,15 @@ public class IntensifyPicturePreviewActivity extends BaseActivity implements Han
         screenSize = ValueUtil.deviceSize(this);
         readExtras();
         initViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (String key : new ArrayList<String>(downloadingIndexes.keySet())) {
+            downloader.cancel(key, downloadListener);
+        }
+        downloadingIndexes.clear();
+        super.onDestroy();
     }
 
     @Override
