@@ -88,8 +88,16 @@ public class FriendAvatarAdapter extends MultiChooseAdapter<FriendGroupOption.Fr
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    setAllGroupChecked(groupPosition, !getGroup(groupPosition).isAllChecked());
-                    changed();
+                    if (getGroup(groupPosition).isAllChecked()) {
+                        setAllGroupChecked(groupPosition, false);
+                        changed();
+                    } else {
+                        for (FriendGroupOption.FriendOption option : getGroup(groupPosition).getItemList()) {
+                            if (!option.isChecked()) {
+                                toggle(option);
+                            }
+                        }
+                    }
                 }
             });
         }
@@ -112,6 +120,7 @@ public class FriendAvatarAdapter extends MultiChooseAdapter<FriendGroupOption.Fr
             Picasso.with(context).load(option.friend.getThumbnail()).placeholder(R.drawable.xrdoctor_default_image)
                     .transform(XRApplication.getAvatarTransformation()).into(avatar);
         } else {
+            Picasso.with(context).cancelRequest(avatar);
             avatar.setImageResource(R.drawable.xrdoctor_default_image);
         }
         convertView.setOnClickListener(new View.OnClickListener() {
