@@ -109,11 +109,10 @@ public class MultiFriendAvatarChooseActivity extends BaseActivity implements Mul
      * 检测选择人数是否超过上限
      */
     final boolean checkLimitExceeded() {
-        // The limit applies only when no participants were passed in. For example, with maxCount
-        // 100, 150 friends, 20 selected at load and 10 selected now, 150 - 30 = 120 > 100, so the
-        // warning shows.
+        // The limit applies only when no participants were passed in. Select-all checks every
+        // friend, so with maxCount 100 and 150 friends, 150 > 100 and the warning shows.
         if(participantIds.size() <= 0 &&
-                adapter.getAllChildCount() - (selectedCount + adapter.getSelectedCount()) > maxCount) {
+                adapter.getAllChildCount() > maxCount) {
             CustomToast.makeText(this, String.format("%s\r\n%s", getString(R.string.member_exceeded), getString(R.string.member_exceeded_wrapped)),
                     Toast.LENGTH_SHORT, R.drawable.toast_icon_warning).show();
             // Clearing the select-all state in the footer keeps it from showing as checked after
@@ -244,9 +243,12 @@ public class MultiFriendAvatarChooseActivity extends BaseActivity implements Mul
 
             footerView.setButtonText(String.format("%s(%d)", buttonText, adapter.getSelectedCount()));
         }
-        // This runs in both branches, so the search header and the footer always follow the latest
-        // list.
+        // This runs in both branches, so the search header always follows the latest list; the
+        // footer stays hidden when there are no friends.
         onCheckStatusChange();
+        if(groupOptions == null || groupOptions.size() == 0) {
+            footerView.setVisibility(View.GONE);
+        }
     }
 
     @Override
