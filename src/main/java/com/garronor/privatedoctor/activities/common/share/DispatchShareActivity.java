@@ -133,13 +133,15 @@ public class DispatchShareActivity extends BaseActivity<DispatchShareActivityPre
         Logger.d("Share", "On DispatchShareActivity result: " + resultCode);
         switch (requestCode) {
             case REQUEST_SHARE:
-                // A direct share never sets mShareTo, so no result is set here and the caller gets
-                // the default RESULT_CANCELED with no data.
+                // A direct share never sets mShareTo, so only the share screen's result code is
+                // passed back, with no data.
                 if (mShareTo != null) {
                     Intent result = new Intent();
                     // The platform alias is what callers read back through getResult().
                     result.putExtra(RESULT_VALUE, mShareTo.alias);
                     setResult(resultCode, result);
+                } else {
+                    setResult(resultCode);
                 }
                 break;
             default:
@@ -198,6 +200,14 @@ public class DispatchShareActivity extends BaseActivity<DispatchShareActivityPre
         if (isResume && !ABTextUtil.isEmpty(mShareDialogItemList)) {
             showShareDialog(mShareDialogItemList);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mShareDialog != null) {
+            mShareDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
