@@ -144,7 +144,17 @@ public class PatientShareActivity extends BaseActivity<PatientSharePresenter> im
         mShareTitle = intent.getStringExtra(PARAM_TITLE);
         mShareLink = intent.getStringExtra(PARAM_LINK);
         mShareImgUrl = intent.getStringExtra(PARAM_IMG_URL);
-        startActivityForResult(PatientMultiSelectionActivity.newIntent(this, false, false), REQUEST_CHOOSE_PATIENT);
+        if (savedInstanceState == null) {
+            startActivityForResult(PatientMultiSelectionActivity.newIntent(this, false, false), REQUEST_CHOOSE_PATIENT);
+        } else {
+            respData = savedInstanceState.getParcelable("resp_data");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("resp_data", respData);
     }
 
     @Override
