@@ -18,7 +18,7 @@ public class ShareInfo implements Serializable {
      * Holds what a share needs: the source activity, the content, the platforms to offer and any
      * extra custom items.
      */
-    private Activity activity;  //当前activity
+    private transient Activity activity;  //当前activity
     private DataShare dataShare;
     private SharePlatform[] sharePlatforms;
     private CustomizeShareItem[] customizeShareItems;
