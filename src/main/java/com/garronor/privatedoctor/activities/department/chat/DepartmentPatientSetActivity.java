@@ -50,6 +50,8 @@ public class DepartmentPatientSetActivity extends BaseActivity implements View.O
     LogoutAction presenter;
     ActivityHelper helper;
 
+    private boolean favoriteRequested;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -155,6 +157,7 @@ public class DepartmentPatientSetActivity extends BaseActivity implements View.O
         // The button is switched before the presenter call returns. onFavoriteFailed puts it back
         // to the on drawable.
         favoriteButton.setBackgroundResource(R.drawable.off);
+        favoriteRequested = true;
         presenter.setFavorite(true);
     }
 
@@ -163,6 +166,7 @@ public class DepartmentPatientSetActivity extends BaseActivity implements View.O
      */
     private void removeFromFavorite() {
         favoriteButton.setBackgroundResource(R.drawable.on);
+        favoriteRequested = false;
         presenter.setFavorite(false);
     }
 
@@ -328,7 +332,7 @@ public class DepartmentPatientSetActivity extends BaseActivity implements View.O
 
     @Override
     public void onFavoriteFailed(String error) {
-        favoriteButton.setBackgroundResource(R.drawable.on);
+        favoriteButton.setBackgroundResource(favoriteRequested ? R.drawable.on : R.drawable.off);
         showToastMessage(error);
     }
 
