@@ -221,6 +221,8 @@ public class ChatJobsTest {
         assertEquals("心内科", nameAt(sessions, 0));
         assertEquals("1", unreadAt(sessions, 0));
         assertEquals("张医生", nameAt(sessions, 1));
+        // The header that read the contacts' title now reads the friends'.
+        assertEquals("医生好友", ((TextView) tab.findViewById(R.id.fgt_home_tv_doctor_title)).getText().toString());
 
         sessions.performItemClick(null, 1 + sessions.getHeaderViewsCount(), 0);
         FriendChatFragment chat = (FriendChatFragment) main.getSupportFragmentManager().findFragmentById(android.R.id.content);

@@ -323,6 +323,7 @@ public class TabFriendFragment extends BasePresenterFragment implements SessionA
         friendAdapter.setSessions(chatSessions);
         friendListView.setVisibility(View.VISIBLE);
         doctorListView.setVisibility(View.GONE);
+        headerTitleText.setText(R.string.f_doctor_friend_title);
     }
 
     private void openSession(FriendChatSession session) {
@@ -406,13 +407,13 @@ public class TabFriendFragment extends BasePresenterFragment implements SessionA
     private void removeSession(FriendChatSession chatSession, int position) {
         // The row is dropped from the local list first so the adapter updates before the presenter
         // calls run.
-        chatSessions.remove(position);
-        friendAdapter.setSessions(chatSessions);
-        if (chatSession.getFriendType() == 0 && chatSession.getStatus() == 2) {
-            ((FriendPresenter) getPresenter()).clearFriendRequests();
-        } else {
-            ((FriendPresenter) getPresenter()).deleteSession(chatSession);
+        for (int i = chatSessions.size() - 1; i >= 0; i--) {
+            FriendChatSession shown = chatSessions.get(i);
+            if (shown.getId() == chatSession.getId() && shown.getFriendType() == chatSession.getFriendType()) {
+                chatSessions.remove(i);
+            }
         }
+        friendAdapter.setSessions(chatSessions);
 
         switch (chatSession.getFriendType()) {
             case 0:
