@@ -144,6 +144,13 @@ public class LoginPresenter extends Presenter<LoginView> {
             return unzipDatabase(oldDatabaseZip, newDatabaseFile);
         } else {
             //直接从缓存目录更新到数据库目录下
+            if (oldDatabaseZip != null) {
+                try {
+                    oldDatabaseZip.close();
+                } catch (IOException e) {
+                    Logger.d(TAG, e.getMessage());
+                }
+            }
             return moveFile(databaseFile, newDatabaseFile);
         }
     }
