@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -15,6 +16,7 @@ import com.android.volley.VolleyError;
 import com.garronor.doctor.provider.model.network.http.response.HttpAccessResponse;
 import com.garronor.privatedoctor.network.request.ApiRequest;
 import com.landelin.hippo.BaseApplication;
+import com.landelin.hippo.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,13 +53,16 @@ public class MySurveyTableActivity extends Activity implements AdapterView.OnIte
                 new Response.Listener<SurveyListResponse>() {
                     @Override
                     public void onResponse(SurveyListResponse response) {
-                        if (response.isSuccess() && response.surveys != null) {
+                        if (!response.isSuccess()) {
+                            Toast.makeText(MySurveyTableActivity.this, R.string.load_failed, Toast.LENGTH_SHORT).show();
+                        } else if (response.surveys != null) {
                             show(response.surveys);
                         }
                     }
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(MySurveyTableActivity.this, R.string.load_failed, Toast.LENGTH_SHORT).show();
                     }
                 }));
     }
