@@ -39,8 +39,9 @@ public class TemplatePatternAdapter extends BaseAdapter
     public TemplatePatternAdapter(Context context, TemplateViewModel template) {
         this.context = context;
         this.template = template;
-        // intervalMode keeps its default of false here and is only derived in setTemplate.
+        // intervalMode is derived from mode here, as in setTemplate.
         mode = template.getIsGapWithFirst() ? 1 : 3;
+        intervalMode = (mode & 2) != 0;
     }
 
     public void setTemplate(TemplateViewModel template) {
@@ -180,6 +181,7 @@ public class TemplatePatternAdapter extends BaseAdapter
 
             case 1:
                 template.removePattern(position);
+                updateLabels();
                 notifyDataSetChanged();
                 break;
         }
