@@ -76,6 +76,7 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
     }
 
     public void show(View parent) {
+        sent = false;
         showAtLocation(parent, Gravity.CENTER, 0, 0);
     }
 
