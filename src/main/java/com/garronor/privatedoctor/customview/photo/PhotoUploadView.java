@@ -154,7 +154,7 @@ public class PhotoUploadView extends LinearLayout {
 
     public void startUpload() {
         uploadFailed = false;
-        for (final Photo photo : photos) {
+        for (final Photo photo : new ArrayList<>(photos)) {
             if (photo.url != null || photo.uploading) {
                 continue;
             }
@@ -163,6 +163,7 @@ public class PhotoUploadView extends LinearLayout {
                 data = Files.readAllBytes(new File(photo.path).toPath());
             } catch (IOException e) {
                 photos.remove(photo);
+                refresh();
                 uploadFailed = true;
                 continue;
             }
