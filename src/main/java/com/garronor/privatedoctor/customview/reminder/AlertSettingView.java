@@ -78,6 +78,10 @@ public class AlertSettingView extends LinearLayout implements OnClickListener{
 		
 	public void bindAlertSettings(String alertDate, boolean isAlertMe, boolean isAlertPatient){
 		alertDateText.setText(alertDate);
+		int boundIndex = Arrays.asList(getResources().getStringArray(R.array.alert_time_options_list)).indexOf(alertDate);
+		if(boundIndex >= 0){
+			selectAlertDateIndex = boundIndex;
+		}
 		// setChecked fires the checked-change listeners only if the state actually changes.
 		alertMeCheckBox.setChecked(isAlertMe);
 		alertPatientCheckBox.setChecked(isAlertPatient);	
