@@ -19,6 +19,7 @@ public class ChatToolbar extends Toolbar {
 
     public ChatToolbar(Context context, AttributeSet attrs) {
         super(context, attrs);
+        super.setSubtitle(subtitle);
     }
 
     @Override
