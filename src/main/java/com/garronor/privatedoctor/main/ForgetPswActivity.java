@@ -69,6 +69,9 @@ public class ForgetPswActivity extends BaseActivity implements VerifyCancelListe
         // A disabled view delivers no clicks, so the resend tap cannot fire while the countdown
         // runs.
         countdownView.setEnabled(false);
+        if (countdownSubscription != null){
+            countdownSubscription.unsubscribe();
+        }
         // The subscription is kept so that onDestroy can unsubscribe it.
         countdownSubscription = presenter.getCountdown().observeOn(AndroidSchedulers.mainThread()).subscribe(new CountdownSubscriber(this));
     }
