@@ -94,14 +94,17 @@ public class LRChooseActivity extends BaseActivity {
 
     @WorkerThread
     private boolean moveDatabaseFile(File oldFile, File newFile) {
-        // The old file is deleted in finally, whether the copy succeeds, fails or throws. The
-        // delete result is only logged.
+        // The old file is deleted in finally only when the copy succeeds. The delete result is
+        // only logged.
+        boolean result = false;
         try {
-            boolean result = RawFileUtil.copyTo(oldFile, newFile);
+            result = RawFileUtil.copyTo(oldFile, newFile);
             return result;
         } finally {//删除旧的数据库文件
-            boolean delete = oldFile.delete();
-            Logger.d(TAG, "Old database file delete: " + delete);
+            if (result) {
+                boolean delete = oldFile.delete();
+                Logger.d(TAG, "Old database file delete: " + delete);
+            }
         }
     }
 
