@@ -51,7 +51,9 @@ public class PhoneCallAdapter extends BaseExpandableListAdapter {
     }
 
     public void removeGroup(PhoneCallGroup group) {
-        groups.remove(group);
+        if (groups.remove(group)) {
+            notifyDataSetChanged();
+        }
     }
 
     public void setOnPhoneCallItemListener(PhoneCallItemListener listener) {
