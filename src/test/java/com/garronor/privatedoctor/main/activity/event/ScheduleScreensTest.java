@@ -43,7 +43,8 @@ public class ScheduleScreensTest extends ScreenTest {
 
     @Test
     public void eventAddedEditedAndDeletedWithAlerts() throws Exception {
-        long patientId = patient("13700000701", "Patient 701", Patient.APPROVED_FREE).get("patientId").getAsLong();
+        JsonObject patient = patient("13700000701", "Patient 701", Patient.APPROVED_FREE);
+        long patientId = patient.get("patientId").getAsLong();
         long day = ValueUtil.dayTimeMillis(System.currentTimeMillis()) + 2 * DAY;
         ScheduleEventAddActivity add = open(ScheduleEventAddActivity.class,
                 ScheduleEventAddActivity.createIntent(RuntimeEnvironment.getApplication(), patientId, false).putExtra("date", day));
@@ -56,20 +57,24 @@ public class ScheduleScreensTest extends ScreenTest {
         JsonObject saved = state().events.values().iterator().next();
         long date = saved.get("date").getAsLong();
         assertEquals(day, ValueUtil.dayTimeMillis(date));
-        // The default offset (index 7) is a day before, for the doctor and the patient alike.
+        // The default offset (index 7) is a day before; a patient not on WeChat is not alerted.
         assertEquals(date - DAY, saved.get("alertDate").getAsLong());
-        assertEquals(date - DAY, saved.get("patientAlertDate").getAsLong());
+        assertFalse(saved.has("patientAlertDate"));
         assertEquals(patientId, saved.get("patientId").getAsLong());
         Intent detail = next(add);
         assertEquals(ScheduleEventDetailActivity.class.getName(), detail.getComponent().getClassName());
         int id = saved.get("id").getAsInt();
         assertEquals("复诊", new ScheduleEventManager().findScheduleEventsByEventId(id).getEventTitle());
 
+        patient.addProperty("isWeixin", true);
+        server.push(account.loginId, "patient", patient);
+        await("on WeChat", () -> new PatientManager().queryByPatientId(patientId).isWeixin());
         ScheduleEventAddActivity edit = open(ScheduleEventAddActivity.class,
                 ScheduleEventAddActivity.createIntent(RuntimeEnvironment.getApplication(), patientId, true).putExtra("eventId", id));
         assertEquals("复诊", ((EditText) edit.findViewById(R.id.activity_contract_add_edit_rep_name)).getText().toString());
         type(edit, R.id.activity_contract_add_edit_rep_name, "复诊二");
         click(edit, R.id.remind_me_all_layout);
+        click(edit, R.id.activity_contract_add_edit_disease_name_root);
         menu(edit, R.id.menu_schedule_ok);
         await("edited", edit::isFinishing);
         saved = state().events.get(id);

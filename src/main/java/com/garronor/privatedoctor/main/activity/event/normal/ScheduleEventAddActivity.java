@@ -333,7 +333,7 @@ public class ScheduleEventAddActivity extends BaseActivity implements ScheduleEv
 			this.patientNameView.setText(patient.getDisplayName());
 			// Only a new event turns the patient alert on by default; an edited event keeps the
 			// state set from the stored event.
-			if (!isUpdate) {
+			if (!isUpdate && patient.isWeixin()) {
 				patientAlertCheckBox.setChecked(true);
 			}
 		}
@@ -413,11 +413,13 @@ public class ScheduleEventAddActivity extends BaseActivity implements ScheduleEv
 			if (patient == null) {
 				patientId = -1;
 				patientNameView.setText(getString(R.string.all_chat));
+				this.patientModel = null;
+				updateAlertVisibility();
 				return;
 			}
 			patientId = patient.getId();
 			patientNameView.setText(patient.getDisplayName());
-			this.patientAlertCheckBox.setChecked(true);
+			this.patientAlertCheckBox.setChecked(patient.isWeixin());
 			this.patientModel = new PatientViewModel(patient);
 			((ScheduleEventAddPresenter) getPresenter()).loadPatient(patientId);
 			this.patientModel = patient == null ? new PatientViewModel() : new PatientViewModel(patient);
