@@ -264,8 +264,8 @@ public class BackgroundFragment extends BasePresenterFragment
 
 
     /**
-     * scoreInfo is not cleared after display, so the last received score is shown again on every
-     * return to the foreground.
+     * scoreInfo is cleared once displayed, so only a score not yet shown appears on return to the
+     * foreground.
      */
     private void showPendingScore() {
         if (scoreInfo != null) {
@@ -463,6 +463,7 @@ public class BackgroundFragment extends BasePresenterFragment
 
     private void showScoreSuspension(final ScoreInfo scoreInfo) {
         Logger.d(TAG, "showScoreSuspension : " + scoreInfo);
+        this.scoreInfo = null;
         LayoutInflater inflater = LayoutInflater.from(getContext());
         scoreView = inflater.inflate(2130903700, null);
         TextView tv = (TextView) scoreView.findViewById(2131560680);

@@ -303,7 +303,7 @@ public class StartJobsTest {
         assertEquals(main, controller.get());
         controller.start().resume();
         assertEquals(0, shadowOf(notifications).size());
-        assertNotNull(overlay("+13"));
+        assertNull(overlay("+13"));
         assertTrue(BackgroundFragment.getInstance().isAdded());
     }
 
