@@ -84,9 +84,8 @@ public abstract class BaseActivity<P extends AbstractPresenter> extends AppCompa
      * Handle ACK for Push Message
      */
     final void ackPush() {
-        // The ID is read again from getIntent() on every call, replacing any value stored by
-        // onNewIntent.
-        if (getIntent() != null) {
+        // The ID is read from getIntent() only when onNewIntent has not stored one.
+        if (mPushId == -1 && getIntent() != null) {
             this.mPushId = getIntent().getLongExtra(BaseActivity.PARAMS_PUSH_ID, -1);
         }
 
@@ -233,8 +232,11 @@ public abstract class BaseActivity<P extends AbstractPresenter> extends AppCompa
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (intent != null) {
-            // Stores the new intent's push ID without replacing getIntent().
+            // Stores the new intent's push ID without replacing getIntent() and acknowledges it.
             this.mPushId = intent.getLongExtra(BaseActivity.PARAMS_PUSH_ID, -1);
+            Observable.just((Object) this)
+                    .observeOn(Schedulers.io())
+                    .subscribe(new PushAckCallback(this));
         }
     }
 
@@ -627,11 +629,14 @@ public abstract class BaseActivity<P extends AbstractPresenter> extends AppCompa
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Results go to every fragment of the support fragment manager; a null list is skipped.
+        // Results of activity requests go to every fragment of the support fragment manager; a
+        // null list or slot is skipped. Fragment requests are already delivered by super.
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
-        if(fragments != null){
+        if(fragments != null && (requestCode >> 16) == 0){
             for (Fragment fragment : fragments){
-                fragment.onRequestPermissionsResult(requestCode, permissions ,grantResults);
+                if (fragment != null) {
+                    fragment.onRequestPermissionsResult(requestCode, permissions ,grantResults);
+                }
             }
         }
     }
