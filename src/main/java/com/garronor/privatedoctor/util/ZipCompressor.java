@@ -57,6 +57,8 @@ public class ZipCompressor {
                 while ((len = bis.read(temp)) > 0) {
                     zipOut.write(temp, 0, len);
                 }
+                bis.close();
+                input = null;
             }
         } catch (Exception e) {
             Logger.e("ZipCompressorUtil", e);
