@@ -391,22 +391,21 @@ public class AutoNextLineLinearLayout extends LinearLayout implements View.OnCli
 			// lineHeight ends as the last child's height, and every row is assumed to be that
 			// tall.
 			lineHeight = ABViewUtil.getViewMeasuredHeight(child);// 子视图占的高度
-			x += width + labelPaddingH;
+			x += labelPaddingH + width;
 			// 换行
-			if (x + labelPaddingH >= measuredWidth - 20) {
-				x = width;
+			if (x + labelPaddingH > measuredWidth) {
+				x = labelPaddingH + width;
 				rows++;
 			}
 		}
 		// E.g. lineHeight 30, 2 rows, gap 10: 30*2 + 3*10 = 90.
 		totalHeight = lineHeight * rows + (1 + rows) * labelPaddingV;
-		// The first positive value is kept on later passes, so the default computed here stays
-		// fixed once lineHeight is set.
-		maxHeight = getMaxHeight();
+		// The limit is read on every pass, so the default follows the current lineHeight.
+		int limit = getMaxHeight();
 		this.setMeasuredDimension(measuredWidth, totalHeight);
 
 		// The listener is called on every measure pass, even when the height has not changed.
-		overflow = totalHeight > maxHeight ? true : false;
+		overflow = totalHeight > limit ? true : false;
 
 		if (listener != null) {
 			listener.onHeightChanged(totalHeight, overflow);
