@@ -83,8 +83,8 @@ public class CameraActivity extends AppCompatActivity {
             if (resultCode == RESULT_OK) {
                 if (this.mUri != null) {
                     try {
-                        // strip the "file://" scheme prefix
-                        File file = new File(mUri.toString().substring(7));
+                        // take the decoded path of the file Uri
+                        File file = new File(mUri.getPath());
                         // An OK result alone is not trusted; the file must exist, otherwise the
                         // caller gets RESULT_CANCELED.
                         if (file.exists()) {
