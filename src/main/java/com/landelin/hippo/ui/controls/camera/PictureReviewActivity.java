@@ -119,9 +119,11 @@ public class PictureReviewActivity extends Activity implements View.OnClickListe
     }
 
     private void deletePictureAndExit() {
-        // Needs a non-null mOutputFilePath; new File(null) throws NullPointerException.
-        File file = new File(mOutputFilePath);
-        file.delete();
+        // With no mOutputFilePath there is no file to delete.
+        if (mOutputFilePath != null) {
+            File file = new File(mOutputFilePath);
+            file.delete();
+        }
         this.setResult(Activity.RESULT_CANCELED, null);
         this.finish();
     }
