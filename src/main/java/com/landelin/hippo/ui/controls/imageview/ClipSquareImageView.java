@@ -74,7 +74,7 @@ public class ClipSquareImageView extends ImageView implements OnTouchListener, O
     private ClipSquareImageView.MultiGestureDetector multiGestureDetector;
 
     /**
-     * Set on the first initBmpPosition, even when no drawable is present yet, and never cleared,
+     * Set on the first initBmpPosition that finds a drawable, and never cleared,
      * so layout-based setup runs only once.
      */
     private boolean isIniting;
@@ -90,9 +90,9 @@ public class ClipSquareImageView extends ImageView implements OnTouchListener, O
     private int customHeight;
 
     /**
-     * Static, so it is shared by every instance, and custom layouts overwrite it for all of them.
+     * Per instance, so a custom layout overwrites it only for this view.
      */
-    private static int BORDERDISTANCE = ClipSquareView.BORDERDISTANCE;
+    private int BORDERDISTANCE = ClipSquareView.BORDERDISTANCE;
 
     /**
      * @param context : Context
@@ -200,13 +200,13 @@ public class ClipSquareImageView extends ImageView implements OnTouchListener, O
      * 默认显示居中，以短边为准
      */
     private void initBmpPosition() {
-        isIniting = true;
         super.setScaleType(ScaleType.MATRIX);
         Drawable d = getDrawable();
 
         if (d == null) {
             return;
         }
+        isIniting = true;
         int viewWidth = getWidth();
         int viewHeight = getHeight();
         int drawableWidth = d.getIntrinsicWidth();
@@ -380,10 +380,14 @@ public class ClipSquareImageView extends ImageView implements OnTouchListener, O
 
         private ClipSquareImageView root;
         private ScaleGestureDetector mScaleDetector;
+        private GestureDetector gestureDetector;
+        private float lastX;
+        private float lastY;
 
         MultiGestureDetector(ClipSquareImageView clipRect, Context context) {
             root = clipRect;
             mScaleDetector = new ScaleGestureDetector(context, new ClipSquareImageView.MultiGestureDetector.ScaleListener());
+            gestureDetector = new GestureDetector(context, this);
         }
 
         /**
@@ -392,8 +396,9 @@ public class ClipSquareImageView extends ImageView implements OnTouchListener, O
          */
         public boolean onTouchEvent(MotionEvent event) {
             mScaleDetector.onTouchEvent(event);
+            gestureDetector.onTouchEvent(event);
             DragRunnable dragRunnable = new DragRunnable();
-            dragRunnable.setDragEvent(event);
+            dragRunnable.setDragEvent(MotionEvent.obtain(event));
 
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
@@ -425,8 +430,6 @@ public class ClipSquareImageView extends ImageView implements OnTouchListener, O
         private class DragRunnable implements Runnable {
 
             private MotionEvent dragEvent;
-            private float lastX;
-            private float lastY;
 
             void setDragEvent(MotionEvent event) {
                 dragEvent = event;
@@ -448,6 +451,7 @@ public class ClipSquareImageView extends ImageView implements OnTouchListener, O
                         break;
                 }
                 checkAndDisplayMatrix();
+                dragEvent.recycle();
             }
         }
 
