@@ -140,6 +140,7 @@ public class DragListView extends ListView {
 		if (mDragView != null) {
 			mWindowManager.removeView(mDragView);
 			mDragView = null;
+			setEnabled(true);
 			// Frees the drawing cache that onLongClick turned on; the overlay holds its own copy
 			// of the bitmap.
 			item.destroyDrawingCache();
@@ -180,7 +181,7 @@ public class DragListView extends ListView {
 					// still show it.
 					Bitmap bitmap = Bitmap.createBitmap(item.getDrawingCache());
 					startDragging(bitmap, y);
-					return false;
+					return true;
 				}
 			});
 
@@ -197,6 +198,7 @@ public class DragListView extends ListView {
 		case MotionEvent.ACTION_MOVE:
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			if (mDragView != null && mDragCurrentPostion != -1 && mDropViewListener != null) {
 				stopDragging();
 			}
@@ -236,6 +238,9 @@ public class DragListView extends ListView {
 					mDropViewListener.drop(mDragStartPosition, mDragCurrentPostion);
 				}
 
+				break;
+			case MotionEvent.ACTION_CANCEL:
+				stopDragging();
 				break;
 			default:
 				break;
