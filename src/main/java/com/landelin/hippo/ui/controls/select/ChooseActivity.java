@@ -114,6 +114,10 @@ public abstract class ChooseActivity extends Activity implements ChooseViewer, T
         // Parameters are parsed before the views are built, and the views are built before they
         // are filled.
         onParseParameter();
+        if (savedInstanceState != null) {
+            mRequestCode = savedInstanceState.getInt("requestCode");
+            mChoseResult = savedInstanceState.getParcelable(SELECTED);
+        }
         onInitialView();
         onFillView();
         TraceMachine.exitMethod();
@@ -159,6 +163,13 @@ public abstract class ChooseActivity extends Activity implements ChooseViewer, T
         Intent intent = new Intent();
         intent.putExtra(SELECTED, mChoseResult);
         setResult(RESULT_OK, intent);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("requestCode", mRequestCode);
+        outState.putParcelable(SELECTED, mChoseResult);
     }
 
     @Override
