@@ -120,10 +120,16 @@ public class Logger {
     private static String getStackTranceInfo(Throwable throwable) {
         StringWriter writer = new StringWriter();
         PrintWriter printWriter = new PrintWriter(writer);
-        throwable.printStackTrace(printWriter);
+        printWriter.println(throwable);
+        for (StackTraceElement element : throwable.getStackTrace()) {
+            printWriter.println("\tat " + element);
+        }
         Throwable cause = throwable.getCause();
         while (cause != null) {
-            cause.printStackTrace(printWriter);
+            printWriter.println("Caused by: " + cause);
+            for (StackTraceElement element : cause.getStackTrace()) {
+                printWriter.println("\tat " + element);
+            }
             cause = cause.getCause();
         }
         return writer.toString();
