@@ -74,7 +74,7 @@ public class StringUtils {
                 sb.replace(idx, idx + link.length(), content);
                 // Keeps s equal to sb's text, so the indexOf calls that follow give positions
                 // valid in sb.
-                s = s.replace(link, content);
+                s = s.substring(0, idx) + content + s.substring(idx + link.length());
                 // The span covers only the link text, e.g. idx 5 with text "here" spans 5..9.
                 sb.setSpan(new URLSpan(href), idx, idx + content.length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -404,11 +404,11 @@ public class StringUtils {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < str.length(); i++) {
             char c = str.charAt(i);
-            String hexString = Integer.toHexString(c);
+            String hexString = Integer.toHexString(c | 0x10000).substring(1);
             if (c > 128) {
                 sb.append("\\u" + hexString);
             } else {
-                sb.append("\\u00" + hexString);
+                sb.append("\\u" + hexString);
             }
         }
         return sb.toString();
@@ -445,7 +445,7 @@ public class StringUtils {
      */
     public static String unGZip(byte[] compressed) {
         ByteArrayInputStream bis;
-        GZIPInputStream gis;
+        GZIPInputStream gis = null;
         String decompressed = null;
         try {
             bis = new ByteArrayInputStream(compressed);
@@ -465,6 +465,13 @@ public class StringUtils {
             decompressed = new String(resultBuf);
         } catch (Exception e) {
             Logger.w(TAG, e);
+        } finally {
+            if (gis != null) {
+                try {
+                    gis.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         return decompressed;
     }
