@@ -19,8 +19,7 @@ public class Dispatcher implements ILogDelegate, IEventLogDelegate
 {
 	private final static String TAG = Dispatcher.class.getSimpleName();
 	/**
-	 * LinkedList is not thread-safe; adding a callback during a dispatch loop throws
-	 * ConcurrentModificationException.
+	 * LinkedList is not thread-safe; every access is made while holding the Dispatcher lock.
 	 */
 	private final LinkedList<IWebSocketCallback> mCallbackList;
 
@@ -49,10 +48,11 @@ public class Dispatcher implements ILogDelegate, IEventLogDelegate
 	{
 		// A dead remote process clears the log callback until setLogCallback is called again;
 		// other remote errors drop only this one entry.
-		if(mLogCallback != null)
+		final ILogCallback logCallback = mLogCallback;
+		if(logCallback != null)
 			try
 			{
-				mLogCallback.addEventLog(category, tag, timestamp, ext);
+				logCallback.addEventLog(category, tag, timestamp, ext);
 			}
 			catch(DeadObjectException e)
 			{
@@ -64,7 +64,7 @@ public class Dispatcher implements ILogDelegate, IEventLogDelegate
 			}
 	}
 
-	public void addWebSocketCallback(IWebSocketCallback callback)
+	public synchronized void addWebSocketCallback(IWebSocketCallback callback)
 	{
 		// Duplicates are not checked, so registering the same callback twice delivers every
 		// message twice.
@@ -74,10 +74,11 @@ public class Dispatcher implements ILogDelegate, IEventLogDelegate
 	@Override
 	public void log(Logger.Type level, String tag, String formatString)
 	{
-		if(mLogCallback != null)
+		final ILogCallback logCallback = mLogCallback;
+		if(logCallback != null)
 			try
 			{
-				mLogCallback.addLog(level.toString(), tag, formatString, ProcessUtil.getCurrentProcessName(), ProcessUtil.PID);
+				logCallback.addLog(level.toString(), tag, formatString, ProcessUtil.getCurrentProcessName(), ProcessUtil.PID);
 			}
 			catch(DeadObjectException e)
 			{
@@ -92,10 +93,11 @@ public class Dispatcher implements ILogDelegate, IEventLogDelegate
 	@Override
 	public void log2Sys(Logger.Type level, String tag, String formatString)
 	{
-		if(mLogCallback != null)
+		final ILogCallback logCallback = mLogCallback;
+		if(logCallback != null)
 			try
 			{
-				mLogCallback.addSysLog(level.toString(), tag, formatString, ProcessUtil.getCurrentProcessName(), ProcessUtil.PID);
+				logCallback.addSysLog(level.toString(), tag, formatString, ProcessUtil.getCurrentProcessName(), ProcessUtil.PID);
 			}
 			catch(DeadObjectException e)
 			{
@@ -107,7 +109,7 @@ public class Dispatcher implements ILogDelegate, IEventLogDelegate
 			}
 	}
 
-	public void notifyWebSocketConnectionChanged(String state)
+	public synchronized void notifyWebSocketConnectionChanged(String state)
 	{
 		// Removing through the iterator drops dead callbacks in the middle of the loop without
 		// skipping the remaining ones.
@@ -135,7 +137,7 @@ public class Dispatcher implements ILogDelegate, IEventLogDelegate
 		}
 	}
 
-	public void sendResponse(String msg)
+	public synchronized void sendResponse(String msg)
 	{
 		// Null or empty text is never forwarded.
 		if(TextUtils.isEmpty(msg))
@@ -167,7 +169,7 @@ public class Dispatcher implements ILogDelegate, IEventLogDelegate
 		}
 	}
 
-	public void sendResponse(byte[] data)
+	public synchronized void sendResponse(byte[] data)
 	{
 		// Only null is skipped; an empty array is still dispatched.
 		if(data == null)
