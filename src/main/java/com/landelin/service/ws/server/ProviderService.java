@@ -277,13 +277,15 @@ public class ProviderService extends Service {
     final void startWebSocket() {
         // Only one reconnect loop runs at a time. Callers arriving while it runs return at once
         // instead of queuing another loop.
-        if (isConnecting) {
-            Logger.d2Sys(TAG, "Take it easy, I'm connecting.");
-            return;
+        synchronized (this) {
+            if (isConnecting) {
+                Logger.d2Sys(TAG, "Take it easy, I'm connecting.");
+                return;
+            }
+            isConnecting = true;
         }
 
         Logger.d2Sys(TAG, "Start connection.");
-        isConnecting = true;
 
         try {
             // 最多进行{RETRY_COUNT}次重新连接
@@ -308,6 +310,7 @@ public class ProviderService extends Service {
 
                     EventLogUtil.getInstance().wsEventLog("WsConnected");
 
+                    mLastResponseTime = System.currentTimeMillis();
                     activeHeartBeat();
                     break;
                 }
