@@ -304,8 +304,9 @@ public abstract class WSController implements WebSocketListener {
 			Logger.e2Sys(TAG, String.format("Unexpected exception: %s", ex.getMessage()), ex);
 			EventLogUtil.getInstance().wsErrorEventLog("", ex.getMessage(), 999);
 		} finally {
-			if (latch != null) {
-				latch.countDown();
+			CountDownLatch failLatch = latch;
+			if (failLatch != null) {
+				failLatch.countDown();
 			}
 			disconnect();
 		}
@@ -374,8 +375,9 @@ public abstract class WSController implements WebSocketListener {
 			Logger.e2Sys(TAG, e);
 			disconnect();
 		} finally {
-			if(latch!=null) {
-				latch.countDown();
+			CountDownLatch openLatch = latch;
+			if(openLatch!=null) {
+				openLatch.countDown();
 			}
 		}
 	}
