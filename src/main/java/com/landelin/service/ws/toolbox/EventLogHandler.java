@@ -173,7 +173,7 @@ public class EventLogHandler implements IEventLogDelegate {
     /**
      * 将当前工作队列里的日志写入到文件
      */
-    public boolean writeEventLogToFile() {
+    public synchronized boolean writeEventLogToFile() {
         FileOutputStream outputStream = null;
         try {
             outputStream = new FileOutputStream(createEventLogFile(), true);
