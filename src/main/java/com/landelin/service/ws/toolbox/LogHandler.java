@@ -188,6 +188,9 @@ public class LogHandler implements ILogDelegate {
                     // Takes and switches the reference under the lock but writes outside it, so
                     // new lines go to the other queue while the file is written.
                     synchronized (LogHandler.this) {
+                        if (workingQueue.size() < MAX_CACHE_COUNT) {
+                            return;
+                        }
                         queue = workingQueue;
                         //switch queue
                         switchQueue();
@@ -225,6 +228,9 @@ public class LogHandler implements ILogDelegate {
                     synchronized (LogHandler.this) {
                         // Same swap-then-write-outside-the-lock order as addLog, applied to the
                         // sys queues.
+                        if (sysWorkingQueue.size() < MAX_CACHE_COUNT) {
+                            return;
+                        }
                         queue = sysWorkingQueue;
                         //switch queue
                         switchSysQueue();
