@@ -161,8 +161,18 @@ public class FriendShareActivity  extends BaseActivity<FriendSharePresenter> imp
         mShareLink = intent.getStringExtra(PARAM_LINK);
         mShareImgUrl = intent.getStringExtra(PARAM_IMG_URL);
 
-        Intent friendIntent = new Intent(this, ShareToFriendActivity.class);
-        startActivityForResult(friendIntent, REQUEST_CHOOSE_FRIEND);
+        if (savedInstanceState == null) {
+            Intent friendIntent = new Intent(this, ShareToFriendActivity.class);
+            startActivityForResult(friendIntent, REQUEST_CHOOSE_FRIEND);
+        } else {
+            respData = savedInstanceState.getParcelable("resp_data");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("resp_data", respData);
     }
 
     /**
