@@ -67,7 +67,7 @@ public class DeptPatientGroup implements BasePatientGroup {
 
 	@Override
 	public long getGroupId() {
-		return groupId;
+		return groupId == null ? 0 : groupId;
 	}
 
 	@Override

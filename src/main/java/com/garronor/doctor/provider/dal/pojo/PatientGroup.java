@@ -44,12 +44,13 @@ public class PatientGroup implements BasePatientGroup {
 	}
 
     /**
-     * Copies doctorId, groupId, groupName and updated.
+     * Copies doctorId, groupId, groupName, priority and updated.
      */
     public PatientGroup(PatientGroup other) {
         this.doctorId = other.doctorId;
         this.groupId = other.groupId;
         this.groupName = other.groupName;
+        this.priority = other.priority;
         this.updated = other.updated;
     }
 
