@@ -32,15 +32,15 @@ public class DepartmentUsualField extends BaseUsualField<DepartmentUsualOption> 
 
 	protected List<DepartmentUsualOption> departmentUsualOptions;
 	/**
-	 * Each call turns every entry of optionStrs into an option tied to this field's id and appends
-	 * it to usualOptions. When optionStrs is empty, the list comes back unchanged.
+	 * Builds one option per entry of optionStrs, tied to this field's id, only while usualOptions
+	 * is still empty, so repeated calls return the same options.
 	 */
 	@Override
 	public List<DepartmentUsualOption> getUsualOptions() {
 		if(this.usualOptions == null) {
 			this.usualOptions =  new ArrayList<>();
 		}
-		if(!ABTextUtil.isEmpty(optionStrs)) {
+		if(this.usualOptions.isEmpty() && !ABTextUtil.isEmpty(optionStrs)) {
 			for(String op : this.optionStrs) {
 				DepartmentUsualOption uo = new DepartmentUsualOption();
 				uo.setContent(op);
@@ -58,7 +58,7 @@ public class DepartmentUsualField extends BaseUsualField<DepartmentUsualOption> 
 		if (this.departmentUsualOptions == null) {
 			this.departmentUsualOptions = new ArrayList<>();
 		}
-		if (!ABTextUtil.isEmpty(optionStrs)) {
+		if (this.departmentUsualOptions.isEmpty() && !ABTextUtil.isEmpty(optionStrs)) {
 			for (String op : this.optionStrs) {
 				DepartmentUsualOption uo = new DepartmentUsualOption();
 				uo.setContent(op);
