@@ -24,7 +24,7 @@ public class XRPreferencesDatabaseHelper extends SQLiteOpenHelper {
         try {
             if (db instanceof SQLiteDatabase) {
                 // "if not exists" lets the statement run again without error. An SQLException is
-                // only logged, which leaves the database without the table.
+                // logged and rethrown, so the open fails and is tried again.
                 SQLiteInstrumentation.execSQL((SQLiteDatabase)db,
                         "create table if not exists xr_preferences(_id INTEGER PRIMARY KEY autoincrement,_key INTEGER unique,_value TEXT);");
             } else {
@@ -33,6 +33,7 @@ public class XRPreferencesDatabaseHelper extends SQLiteOpenHelper {
             }
         } catch (SQLException e) {
             Log.w(TAG, e);
+            throw e;
         }
         Log.d(TAG, "create table if not exists xr_preferences(_id INTEGER PRIMARY KEY autoincrement,_key INTEGER unique,_value TEXT);");
     }
