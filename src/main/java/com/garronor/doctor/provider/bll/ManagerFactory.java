@@ -73,25 +73,19 @@ public class ManagerFactory {
         // classT needs an accessible no-arg constructor. If instantiation fails, the previous
         // entry is returned, and its referent may already be null.
         MySoftRef ref = hashRefs.get(classT);
-        MySoftRef tmp = ref;
         try {
             if (ref == null) {
                 ref = new MySoftRef(classT.newInstance(), classT);
-                tmp = ref;
                 hashRefs.put(classT, ref);
             } else if (ref.get() == null) {
-                tmp = ref;
                 ref.clear();
-                tmp = ref;
                 ref = new MySoftRef(classT.newInstance(), classT);
                 hashRefs.put(classT, ref);
             }
         } catch (InstantiationException e) {
             Logger.e(TAG, e);
-            ref = tmp;
         } catch (IllegalAccessException e) {
             Logger.e(TAG, e);
-            ref = tmp;
         }
         return (T) ref.get();
     }
