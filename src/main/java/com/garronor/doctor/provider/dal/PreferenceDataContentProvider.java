@@ -37,16 +37,16 @@ public class PreferenceDataContentProvider extends ContentProvider {
     public int delete(@NonNull Uri uri, String whereClause, String[] whereArgs) {
         SQLiteDatabase db = dbOpenHelper.getWritableDatabase();
         String name = "name=";
-        // Match code 1 covers the whole table. Code 2 covers one entry, whose name is the last
+        // PREFERENCES covers the whole table. PREFERENCE covers one entry, whose name is the last
         // path segment of the URI.
         switch (uriMatcher.match(uri)) {
-            case 1:
+            case PortalProfile.PreferenceData.PREFERENCES:
                 if(!(db instanceof SQLiteDatabase)){
                     return db.delete("preference_data", whereClause, whereArgs);
                 }else{
                     return SQLiteInstrumentation.delete((SQLiteDatabase)db,"preference_data", whereClause, whereArgs);
                 }
-            case 2:
+            case PortalProfile.PreferenceData.PREFERENCE:
                 name += "?";
                 // The caller's clause is wrapped in parentheses so an OR inside it cannot escape
                 // the name filter. For example, "a=1 or b=2" becomes "name=? and (a=1 or b=2)".
@@ -68,9 +68,9 @@ public class PreferenceDataContentProvider extends ContentProvider {
     @Override
     public String getType(@NonNull Uri uri) {
         switch (uriMatcher.match(uri)) {
-            case 1:
+            case PortalProfile.PreferenceData.PREFERENCES:
                 return "vnd.android.cursor.dir/com.garronor.doctor.contentProvider/PreferenceDatas";
-            case 2:
+            case PortalProfile.PreferenceData.PREFERENCE:
                 return "vnd.android.cursor.item/com.garronor.doctor.contentProvider/PreferenceData/";
             default:
                 throw new IllegalArgumentException("Unknown URI " + uri);
@@ -101,7 +101,7 @@ public class PreferenceDataContentProvider extends ContentProvider {
             // single-entry URI, the row with the name in values is updated directly.
             if (c.getCount()>0) {
                 //数据库中存在输入的名称，那么更新库中数据
-                if (uriMatcher.match(uri) == 2) {
+                if (uriMatcher.match(uri) == PortalProfile.PreferenceData.PREFERENCE) {
                     if(!(db instanceof SQLiteDatabase)){
                         db.update("preference_data", values, where, whereArgs);
                     }else{
@@ -114,7 +114,7 @@ public class PreferenceDataContentProvider extends ContentProvider {
                 return Uri.withAppendedPath(uri, n);
             }
             switch (uriMatcher.match(uri)) {
-            case 1:
+            case PortalProfile.PreferenceData.PREFERENCES:
                 if(!(db instanceof SQLiteDatabase)){
                     db.insert("preference_data", null, values);
 
@@ -123,7 +123,7 @@ public class PreferenceDataContentProvider extends ContentProvider {
 
                 }
                 return Uri.withAppendedPath(uri, n);
-            case 2:
+            case PortalProfile.PreferenceData.PREFERENCE:
                 if(!(db instanceof SQLiteDatabase)){
                     db.insert("preference_data", null, values);
                 }else{
@@ -156,7 +156,7 @@ public class PreferenceDataContentProvider extends ContentProvider {
         // Version 11 is the first version past the drop-and-recreate threshold in
         // PortalDatabaseHelper.onUpgrade.
         dbOpenHelper = new PortalDatabaseHelper(getContext(), "portal_profile.db", 11);
-        // The match codes 1 and 2 used in every switch come from this shared matcher.
+        // The match codes PREFERENCES and PREFERENCE used in every switch come from this shared matcher.
         uriMatcher = PortalProfile.PreferenceData.URI_MATCHER;
         return true;
     }
@@ -168,7 +168,7 @@ public class PreferenceDataContentProvider extends ContentProvider {
         SQLiteDatabase db = dbOpenHelper.getReadableDatabase();
         String name = "name=";
         switch (uriMatcher.match(uri)) {
-            case 1:
+            case PortalProfile.PreferenceData.PREFERENCES:
                 if(!(db instanceof SQLiteDatabase)){
                     return db.query("preference_data", projection, selection, selectionArgs, null, null, sortOrder);
 
@@ -176,7 +176,7 @@ public class PreferenceDataContentProvider extends ContentProvider {
                     return SQLiteInstrumentation.query((SQLiteDatabase)db,"preference_data", projection, selection, selectionArgs, null, null, sortOrder);
 
                 }
-            case 2:
+            case PortalProfile.PreferenceData.PREFERENCE:
                 name += "?";
                 name += TextUtils.isEmpty(selection) ? "" : " and (" + selection + ")";
                 String[] args = prependArg(uri.getLastPathSegment(), selectionArgs);
@@ -202,7 +202,7 @@ public class PreferenceDataContentProvider extends ContentProvider {
         String[] args;
         SQLiteDatabase db = dbOpenHelper.getWritableDatabase();
         switch (uriMatcher.match(uri)) {
-            case 1:
+            case PortalProfile.PreferenceData.PREFERENCES:
                 // For the whole-table URI, only the row named in values is updated. Because the
                 // name is unique, at most one row changes.
                 name = "name=?";
@@ -215,7 +215,7 @@ public class PreferenceDataContentProvider extends ContentProvider {
 
                 }
 
-            case 2:
+            case PortalProfile.PreferenceData.PREFERENCE:
                 name = "name";
                 name += "=?";
                 name += TextUtils.isEmpty(selection) ? "" : " and (" + selection + ")";
