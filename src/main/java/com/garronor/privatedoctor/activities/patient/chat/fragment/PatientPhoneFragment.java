@@ -283,7 +283,7 @@ public class PatientPhoneFragment extends ToolbarPresenterFragment implements Vi
         if (!TextUtils.isEmpty(statusText) && ((PatientPhonePresenter) getPresenter()).getSession().getPatient().isWeixin()) {
             toolbar.setSubtitleTextColor(Color.parseColor("#ffffff"));
             // Subscribe status 6 draws the text red instead of white.
-            if (((PatientPhonePresenter) getPresenter()).getSession().getPatient().getSubscribeStatus() == 6) {
+            if (((PatientPhonePresenter) getPresenter()).getSession().getPatient().getSubscribeStatus() == BasePatient.APPROVED_WEIXIN_NOT_FOLLOW) {
                 toolbar.setSubtitleTextColor(Color.parseColor("#ff0000"));
             }
                 toolbar.setSubtitle(statusText);
