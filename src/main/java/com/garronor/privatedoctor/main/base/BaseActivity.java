@@ -220,7 +220,7 @@ public abstract class BaseActivity<P extends AbstractPresenter> extends AppCompa
                 traverseMethod(methodProcessor);
 
         //观察推送事件，响应ack
-        Observable.just((Object) this)
+        Observable.just(this)
                 .observeOn(Schedulers.io())
                 .subscribe(new PushAckCallback(this));
         // The presenter is created last; getPresenter calls newPresenter again if this returned
@@ -234,7 +234,7 @@ public abstract class BaseActivity<P extends AbstractPresenter> extends AppCompa
         if (intent != null) {
             // Stores the new intent's push ID without replacing getIntent() and acknowledges it.
             this.mPushId = intent.getLongExtra(BaseActivity.PARAMS_PUSH_ID, -1);
-            Observable.just((Object) this)
+            Observable.just(this)
                     .observeOn(Schedulers.io())
                     .subscribe(new PushAckCallback(this));
         }

@@ -489,7 +489,7 @@ public class ScheduleEventAddActivity extends BaseActivity implements ScheduleEv
 			Intent patientIntent = new Intent(this, CommonPatientSingleSelectedByGroupActivity.class);
 			// The current patient is passed so the selector can start from it; -1 is passed when
 			// no patient is set.
-			patientIntent.putExtra("REQUEST_ORIGIN_PATIENT_ID", (long)patientId);
+			patientIntent.putExtra("REQUEST_ORIGIN_PATIENT_ID", patientId);
 			patientIntent.putExtra("REQUEST_SHOULD_SHOW_NONE_HEADER", true);
 			startActivityForResult(patientIntent, 1);
 			break;
