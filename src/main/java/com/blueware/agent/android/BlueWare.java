@@ -128,12 +128,12 @@ public class BlueWare extends BaseModule {
         throw new RuntimeException(message);
     }
 
-    public static void disableFeature(LogoutCompleteAction feature) {
-        LogoutCompleteAction.disableFeature(feature);
+    public static void disableFeature(AgentFeature feature) {
+        AgentFeature.disableFeature(feature);
     }
 
-    public static void enableFeature(LogoutCompleteAction feature) {
-        LogoutCompleteAction.enableFeature(feature);
+    public static void enableFeature(AgentFeature feature) {
+        AgentFeature.enableFeature(feature);
     }
 
     public static void endInteraction(String interactionId) {
