@@ -10,7 +10,7 @@ import com.blueware.agent.android.crashes.CrashStore;
 import com.blueware.agent.android.measurement.HttpTransactionMeasurement;
 import com.blueware.agent.android.tracing.TraceMachine;
 import com.blueware.agent.android.tracing.TracingInactiveException;
-import com.blueware.agent.android.util.CertifyRejectListener;
+import com.blueware.agent.android.util.NetworkFailure;
 import com.pelrovo.agent.android.PelroVoAgent;
 import com.pelrovo.agent.android.core.BaseModule;
 import com.pelrovo.agent.android.core.utils.logs.AgentLog;
@@ -201,7 +201,7 @@ public class BlueWare extends BaseModule {
     }
 
     @Deprecated
-    public static void noticeNetworkFailure(String urlString, long startTime, long endTime, CertifyRejectListener errorCode) {
+    public static void noticeNetworkFailure(String urlString, long startTime, long endTime, NetworkFailure errorCode) {
         noticeNetworkFailure(urlString, "unknown", startTime, endTime, errorCode);
     }
 
@@ -210,7 +210,7 @@ public class BlueWare extends BaseModule {
         noticeNetworkFailure(url, "unknown", startTime, endTime, ex);
     }
 
-    public static void noticeNetworkFailure(String urlString, String httpMethod, long startTime, long endTime, CertifyRejectListener errorCode) {
+    public static void noticeNetworkFailure(String urlString, String httpMethod, long startTime, long endTime, NetworkFailure errorCode) {
         // Failures are queued with status code 0. The error code comes from the listener instead.
         MeasurementQueue.queue((new HttpTransactionMeasurement(urlString, httpMethod, 0, errorCode.getErrorCode(), startTime, (endTime - startTime) / 1000.0D, 0L, 0L, (String)null, "TODO", "TODO")));
     }
@@ -219,7 +219,7 @@ public class BlueWare extends BaseModule {
         checkEmpty(urlString, "noticeHttpException: url must not be empty.");
         // The URL is checked here, before the exception is turned into a failure code. The
         // listener overload above does no such check.
-        noticeNetworkFailure(urlString, httpMethod, startTime, endTime, CertifyRejectListener.exceptionToNetworkFailure(ex));
+        noticeNetworkFailure(urlString, httpMethod, startTime, endTime, NetworkFailure.exceptionToNetworkFailure(ex));
     }
 
     public static void recordMetric(String name, String category, double value) {

@@ -1,4 +1,4 @@
-// Stand-in for the BlueWare agent's network-failure kinds (named CertifyRejectListener in the code).
+// Stand-in for the BlueWare agent's network-failure kinds (named NetworkFailure in the code).
 package com.blueware.agent.android.util;
 
 import java.net.ConnectException;
@@ -8,13 +8,13 @@ import java.net.UnknownHostException;
 
 import javax.net.ssl.SSLException;
 
-public enum CertifyRejectListener {
+public enum NetworkFailure {
     Unknown(-1), BadURL(-1000), TimedOut(-1001), CannotConnectToHost(-1004), DNSLookupFailed(-1006),
     SecureConnectionFailed(-1200);
 
     private final int errorCode;
 
-    CertifyRejectListener(int errorCode) {
+    NetworkFailure(int errorCode) {
         this.errorCode = errorCode;
     }
 
@@ -22,7 +22,7 @@ public enum CertifyRejectListener {
         return errorCode;
     }
 
-    public static CertifyRejectListener exceptionToNetworkFailure(Exception e) {
+    public static NetworkFailure exceptionToNetworkFailure(Exception e) {
         if (e instanceof UnknownHostException) return DNSLookupFailed;
         if (e instanceof SocketTimeoutException) return TimedOut;
         if (e instanceof ConnectException) return CannotConnectToHost;
