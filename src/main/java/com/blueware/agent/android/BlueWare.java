@@ -75,7 +75,7 @@ public class BlueWare extends BaseModule {
         // Responses of 400 and above are reported twice: once as the measurement above and again
         // as an HTTP error.
         if(statusCode >= 400) {
-            VerifyCancelListener.addHttpError(urlString, httpMethod, statusCode,traceFields, attributes, "TODO", "", "");
+            ErrorAndMetricRecorder.addHttpError(urlString, httpMethod, statusCode,traceFields, attributes, "TODO", "", "");
         }
 
     }
@@ -237,7 +237,7 @@ public class BlueWare extends BaseModule {
         checkNull(category, "recordMetric: category must not be null. If no MetricCategory is applicable, use MetricCategory.NONE.");
         checkEmpty(name, "recordMetric: name must not be empty.");
         checkNegative(count, "recordMetric: count must not be negative.");
-        VerifyCancelListener.addCustomMetric(name, category, count, totalValue, exclusiveValue, countUnit, valueUnit);
+        ErrorAndMetricRecorder.addCustomMetric(name, category, count, totalValue, exclusiveValue, countUnit, valueUnit);
     }
 
     private void registerClosableObserver() {

@@ -47,8 +47,8 @@ public class BlueWareTest {
             assertEquals(2.5, queued.get(0).totalTime, 0);
             assertEquals(-1001, queued.get(1).errorCode);
             assertEquals(2.0, queued.get(1).totalTime, 0);
-            assertEquals("[GET http://h/a 404]", VerifyCancelListener.httpErrors.toString());
-            double[] m = VerifyCancelListener.metrics.get("Custom/load");
+            assertEquals("[GET http://h/a 404]", ErrorAndMetricRecorder.httpErrors.toString());
+            double[] m = ErrorAndMetricRecorder.metrics.get("Custom/load");
             assertEquals(4.0, m[0], 0);
             assertEquals(8.0, m[1], 0);
 

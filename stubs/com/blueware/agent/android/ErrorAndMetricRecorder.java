@@ -1,4 +1,4 @@
-// Stand-in for the BlueWare agent's error and custom-metric recorder (named VerifyCancelListener in the
+// Stand-in for the BlueWare agent's error and custom-metric recorder (named ErrorAndMetricRecorder in the
 // code): keeps HTTP errors and sums custom metrics by category/name.
 package com.blueware.agent.android;
 
@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class VerifyCancelListener {
+public class ErrorAndMetricRecorder {
     public static final List<String> httpErrors = new ArrayList<>();
     /** "category/name" to {count, total, exclusive}. */
     public static final Map<String, double[]> metrics = new HashMap<>();
