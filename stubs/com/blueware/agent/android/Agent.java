@@ -8,7 +8,7 @@ public class Agent {
         void stop();
     }
 
-    private static Impl impl = VerifyLaterListener.instance;
+    private static Impl impl = IdleAgentImpl.instance;
 
     public static synchronized Impl getImpl() {
         return impl;

@@ -261,7 +261,7 @@ public class BlueWare extends BaseModule {
             try {
                 Agent.getImpl().stop();
             } finally {
-                Agent.setImpl(VerifyLaterListener.instance);
+                Agent.setImpl(IdleAgentImpl.instance);
                 started = false;
             }
 

@@ -37,7 +37,7 @@ public class BlueWareTest {
             new BlueWare().start(RuntimeEnvironment.getApplication());
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(BlueWare.isStarted());
-            assertNotSame(VerifyLaterListener.instance, Agent.getImpl());
+            assertNotSame(IdleAgentImpl.instance, Agent.getImpl());
 
             BlueWare.noticeHttpTransaction("http://h/a", "GET", 404, 1000, 3500, 10, 20);
             BlueWare.noticeNetworkFailure("http://h/b", "POST", 1000, 3000, new SocketTimeoutException());
@@ -54,7 +54,7 @@ public class BlueWareTest {
 
             BlueWare.shutdown();
             assertFalse(BlueWare.isStarted());
-            assertSame(VerifyLaterListener.instance, Agent.getImpl());
+            assertSame(IdleAgentImpl.instance, Agent.getImpl());
             for (int i = 0; i < 200 && AgentRoutes.measurements.size() < 2; i++) Thread.sleep(50);
             assertEquals(2, AgentRoutes.measurements.size());
             assertEquals("http://h/b", AgentRoutes.measurements.get(1).get("url").getAsString());
