@@ -335,7 +335,7 @@ public class BlueWare extends BaseModule {
                 if(!this.isInstrumented() && !this.ignoreInstrument) {
                     log.error("module pelrovo performance  Failed to detect BlueWare instrumentation.  Something likely went wrong during your build process and you should contact support@agent-vendor.example");
                 } else {
-                    (new Handler(Looper.getMainLooper())).post(new ConnectionStateAction(this, context));
+                    (new Handler(Looper.getMainLooper())).post(new BlueWareStartTask(this, context));
                     started = true;
                 }
             } catch (Throwable e) {

@@ -1,11 +1,11 @@
-// Stand-in for the BlueWare agent's start action (named ConnectionStateAction in the code): installs the
+// Stand-in for the BlueWare agent's start action (named BlueWareStartTask in the code): installs the
 // running implementation, which uploads the queued measurements when stopped.
 package com.blueware.agent.android;
 
 import android.content.Context;
 
-public class ConnectionStateAction implements Runnable {
-    public ConnectionStateAction(BlueWare blueWare, Context context) {
+public class BlueWareStartTask implements Runnable {
+    public BlueWareStartTask(BlueWare blueWare, Context context) {
     }
 
     public void run() {
