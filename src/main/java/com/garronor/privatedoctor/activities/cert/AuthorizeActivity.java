@@ -393,7 +393,7 @@ public class AuthorizeActivity extends BaseActivity implements AuthCertifyView, 
                 if (ApplicationManager.getLoginUser().getEnabled() <= 1) {
                     CertifyDialogs.createDisabledUserDialog(this, new LogoutAction(this)).show();
                 } else {
-                    CertifyDialogs.createEnabledUserDialog(this, new ActionErrorAction(this)).show();
+                    CertifyDialogs.createEnabledUserDialog(this, new EnabledUserReloadListener(this)).show();
                 }
             }
 

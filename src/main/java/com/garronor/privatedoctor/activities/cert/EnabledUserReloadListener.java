@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * The enabled-user dialog's button: the certification is loaded again.
  */
-class ActionErrorAction implements DialogInterface.OnClickListener {
+class EnabledUserReloadListener implements DialogInterface.OnClickListener {
 
     private final AuthorizeActivity activity;
 
-    ActionErrorAction(AuthorizeActivity activity) {
+    EnabledUserReloadListener(AuthorizeActivity activity) {
         this.activity = activity;
     }
 
