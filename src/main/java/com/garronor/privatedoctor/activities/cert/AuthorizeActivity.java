@@ -188,7 +188,7 @@ public class AuthorizeActivity extends BaseActivity implements AuthCertifyView, 
                     inputDialog = new AlertDialog.Builder(AuthorizeActivity.this)
                             .setTitle(R.string.auth_certify_input_invitor_hint)
                             .setView(inputView)
-                            .setNegativeButton(getString(R.string.cancel), new CertifyRejectListener(this, inputView))
+                            .setNegativeButton(getString(R.string.cancel), new AuthorizeInputCancelListener(this, inputView))
                             .setPositiveButton(getString(R.string.confirm), new LogoutCompleteAction(this, inputView))
                             .create();
                 }

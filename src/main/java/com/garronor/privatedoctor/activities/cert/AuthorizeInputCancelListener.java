@@ -7,12 +7,12 @@ import com.garronor.privatedoctor.activities.patient.profile.form.view.ProfileIn
 /**
  * Invitor dialog, Cancel: the typed code is put back to the one last saved.
  */
-class CertifyRejectListener implements DialogInterface.OnClickListener {
+class AuthorizeInputCancelListener implements DialogInterface.OnClickListener {
 
     private final AuthorizeActivity activity;
     private final ProfileInputView inputView;
 
-    CertifyRejectListener(AuthorizeActivity activity, ProfileInputView inputView) {
+    AuthorizeInputCancelListener(AuthorizeActivity activity, ProfileInputView inputView) {
         this.activity = activity;
         this.inputView = inputView;
     }
