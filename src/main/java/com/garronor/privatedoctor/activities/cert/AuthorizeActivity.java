@@ -189,7 +189,7 @@ public class AuthorizeActivity extends BaseActivity implements AuthCertifyView, 
                             .setTitle(R.string.auth_certify_input_invitor_hint)
                             .setView(inputView)
                             .setNegativeButton(getString(R.string.cancel), new AuthorizeInputCancelListener(this, inputView))
-                            .setPositiveButton(getString(R.string.confirm), new LogoutCompleteAction(this, inputView))
+                            .setPositiveButton(getString(R.string.confirm), new AuthorizeInputConfirmListener(this, inputView))
                             .create();
                 }
                 inputDialog.show();

@@ -7,12 +7,12 @@ import com.garronor.privatedoctor.activities.patient.profile.form.view.ProfileIn
 /**
  * Invitor dialog, OK: the typed code is kept and sent to the server.
  */
-class LogoutCompleteAction implements DialogInterface.OnClickListener {
+class AuthorizeInputConfirmListener implements DialogInterface.OnClickListener {
 
     private final AuthorizeActivity activity;
     private final ProfileInputView inputView;
 
-    LogoutCompleteAction(AuthorizeActivity activity, ProfileInputView inputView) {
+    AuthorizeInputConfirmListener(AuthorizeActivity activity, ProfileInputView inputView) {
         this.activity = activity;
         this.inputView = inputView;
     }
