@@ -270,7 +270,7 @@ public class AuthorizeActivity extends BaseActivity implements AuthCertifyView, 
             return;
         }
 
-        showConfirmDialog("", getString(R.string.auth_certify_confirm_delete_photo), getString(R.string.confirm), getString(R.string.cancel), new ConnectionStateAction(this, index));
+        showConfirmDialog("", getString(R.string.auth_certify_confirm_delete_photo), getString(R.string.confirm), getString(R.string.cancel), new AuthorizeDeletePhotoListener(this, index));
     }
 
     @Override

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Confirmed deletion of the photo at the index.
  */
-class ConnectionStateAction implements DialogInterface.OnClickListener {
+class AuthorizeDeletePhotoListener implements DialogInterface.OnClickListener {
 
     private final AuthorizeActivity activity;
     private final int index;
 
-    ConnectionStateAction(AuthorizeActivity activity, int index) {
+    AuthorizeDeletePhotoListener(AuthorizeActivity activity, int index) {
         this.activity = activity;
         this.index = index;
     }
