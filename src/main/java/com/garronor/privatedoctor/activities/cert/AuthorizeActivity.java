@@ -313,7 +313,7 @@ public class AuthorizeActivity extends BaseActivity implements AuthCertifyView, 
                         showInfoDialog(getString(R.string.auth_certify_insufficient_photo_count_hint));
                     } else {
                         showConfirmDialog(null, getString(R.string.auth_certify_confirm_submit_use_uploaded), getString(R.string.confirm), getString(R.string.cancel),
-                                new ScoreClickListener(this));
+                                new AuthorizeSubmitConfirmListener(this));
                     }
                 } else {
                     // 用户点击Submit，但是还未选择照片，此时，提示用户选择照片。

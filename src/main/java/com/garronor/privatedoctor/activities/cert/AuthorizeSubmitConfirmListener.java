@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Confirmed submission of the uploaded photos.
  */
-class ScoreClickListener implements DialogInterface.OnClickListener {
+class AuthorizeSubmitConfirmListener implements DialogInterface.OnClickListener {
 
     private final AuthorizeActivity activity;
 
-    ScoreClickListener(AuthorizeActivity activity) {
+    AuthorizeSubmitConfirmListener(AuthorizeActivity activity) {
         this.activity = activity;
     }
 
