@@ -275,8 +275,8 @@ public class AuthorizeActivity extends BaseActivity implements AuthCertifyView, 
 
     @Override
     public void onCertifyCancelled() {
-        // No negative label is given; ScoreHideRunnable is tied to the exit choice.
-        showConfirmDialog(null, getString(R.string.auth_certify_confirm_submit_abort), getString(R.string.exit), null, new ScoreHideRunnable(this));
+        // No negative label is given; SubmitAbortExitListener is tied to the exit choice.
+        showConfirmDialog(null, getString(R.string.auth_certify_confirm_submit_abort), getString(R.string.exit), null, new SubmitAbortExitListener(this));
     }
 
     @Override

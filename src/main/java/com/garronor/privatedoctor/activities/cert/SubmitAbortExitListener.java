@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * The refused submission's dialog, Exit: the screen closes.
  */
-class ScoreHideRunnable implements DialogInterface.OnClickListener {
+class SubmitAbortExitListener implements DialogInterface.OnClickListener {
 
     private final AuthorizeActivity activity;
 
-    ScoreHideRunnable(AuthorizeActivity activity) {
+    SubmitAbortExitListener(AuthorizeActivity activity) {
         this.activity = activity;
     }
 
