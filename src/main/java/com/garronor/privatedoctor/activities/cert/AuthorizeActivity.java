@@ -369,10 +369,10 @@ public class AuthorizeActivity extends BaseActivity implements AuthCertifyView, 
      * 显示图片添加菜单。
      */
     private void showPhotoMenu() {
-        // Built lazily once and reused. SupportMessageTask handles the chosen menu entry.
+        // Built lazily once and reused. AuthorizePhotoMenuListener handles the chosen menu entry.
         if (photoMenuDialog == null) {
             photoMenuDialog = SheetDialog.createVerticalMenu(this, Gravity.NO_GRAVITY, "",
-                    getResources().getString(R.string.cancel), getResources().getStringArray(R.array.customer_add_photo_way), new SupportMessageTask(this));
+                    getResources().getString(R.string.cancel), getResources().getStringArray(R.array.customer_add_photo_way), new AuthorizePhotoMenuListener(this));
         }
         photoMenuDialog.show();
     }

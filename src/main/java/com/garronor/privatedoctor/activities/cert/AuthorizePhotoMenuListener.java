@@ -7,11 +7,11 @@ import com.garronor.privatedoctor.activities.common.image.ImageGalleryChooseActi
 /**
  * The photo menu (customer_add_photo_way): 0 takes a photo, 1 picks from the gallery.
  */
-class SupportMessageTask implements DialogInterface.OnClickListener {
+class AuthorizePhotoMenuListener implements DialogInterface.OnClickListener {
 
     private final AuthorizeActivity activity;
 
-    SupportMessageTask(AuthorizeActivity activity) {
+    AuthorizePhotoMenuListener(AuthorizeActivity activity) {
         this.activity = activity;
     }
 
