@@ -410,7 +410,7 @@ public class InputDialogBuilder extends Builder {
 		AlertDialog alertDialog = super.create();
 		// Any OnShowListener set later on the returned dialog replaces this one, because a Dialog
 		// keeps a single show listener.
-		alertDialog.setOnShowListener(new CertifyRejectListener(this));
+		alertDialog.setOnShowListener(new FocusOnShowListener(this));
 		return alertDialog;
 	}
 	

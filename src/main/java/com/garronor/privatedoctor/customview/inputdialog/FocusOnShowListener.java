@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * When the input dialog shows, its field takes the focus with the cursor after the text.
  */
-class CertifyRejectListener implements DialogInterface.OnShowListener {
+class FocusOnShowListener implements DialogInterface.OnShowListener {
 
     final InputDialogBuilder builder;
 
-    CertifyRejectListener(InputDialogBuilder builder) {
+    FocusOnShowListener(InputDialogBuilder builder) {
         this.builder = builder;
     }
 
