@@ -78,7 +78,7 @@ public class QuickReplyAdapter extends BaseAdapter {
             btnDeleteFastReply.setVisibility(View.VISIBLE);
             // The listener is rebound on every bind, so a recycled row deletes its current reply
             // and not the one it showed before.
-            btnDeleteFastReply.setOnClickListener(new LogoutAction(this, reply));
+            btnDeleteFastReply.setOnClickListener(new QuickReplyDeleteListener(this, reply));
         } else {
             btnDeleteFastReply.setVisibility(View.GONE);
         }

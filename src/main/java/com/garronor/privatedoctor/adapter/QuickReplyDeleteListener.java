@@ -7,12 +7,12 @@ import com.garronor.doctor.provider.dal.pojo.QuickReply;
 /**
  * A quick reply row's delete button: the reply goes to the list's presenter to be deleted.
  */
-class LogoutAction implements View.OnClickListener {
+class QuickReplyDeleteListener implements View.OnClickListener {
 
     final QuickReplyAdapter adapter;
     final QuickReply reply;
 
-    LogoutAction(QuickReplyAdapter adapter, QuickReply reply) {
+    QuickReplyDeleteListener(QuickReplyAdapter adapter, QuickReply reply) {
         this.adapter = adapter;
         this.reply = reply;
     }
