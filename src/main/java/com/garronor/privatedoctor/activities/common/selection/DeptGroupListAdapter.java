@@ -6,7 +6,7 @@ import com.garronor.doctor.provider.dal.pojo.DeptPatientGroup;
 import com.landelin.hippo.ui.Viewer;
 
 /** A department's patient groups. */
-public class DeptGroupListAdapter extends ActionErrorAction {
+public class DeptGroupListAdapter extends EditableChooseAdapter {
 
     public DeptGroupListAdapter(Context context, EditableChooseActivity host, Viewer viewer) {
         super(context, host, viewer);

@@ -20,7 +20,7 @@ import java.util.List;
 public abstract class EditableChooseActivity<P extends AbstractPresenter> extends BaseActivity<P>
         implements AdapterView.OnItemClickListener {
 
-    ActionErrorAction adapter;
+    EditableChooseAdapter adapter;
     private ListView listView;
     private TextView editButton;
 
@@ -34,7 +34,7 @@ public abstract class EditableChooseActivity<P extends AbstractPresenter> extend
 
     protected abstract void onOptionEdit(EditableChooseOption option);
 
-    protected abstract ActionErrorAction createAdapter();
+    protected abstract EditableChooseAdapter createAdapter();
 
     protected abstract View createHeaderView();
 

@@ -123,7 +123,7 @@ public class GroupChooseActivity extends EditableChooseActivity implements Group
      * DeptPatientGroup or PatientGroup using the same switch.
      */
     @Override
-    protected ActionErrorAction createAdapter() {
+    protected EditableChooseAdapter createAdapter() {
         switch (groupType) {
             case DEPT_PATIENT_GROUP: 
                 return new DeptGroupListAdapter(this, this, this);

@@ -6,7 +6,7 @@ import com.garronor.doctor.provider.dal.pojo.PatientGroup;
 import com.landelin.hippo.ui.Viewer;
 
 /** The doctor's own patient groups. */
-public class PatientGroupListAdapter extends ActionErrorAction {
+public class PatientGroupListAdapter extends EditableChooseAdapter {
 
     public PatientGroupListAdapter(Context context, EditableChooseActivity host, Viewer viewer) {
         super(context, host, viewer);

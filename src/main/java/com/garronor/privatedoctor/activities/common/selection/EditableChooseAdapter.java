@@ -19,7 +19,7 @@ import java.util.List;
  * Base of the group list adapters of EditableChooseActivity: a row per option with its label, a
  * check mark on the current one, and in edit mode a delete button that asks first.
  */
-public abstract class ActionErrorAction extends BaseAdapter {
+public abstract class EditableChooseAdapter extends BaseAdapter {
 
     private final LayoutInflater inflater;
     private final EditableChooseActivity host;
@@ -27,7 +27,7 @@ public abstract class ActionErrorAction extends BaseAdapter {
     private List<EditableChooseOption> options = new ArrayList<>();
     private boolean editing;
 
-    public ActionErrorAction(Context context, EditableChooseActivity host, Viewer viewer) {
+    public EditableChooseAdapter(Context context, EditableChooseActivity host, Viewer viewer) {
         this.inflater = LayoutInflater.from(context);
         this.host = host;
         this.viewer = viewer;
