@@ -1,4 +1,4 @@
-// Stand-in for the BlueWare agent's feature flags (named AgentFeature in the code).
+// Stand-in for the BlueWare agent's feature flags.
 package com.blueware.agent.android;
 
 import java.util.EnumSet;

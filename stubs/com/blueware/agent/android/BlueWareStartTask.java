@@ -1,5 +1,5 @@
-// Stand-in for the BlueWare agent's start action (named BlueWareStartTask in the code): installs the
-// running implementation, which uploads the queued measurements when stopped.
+// Stand-in for the BlueWare agent's start action: installs the running implementation, which
+// uploads the queued measurements when stopped.
 package com.blueware.agent.android;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-// Stand-in for the BlueWare agent's error and custom-metric recorder (named ErrorAndMetricRecorder in the
-// code): keeps HTTP errors and sums custom metrics by category/name.
+// Stand-in for the BlueWare agent's error and custom-metric recorder:
+// keeps HTTP errors and sums custom metrics by category/name.
 package com.blueware.agent.android;
 
 import java.util.ArrayList;

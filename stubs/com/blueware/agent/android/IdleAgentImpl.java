@@ -1,4 +1,4 @@
-// Stand-in for the BlueWare agent's idle implementation (named IdleAgentImpl in the code).
+// Stand-in for the BlueWare agent's idle implementation.
 package com.blueware.agent.android;
 
 public class IdleAgentImpl implements Agent.Impl {

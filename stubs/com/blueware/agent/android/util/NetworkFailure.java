@@ -1,4 +1,4 @@
-// Stand-in for the BlueWare agent's network-failure kinds (named NetworkFailure in the code).
+// Stand-in for the BlueWare agent's network-failure kinds.
 package com.blueware.agent.android.util;
 
 import java.net.ConnectException;
