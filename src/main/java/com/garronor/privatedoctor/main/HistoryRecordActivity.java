@@ -48,7 +48,7 @@ public class HistoryRecordActivity extends Activity implements TraceFieldInterfa
 	private ListView listView;
 	ArrayList<IncomeRecord> records = new ArrayList<IncomeRecord>();
 	float density;
-	private BaseAdapter adapter = new BackgroundPresenter(this);
+	private BaseAdapter adapter = new IncomeRecordAdapter(this);
 	
 	/**
 	 * Asks the server for the doctor's incomes and keeps its reply as the cache that loadRecords

@@ -11,11 +11,11 @@ import com.garronor.privatedoctor.model.IncomeRecord;
 /**
  * The rows of the income history: month and income.
  */
-class BackgroundPresenter extends BaseAdapter {
+class IncomeRecordAdapter extends BaseAdapter {
 
     final HistoryRecordActivity activity;
 
-    BackgroundPresenter(HistoryRecordActivity activity) {
+    IncomeRecordAdapter(HistoryRecordActivity activity) {
         this.activity = activity;
     }
 
