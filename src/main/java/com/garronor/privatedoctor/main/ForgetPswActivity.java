@@ -31,7 +31,7 @@ import rx.android.schedulers.AndroidSchedulers;
 /**
  * 忘记密码
  */
-public class ForgetPswActivity extends BaseActivity implements VerifyCancelListener {
+public class ForgetPswActivity extends BaseActivity implements ForgetPswView {
     private Button sendButton;
     private EditText phoneInput;
     private EditText passwordInput;

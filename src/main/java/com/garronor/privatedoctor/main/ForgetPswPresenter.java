@@ -21,7 +21,7 @@ import rx.functions.Func1;
  * code, and counts down until a code may be asked for again. The countdown's end outlives the
  * screen, so a reopened screen goes on with it.
  */
-public class ForgetPswPresenter extends Presenter<VerifyCancelListener> {
+public class ForgetPswPresenter extends Presenter<ForgetPswView> {
 
     static final long COUNTDOWN_SECONDS = 60;
     static final String CODE_PATH = "/api/account/password/code";
@@ -32,7 +32,7 @@ public class ForgetPswPresenter extends Presenter<VerifyCancelListener> {
 
     private String captchaKey;
 
-    public ForgetPswPresenter(VerifyCancelListener view) {
+    public ForgetPswPresenter(ForgetPswView view) {
         super(view);
     }
 

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * ForgetPswActivity as its presenter sees it.
  */
-public interface VerifyCancelListener {
+public interface ForgetPswView {
 
     void showCaptcha(Bitmap bitmap);
 
