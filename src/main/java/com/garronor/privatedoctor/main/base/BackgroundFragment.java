@@ -175,12 +175,12 @@ public class BackgroundFragment extends BasePresenterFragment
                 break;
             case 1:
                 // Logout work runs through LogoutAction off the main thread. Completion goes to
-                // LogoutCompleteAction on the main thread and failure to ActionErrorAction.
+                // LogoutCompleteAction on the main thread and failure to LogoutErrorAction.
                 Observable.just(intent.getStringExtra("message"))
                         .observeOn(Schedulers.io())
                         .map(new LogoutAction(this))
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new LogoutCompleteAction(this), new ActionErrorAction(this));
+                        .subscribe(new LogoutCompleteAction(this), new LogoutErrorAction(this));
                 break;
             case 2:
                 presenter.saveStep();

@@ -7,11 +7,11 @@ import rx.functions.Action1;
 /**
  * A failed logout is logged.
  */
-class ActionErrorAction implements Action1<Throwable> {
+class LogoutErrorAction implements Action1<Throwable> {
 
     final BackgroundFragment fragment;
 
-    ActionErrorAction(BackgroundFragment fragment) {
+    LogoutErrorAction(BackgroundFragment fragment) {
         this.fragment = fragment;
     }
 
