@@ -518,7 +518,7 @@ public class BackgroundFragment extends BasePresenterFragment
         } else if (normalCertify == 3) {
             showDialog(res.getString(2131101582), res.getString(2131100387), null, null, null);
         } else if (authCertify == 2) {
-            showDialog(res.getString(2131101580), res.getString(2131099899), res.getString(2131100387), new VerifyLaterListener(this), null);
+            showDialog(res.getString(2131101580), res.getString(2131099899), res.getString(2131100387), new AuthCertifyViewListener(this), null);
         } else if (normalCertify == 2) {
             showDialog(res.getString(2131101580), res.getString(2131099899), res.getString(2131100387), new CertifyRejectListener(this), null);
         }

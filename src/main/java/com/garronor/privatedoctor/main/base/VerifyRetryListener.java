@@ -2,9 +2,9 @@ package com.garronor.privatedoctor.main.base;
 
 /**
  * The authority certification was refused: a click on retry opens the authority certification
- * page, as VerifyLaterListener does.
+ * page, as AuthCertifyViewListener does.
  */
-class VerifyRetryListener extends VerifyLaterListener {
+class VerifyRetryListener extends AuthCertifyViewListener {
 
     VerifyRetryListener(BackgroundFragment fragment) {
         super(fragment);

@@ -6,11 +6,11 @@ import android.content.Intent;
 /**
  * The authority certification passed: a click opens the authority certification page to see it.
  */
-class VerifyLaterListener implements DialogInterface.OnClickListener {
+class AuthCertifyViewListener implements DialogInterface.OnClickListener {
 
     final BackgroundFragment fragment;
 
-    VerifyLaterListener(BackgroundFragment fragment) {
+    AuthCertifyViewListener(BackgroundFragment fragment) {
         this.fragment = fragment;
     }
 
