@@ -520,7 +520,7 @@ public class BackgroundFragment extends BasePresenterFragment
         } else if (authCertify == 2) {
             showDialog(res.getString(2131101580), res.getString(2131099899), res.getString(2131100387), new AuthCertifyViewListener(this), null);
         } else if (normalCertify == 2) {
-            showDialog(res.getString(2131101580), res.getString(2131099899), res.getString(2131100387), new CertifyRejectListener(this), null);
+            showDialog(res.getString(2131101580), res.getString(2131099899), res.getString(2131100387), new CertifyViewListener(this), null);
         }
     }
 

@@ -6,11 +6,11 @@ import android.content.Intent;
 /**
  * The practice certification passed: a click opens the practice certification page to see it.
  */
-class CertifyRejectListener implements DialogInterface.OnClickListener {
+class CertifyViewListener implements DialogInterface.OnClickListener {
 
     final BackgroundFragment fragment;
 
-    CertifyRejectListener(BackgroundFragment fragment) {
+    CertifyViewListener(BackgroundFragment fragment) {
         this.fragment = fragment;
     }
 
