@@ -191,7 +191,7 @@ public class ForgetPswActivity extends BaseActivity implements ForgetPswView {
     }
 
     @Override
-    public void onSendFailed() {
+    public void onCodeSent() {
         // The countdown is reset before it is restarted, then the UI returns to the phone step
         // with the first-step label.
         presenter.resetCountdown();
@@ -201,11 +201,11 @@ public class ForgetPswActivity extends BaseActivity implements ForgetPswView {
     }
 
     @Override
-    public void onCodeSent() {
+    public void onCaptchaRequired() {
         showToastMessage(R.string.register_sendverifysms);
         showResetStep();
         sendButton.setText(getString(R.string.modify_psw));
-        // A fresh captcha is fetched after every successful send and also after every error.
+        // A fresh captcha is fetched whenever the server asks for one and also after every error.
         presenter.refreshCaptcha();
     }
 

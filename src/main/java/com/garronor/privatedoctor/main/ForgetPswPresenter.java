@@ -102,9 +102,9 @@ public class ForgetPswPresenter extends Presenter<ForgetPswView> {
                     @Override
                     public void onResponse(HttpAccessResponse response) {
                         if (response.isSuccess()) {
-                            getView().onSendFailed();
-                        } else {
                             getView().onCodeSent();
+                        } else {
+                            getView().onCaptchaRequired();
                         }
                     }
                 }, new ErrorListener()));

@@ -13,10 +13,10 @@ public interface ForgetPswView {
     void openResetPassword();
 
     /** An SMS code went out: the resend countdown starts again on the phone step. */
-    void onSendFailed();
+    void onCodeSent();
 
     /** The server wants a (new) captcha before it sends a code. */
-    void onCodeSent();
+    void onCaptchaRequired();
 
     void onError();
 }
