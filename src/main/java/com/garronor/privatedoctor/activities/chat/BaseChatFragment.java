@@ -183,7 +183,7 @@ public abstract class BaseChatFragment<P extends ChatPresenter2> extends BasePre
 
             case 3:
                 P presenter = getPresenter();
-                presenter.subscribe(Observable.just(message.getContent()).map(new ScoreClickListener(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DownloadSuccessAction(this), new CertifyRejectListener(this)));
+                presenter.subscribe(Observable.just(message.getContent()).map(new ArticleUrlMapper(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ArticleOpenAction(this), new ArticleOpenErrorAction(this)));
                 break;
 
             case 4:

@@ -7,11 +7,11 @@ import rx.functions.Action1;
 /**
  * Opens an article message's link.
  */
-class DownloadSuccessAction implements Action1<String> {
+class ArticleOpenAction implements Action1<String> {
 
     private final BaseChatFragment host;
 
-    DownloadSuccessAction(BaseChatFragment host) {
+    ArticleOpenAction(BaseChatFragment host) {
         this.host = host;
     }
 

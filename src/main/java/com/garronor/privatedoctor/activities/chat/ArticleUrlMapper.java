@@ -8,11 +8,11 @@ import rx.functions.Func1;
 /**
  * An article message's JSON content to the article's link.
  */
-class ScoreClickListener implements Func1<String, String> {
+class ArticleUrlMapper implements Func1<String, String> {
 
     private final BaseChatFragment host;
 
-    ScoreClickListener(BaseChatFragment host) {
+    ArticleUrlMapper(BaseChatFragment host) {
         this.host = host;
     }
 

@@ -8,11 +8,11 @@ import rx.functions.Action1;
 /**
  * A message action that failed: logged, and told to the user.
  */
-class CertifyRejectListener implements Action1<Throwable> {
+class ArticleOpenErrorAction implements Action1<Throwable> {
 
     private final BaseChatFragment host;
 
-    CertifyRejectListener(BaseChatFragment host) {
+    ArticleOpenErrorAction(BaseChatFragment host) {
         this.host = host;
     }
 
