@@ -478,7 +478,7 @@ public abstract class BaseChatFragment<P extends ChatPresenter2> extends BasePre
         inputView = (MultiInputMethodView) refreshLayout.findViewById(R.id.chat_input_view);
         inputView.setInputEventListener(this);
 
-        getPresenter().loadDraft().observeOn(AndroidSchedulers.mainThread()).subscribe(new VerifyRetryListener(this), new VerifyCancelListener(this));
+        getPresenter().loadDraft().observeOn(AndroidSchedulers.mainThread()).subscribe(new DraftLoadSuccessAction(this), new DraftLoadErrorAction(this));
 
         Context context = refreshLayout.getContext();
         layoutManager = new LinearLayoutManager(context);

@@ -5,11 +5,11 @@ import rx.functions.Action1;
 /**
  * Puts the conversation's draft into the input.
  */
-class VerifyRetryListener implements Action1<String> {
+class DraftLoadSuccessAction implements Action1<String> {
 
     private final BaseChatFragment host;
 
-    VerifyRetryListener(BaseChatFragment host) {
+    DraftLoadSuccessAction(BaseChatFragment host) {
         this.host = host;
     }
 

@@ -8,11 +8,11 @@ import rx.functions.Action1;
 /**
  * A message action that failed: logged, and told to the user.
  */
-class VerifyCancelListener implements Action1<Throwable> {
+class DraftLoadErrorAction implements Action1<Throwable> {
 
     private final BaseChatFragment host;
 
-    VerifyCancelListener(BaseChatFragment host) {
+    DraftLoadErrorAction(BaseChatFragment host) {
         this.host = host;
     }
 
