@@ -90,7 +90,7 @@ public abstract class BaseChatFragment<P extends ChatPresenter2> extends BasePre
     CountDownLatch viewCreatedLatch = new CountDownLatch(1);
 
     protected Observable<Boolean> createInitObservable() {
-        return Observable.create(new LogoutCompleteAction(this)).subscribeOn(Schedulers.io());
+        return Observable.create(new ViewCreatedOnSubscribe(this)).subscribeOn(Schedulers.io());
     }
 
     @WSCallback(stanza = Stanza.DOCTOR)

@@ -6,11 +6,11 @@ import rx.Subscriber;
 /**
  * Emits true once the chat's views exist (waits for onViewCreated).
  */
-class LogoutCompleteAction implements Observable.OnSubscribe<Boolean> {
+class ViewCreatedOnSubscribe implements Observable.OnSubscribe<Boolean> {
 
     private final BaseChatFragment host;
 
-    LogoutCompleteAction(BaseChatFragment host) {
+    ViewCreatedOnSubscribe(BaseChatFragment host) {
         this.host = host;
     }
 
