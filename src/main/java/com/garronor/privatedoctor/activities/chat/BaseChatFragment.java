@@ -123,7 +123,7 @@ public abstract class BaseChatFragment<P extends ChatPresenter2> extends BasePre
             popupView = LayoutInflater.from(getContext()).inflate(R.layout.view_audio_popup, null);
             popupText = (TextView) popupView.findViewById(R.id.popfullscreenframe_text);
             popupWindow.setContentView(popupView);
-            popupView.setOnClickListener(new ConnectionErrorAction(this));
+            popupView.setOnClickListener(new RecordingPopupClickListener(this));
         }
 
         // showPopup() does nothing unless the presenter is recording, so the text below may be

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * A tap on the recording popup closes it.
  */
-class ConnectionErrorAction implements View.OnClickListener {
+class RecordingPopupClickListener implements View.OnClickListener {
 
     private final BaseChatFragment host;
 
-    ConnectionErrorAction(BaseChatFragment host) {
+    RecordingPopupClickListener(BaseChatFragment host) {
         this.host = host;
     }
 
