@@ -490,7 +490,7 @@ public abstract class BaseChatFragment<P extends ChatPresenter2> extends BasePre
         messageList.setAdapter(adapter);
         // 5dp in pixels; for example, 10px at a density of 2.0.
         spacing = ABTextUtil.dip2px(getContext(), 5);
-        messageList.addItemDecoration(new VerifyLaterListener(this));
+        messageList.addItemDecoration(new MessageSpacingDecoration(this));
 
         audioHelper = new AudioHelper(getActivity());
         audioHelper.init();

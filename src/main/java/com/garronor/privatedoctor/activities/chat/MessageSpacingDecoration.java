@@ -7,11 +7,11 @@ import android.view.View;
 /**
  * Spaces the message rows apart by the chat's spacing.
  */
-class VerifyLaterListener extends RecyclerView.ItemDecoration {
+class MessageSpacingDecoration extends RecyclerView.ItemDecoration {
 
     private final BaseChatFragment host;
 
-    VerifyLaterListener(BaseChatFragment host) {
+    MessageSpacingDecoration(BaseChatFragment host) {
         this.host = host;
     }
 
