@@ -502,7 +502,7 @@ public abstract class BaseChatFragment<P extends ChatPresenter2> extends BasePre
                 WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         ItemTouchListener itemTouchListener = new ItemTouchListener(messageList);
         messageList.addOnItemTouchListener(itemTouchListener);
-        itemTouchListener.setCallback(new BackgroundPresenter(this));
+        itemTouchListener.setCallback(new MessageListTouchCallback(this));
         messageList.addOnScrollListener(new MessageScrollListener(this));
         actionPopup = new ActionPopup(context, new PopupCallback(this), this);
 

@@ -5,11 +5,11 @@ import com.garronor.privatedoctor.customview.recycler.ItemTouchListener;
 /**
  * A touch on the message list folds the input away.
  */
-class BackgroundPresenter implements ItemTouchListener.Callback {
+class MessageListTouchCallback implements ItemTouchListener.Callback {
 
     private final BaseChatFragment host;
 
-    BackgroundPresenter(BaseChatFragment host) {
+    MessageListTouchCallback(BaseChatFragment host) {
         this.host = host;
     }
 
