@@ -114,7 +114,7 @@ public class MultiPatientChatFragment extends BaseChatFragment implements MultiP
         if (initialText == null || initialText.length() == 0) { /* 门诊时间为空 */
             showAlertDialog(getString(R.string.general_notify), getString(R.string.outpatient_time_empty),
                     getString(R.string.go_to_put_in), getString(R.string.cancel),
-                    new MultiPatientCancelListener(this));
+                    new MultiPatientFillTimeListener(this));
             return;
         }
         // For example, "Mon AM" becomes the greeting line, a newline, then "Mon AM。". The same

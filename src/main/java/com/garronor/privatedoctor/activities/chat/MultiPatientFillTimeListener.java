@@ -8,11 +8,11 @@ import com.garronor.privatedoctor.activities.profile.DoctorProfileActivity;
 /**
  * No clinic time yet: "fill it in" opens the doctor's profile, where it is kept.
  */
-class MultiPatientCancelListener implements DialogInterface.OnClickListener {
+class MultiPatientFillTimeListener implements DialogInterface.OnClickListener {
 
     private final MultiPatientChatFragment host;
 
-    MultiPatientCancelListener(MultiPatientChatFragment host) {
+    MultiPatientFillTimeListener(MultiPatientChatFragment host) {
         this.host = host;
     }
 
