@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.garronor.doctor.provider.dal.pojo.DeptPatient;
 
 /**
- * The "more" menu of the patient (LogoutAction.getMenuItems): 0 blocks or unblocks, 1 removes.
+ * The "more" menu of the patient (DepartmentPatientSetPresenter.getMenuItems): 0 blocks or unblocks, 1 removes.
  */
 class CertifyRejectListener implements DialogInterface.OnClickListener {
 

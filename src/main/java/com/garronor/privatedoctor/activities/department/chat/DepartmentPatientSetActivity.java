@@ -47,7 +47,7 @@ public class DepartmentPatientSetActivity extends BaseActivity implements View.O
     private long departId;
     private long patientId;
 
-    LogoutAction presenter;
+    DepartmentPatientSetPresenter presenter;
     ActivityHelper helper;
 
     private boolean favoriteRequested;
@@ -204,7 +204,7 @@ public class DepartmentPatientSetActivity extends BaseActivity implements View.O
      * Keeps the typed reference in presenter, which the rest of the class depends on.
      */
     protected Presenter createPresenter() {
-        LogoutAction created = new LogoutAction(this, this);
+        DepartmentPatientSetPresenter created = new DepartmentPatientSetPresenter(this, this);
         presenter = created;
         return created;
     }

@@ -22,7 +22,7 @@ import java.util.List;
  * (/api/department/{departId}/patient/{patientId}) with its groups, and the settings changed
  * there (favorite, block, group, removal from the department, deletion).
  */
-class LogoutAction extends Presenter<DepartmentPatientSetView> {
+class DepartmentPatientSetPresenter extends Presenter<DepartmentPatientSetView> {
 
     static final int EDIT_FAVORITE = 1;
     static final int EDIT_BLOCK = 2;
@@ -33,7 +33,7 @@ class LogoutAction extends Presenter<DepartmentPatientSetView> {
     private long patientId;
     private DeptPatient patient;
 
-    LogoutAction(DepartmentPatientSetActivity activity, DepartmentPatientSetView view) {
+    DepartmentPatientSetPresenter(DepartmentPatientSetActivity activity, DepartmentPatientSetView view) {
         super(view);
     }
 
