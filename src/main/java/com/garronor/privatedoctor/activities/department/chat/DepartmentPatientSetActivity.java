@@ -213,7 +213,7 @@ public class DepartmentPatientSetActivity extends BaseActivity implements View.O
      * 显示确认从科室移除对话框
      */
     public void confirmRemove(DeptPatient patient) {
-        ConfirmDialog.create(this,null,"确认将该患者从科室中移除？",getString(R.string.btn_group_delete), getString(R.string.btn_cancel),new ScoreClickListener(this)).show();
+        ConfirmDialog.create(this,null,"确认将该患者从科室中移除？",getString(R.string.btn_group_delete), getString(R.string.btn_cancel),new RemoveConfirmListener(this)).show();
     }
 
     /**
@@ -221,7 +221,7 @@ public class DepartmentPatientSetActivity extends BaseActivity implements View.O
      */
     public void confirmBlock(DeptPatient patient) {
         ConfirmDialog.create(this,null,"将屏蔽该患者的所有消息\n患者不会收到任何提示"
-                ,getString(R.string.btn_switch_block), getString(R.string.btn_cancel), new ScoreHideRunnable(this)).show();
+                ,getString(R.string.btn_switch_block), getString(R.string.btn_cancel), new BlockConfirmListener(this)).show();
     }
 
     /**
@@ -229,7 +229,7 @@ public class DepartmentPatientSetActivity extends BaseActivity implements View.O
      */
     public void confirmUnblock(DeptPatient patient) {
         ConfirmDialog.create(this,null,"将接收该患者的所有消息\n患者不会收到任何提示"
-                ,getString(R.string.btn_switch_block), getString(R.string.btn_cancel), new ActionErrorAction(this)).show();
+                ,getString(R.string.btn_switch_block), getString(R.string.btn_cancel), new UnblockConfirmListener(this)).show();
     }
 
     public void reloadPatient(DeptPatient patient) {

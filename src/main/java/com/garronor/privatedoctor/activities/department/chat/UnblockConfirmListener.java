@@ -5,11 +5,11 @@ import com.garronor.privatedoctor.customview.ConfirmDialog;
 /**
  * Confirmed unblocking: the patient's messages are received again.
  */
-class ActionErrorAction implements ConfirmDialog.OnConfirmListener {
+class UnblockConfirmListener implements ConfirmDialog.OnConfirmListener {
 
     private final DepartmentPatientSetActivity activity;
 
-    ActionErrorAction(DepartmentPatientSetActivity activity) {
+    UnblockConfirmListener(DepartmentPatientSetActivity activity) {
         this.activity = activity;
     }
 

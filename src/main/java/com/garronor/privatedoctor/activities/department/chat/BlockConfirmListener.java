@@ -5,11 +5,11 @@ import com.garronor.privatedoctor.customview.ConfirmDialog;
 /**
  * Confirmed blocking: the patient's messages are no longer received.
  */
-class ScoreHideRunnable implements ConfirmDialog.OnConfirmListener {
+class BlockConfirmListener implements ConfirmDialog.OnConfirmListener {
 
     private final DepartmentPatientSetActivity activity;
 
-    ScoreHideRunnable(DepartmentPatientSetActivity activity) {
+    BlockConfirmListener(DepartmentPatientSetActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import com.garronor.privatedoctor.customview.ConfirmDialog;
 /**
  * Confirmed removal of the patient from the department.
  */
-class ScoreClickListener implements ConfirmDialog.OnConfirmListener {
+class RemoveConfirmListener implements ConfirmDialog.OnConfirmListener {
 
     private final DepartmentPatientSetActivity activity;
 
-    ScoreClickListener(DepartmentPatientSetActivity activity) {
+    RemoveConfirmListener(DepartmentPatientSetActivity activity) {
         this.activity = activity;
     }
 
