@@ -309,7 +309,7 @@ public class DepartmentPatientSetActivity extends BaseActivity implements View.O
 
             case R.id.private_patient_title_more:
                 DeptPatient p = presenter.getPatient();
-                SheetComplexDialog menu = new SheetComplexDialog(this, -1, p.getDisplayName(), getString(R.string.btn_cancel), presenter.getMenuItems(p), new CertifyRejectListener(this, p));
+                SheetComplexDialog menu = new SheetComplexDialog(this, -1, p.getDisplayName(), getString(R.string.btn_cancel), presenter.getMenuItems(p), new PatientMenuClickListener(this, p));
                 menu.show();
                 break;
         }

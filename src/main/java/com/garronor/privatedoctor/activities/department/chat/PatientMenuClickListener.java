@@ -7,12 +7,12 @@ import com.garronor.doctor.provider.dal.pojo.DeptPatient;
 /**
  * The "more" menu of the patient (DepartmentPatientSetPresenter.getMenuItems): 0 blocks or unblocks, 1 removes.
  */
-class CertifyRejectListener implements DialogInterface.OnClickListener {
+class PatientMenuClickListener implements DialogInterface.OnClickListener {
 
     private final DepartmentPatientSetActivity activity;
     private final DeptPatient patient;
 
-    CertifyRejectListener(DepartmentPatientSetActivity activity, DeptPatient patient) {
+    PatientMenuClickListener(DepartmentPatientSetActivity activity, DeptPatient patient) {
         this.activity = activity;
         this.patient = patient;
     }
