@@ -632,6 +632,33 @@ public class PatientPagesTest {
         assertTrue(intro.isFinishing());
     }
 
+    /** A photo whose file is gone by the upload is dropped; the photos after it still upload. */
+    @Test
+    public void certificationUploadDropsAPhotoThatCannotBeRead() throws Exception {
+        VerifyActivity screen = viaMenu("执业认证", VerifyActivity.class);
+        TextView status = (TextView) screen.findViewById(R.id.text_result);
+        Host.await("status", () -> "尚未提交认证".contentEquals(status.getText()));
+        PhotoUploadView photos = (PhotoUploadView) screen.findViewById(R.id.layout_photo_upload);
+        screen.findViewById(R.id.layout_placeholder).performClick();
+        File gone = File.createTempFile("gone", ".jpg");
+        assertTrue(gone.delete());
+        File first = File.createTempFile("verify", ".jpg");
+        File second = File.createTempFile("verify", ".jpg");
+        Files.write(first.toPath(), new byte[]{4, 5});
+        Files.write(second.toPath(), new byte[]{6, 7});
+        for (File photo : new File[]{gone, first, second}) {
+            tapInDialog("拍照");
+            shadowOf(screen).receiveResult(nextIntent(CameraActivity.class), Activity.RESULT_OK,
+                    new Intent().putExtra(CameraActivity.OUT_PUT_FILE_PATH, photo.getPath()));
+            screen.findViewById(R.id.photo_upload_add).performClick();
+        }
+        View submit = screen.findViewById(R.id.button_submit_certification);
+        submit.performClick();
+        Host.await("upload", () -> submit.isEnabled());
+        assertEquals(2, photos.getPhotoCount());
+        assertFalse(photos.hasPendingUploads());
+    }
+
     /** The main screen's department entry (科室患者) as its menu shows it; null while it offers none. */
     private MenuItem departmentEntry() {
         RoboMenu menu = new RoboMenu(main);
