@@ -298,6 +298,12 @@ public class PatientPagesTest {
         screen.findViewById(R.id.dept_favorite_button).performClick();
         awaitToast("已关心");
         assertTrue(patient.get("favorite").getAsBoolean());
+        // A refused un-favorite shows the patient as still cared for (the "off" drawable).
+        department.patients.remove(patientId);
+        screen.findViewById(R.id.dept_favorite_button).performClick();
+        awaitToast("患者不存在");
+        assertEquals(R.drawable.off, shadowOf(screen.findViewById(R.id.dept_favorite_button).getBackground()).getCreatedFromResId());
+        department.patients.put(patientId, patient);
 
         screen.findViewById(R.id.dept_block_button).performClick();
         confirmLatestDialog();
