@@ -147,12 +147,14 @@ public class GroupChatFragment extends BaseChatFragment implements GroupChatCont
     }
 
     /**
-     * Any DELETE operation on this stanza is passed to the presenter as the group being dissolved.
+     * A DELETE of this chat's group is passed to the presenter as the group being dissolved;
+     * other groups' deletes are ignored.
      */
     @WSCallback(stanza = Stanza.GROUP_CHAT)
     private void onGroupChatPacketReceived(Packet p) {
         /* 群聊解散提醒 */
-        if (Request.Operation.DELETE.equals(p.getOperation())) {
+        if (Request.Operation.DELETE.equals(p.getOperation())
+                && ((GroupChat) p.getData()).getId() == ((GroupChatPresenter) getPresenter()).getGroupChatId()) {
             ((GroupChatPresenter) getPresenter()).onGroupChatDeleted();
         }
     }

@@ -16,6 +16,7 @@ import java.util.HashSet;
 import localserver.MainRoutes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -476,6 +477,14 @@ public class ChatJobsTest {
         patient.setId(77L);
         chat.onActivityResult(12291, Activity.RESULT_OK, new Intent().putExtra("patient", patient));
         Host.await("patient invited", () -> group.patients.contains(77L));
+
+        // Another group dissolved leaves this chat open.
+        server.push(me.loginId, deleted(chats.createGroup("外科", me.loginId, friend.loginId)));
+        reply.addProperty("guid", "g2");
+        reply.addProperty("content", "还在");
+        chats.push(me.loginId, "groupChatMessage", reply);
+        Host.await("still open", () -> "还在".equals(messagesOf(chat).get(0).getContent()));
+        assertSame(session, main.getSupportFragmentManager().findFragmentById(android.R.id.content));
 
         server.push(me.loginId, deleted(group));
         Host.await("closed", () -> main.getSupportFragmentManager().findFragmentById(android.R.id.content) == null);
