@@ -221,14 +221,11 @@ public class Logger {
 
     }
 
-    /**
-     * Unlike the other levels, this reaches the delegate only when debug is off, and it ignores
-     * logFile.
-     */
     public static void w(String TAG, String msg) {
         if (debug) {
             Log.w(TAG, msg);
-        } else {
+        }
+        if (logFile) {
             writeLog(TAG, Type.LOG_TYPE_W, msg, false);
 
         }

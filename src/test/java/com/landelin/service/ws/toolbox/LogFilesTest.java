@@ -38,13 +38,15 @@ public class LogFilesTest {
         final File events = BaseApplication.getInstance().newDiskCacheFile("eventLog");
         final String day = ABTimeUtil.millisToStringDate(System.currentTimeMillis(), "yyyy-MM-dd");
         Logger.d("MainSide", "a main line");
+        Logger.w("MainSide", "a warning line");
         Dispatcher.getInstance().log2Sys(Logger.Type.LOG_TYPE_W, "ServiceSide", "a service line");
         EventLogUtil.getInstance().wsEventLog("WsMainEvent");
         Dispatcher.getInstance().addEventLog(0, "WsServiceEvent", 1L, null);
 
         Host.await("log lines", () -> {
             LogHandler.getInstance().writeLogToFile();
-            return read(new File(logs, day + ".log")).contains("D: \tMainSide\t")
+            String log = read(new File(logs, day + ".log"));
+            return log.contains("D: \tMainSide\t") && log.contains("W: \tMainSide\t")
                     && read(new File(logs, day + "_sys.log")).contains("W: \tServiceSide\t");
         });
         Host.await("event logs", () -> {
