@@ -1,9 +1,13 @@
 package com.garronor.privatedoctor.main.activity;
 
+import android.widget.Toast;
+
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.garronor.doctor.provider.dal.DatabaseHelper;
 import com.garronor.doctor.provider.dal.pojo.PhoneCallRecord;
 import com.garronor.doctor.provider.model.network.http.response.HttpAccessResponse;
+import com.garronor.privatedoctor.R;
 import com.garronor.privatedoctor.activities.patient.chat.fragment.PatientPhonePresenter;
 import com.garronor.privatedoctor.network.request.ApiRequest;
 import com.landelin.hippo.ui.Presenter;
@@ -41,9 +45,19 @@ public class PhoneCallHandlerPresenter extends Presenter<PhoneCallCallbacks> {
                 new Response.Listener<PaidCallsResponse>() {
                     @Override
                     public void onResponse(PaidCallsResponse response) {
+                        if (!response.isSuccess()) {
+                            Toast.makeText(getContext(), R.string.load_failed, Toast.LENGTH_SHORT).show();
+                        }
                         getView().showPaidCalls(response.calls);
                     }
-                }, null));
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        // The recent calls still load, as they do after an empty answer.
+                        Toast.makeText(getContext(), R.string.load_failed, Toast.LENGTH_SHORT).show();
+                        getView().showPaidCalls(null);
+                    }
+                }));
     }
 
     public void loadRecentCalls() {
