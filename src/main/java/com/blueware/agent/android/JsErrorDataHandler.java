@@ -17,7 +17,7 @@ public class JsErrorDataHandler {
     }
 
     /**
-     * Reads the cache without jsErrorCacheLock and leaves it intact; entries whose asJsonArray()
+     * Reads the cache under jsErrorCacheLock and leaves it intact; entries whose asJsonArray()
      * is null are skipped.
      */
     public JsonArray asJsonArray() {
@@ -26,10 +26,12 @@ public class JsErrorDataHandler {
         JsErrorCache jsErrorCache = JsErrorCache.getInstance();
         if (!jsErrorCache.isEmpty()) {
             AgentLogManager.getAgentLog().debug("JS Error Relations: JSErrorCache is not empty");
-            LinkedList<JsErrorData> jsErrors = jsErrorCache.getJsErrorDatas();
-            for (JsErrorData jsError : jsErrors) {
-                if (jsError.asJsonArray() != null) {
-                    jsErrorArray.add(jsError.asJsonArray());
+            synchronized (JsErrorCache.jsErrorCacheLock) {
+                LinkedList<JsErrorData> jsErrors = jsErrorCache.getJsErrorDatas();
+                for (JsErrorData jsError : jsErrors) {
+                    if (jsError.asJsonArray() != null) {
+                        jsErrorArray.add(jsError.asJsonArray());
+                    }
                 }
             }
         }
@@ -38,10 +40,13 @@ public class JsErrorDataHandler {
     }
 
     public JsonArray handleData() {
-        JsonArray jsErrorArray = this.asJsonArray();
+        synchronized (JsErrorCache.jsErrorCacheLock) {
+            JsonArray jsErrorArray = this.asJsonArray();
 
-        // Cleared only after the array is built, so the next call starts from an empty cache.
-        JsErrorCache.getInstance().clearCache();
-        return jsErrorArray;
+            // Cleared under the same lock once the array is built, so no error added meanwhile is
+            // lost and the next call starts from an empty cache.
+            JsErrorCache.getInstance().clearCache();
+            return jsErrorArray;
+        }
     }
 }
