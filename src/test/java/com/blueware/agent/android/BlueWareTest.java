@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.blueware.agent.android.measurement.HttpTransactionMeasurement;
 import com.google.gson.JsonArray;
+import com.pelrovo.agent.android.PelroVoAgent;
 
 import localserver.AgentRoutes;
 import localserver.LocalServer;
@@ -34,6 +35,7 @@ public class BlueWareTest {
         try {
             AgentRoutes.measurements.clear();
             BlueWare.shutdown(); // the agent may run from another test of this sandbox
+            PelroVoAgent.init(RuntimeEnvironment.getApplication()); // BlueWare runs as PelroVo's module
             new BlueWare().start(RuntimeEnvironment.getApplication());
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(BlueWare.isStarted());
